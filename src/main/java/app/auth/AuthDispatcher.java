@@ -1,0 +1,1050 @@
+package app.auth;
+
+import authsdk.AuthCallback;
+import app.sdk.AuthState;
+import app.sdk.AuthnDispatcher;
+import app.sdk.BackgroundTask;
+import app.sdk.DeviceInfo;
+import authsdk.DeviceUtils;
+import authsdk.EncryptedRequest;
+import authsdk.EncryptedRequestBody;
+import app.sdk.HostInfo;
+import app.sdk.IdFetcherBase;
+import app.sdk.ReportRequest;
+import authsdk.RequestBody;
+import app.sdk.RequestParams;
+import app.sdk.ResourceCache;
+import app.sdk.ServiceGateway;
+import authsdk.SignatureReader;
+import app.sdk.SystemChannel;
+import authsdk.TaskExecutor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.media.MediaCodec;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+
+import bits.ByteReader;
+
+import bounds.BoundValue;
+
+import callback.IdentityListener;
+
+import channel.BinaryCodec;
+import channel.ByteMessageReceiver;
+import channel.DecodedMessageHandler;
+import channel.JsonCodec;
+import channel.MessageDecoder;
+import channel.MessageSink;
+import channel.MethodChannelWrapper;
+import channel.StreamListener;
+
+import cn.jiguang.verifysdk.api.PreLoginListener;
+
+import construct.AccessChecker;
+import construct.EnumConstructor;
+import construct.FailingConstructor;
+import construct.FilterChecks;
+import construct.MultiAdapter;
+import construct.ObjectFactory;
+
+import data.DataKey;
+import data.Transform;
+
+import di.ContextHolder;
+
+import engine.Messenger;
+
+import exec.CallbackExecutor;
+
+import extract.ExtractorSink;
+import extract.InputSource;
+import extract.SearchResult;
+import extract.TimestampSearcher;
+
+import flow.Collector;
+import flow.DataSource;
+import flow.MappingCollector;
+
+import font.FontCallback;
+
+import hash.FileHasher;
+
+import holder.ChannelHolder;
+
+import inject.Factory;
+
+import intrinsics.SuspendMarker;
+
+import io.flutter.view.FlutterCallbackInformation;
+
+import keyboard.DeadKeyCombiner;
+import keyboard.KeyResponder;
+
+import keyevents.KeyHandledCallback;
+
+import listen.DoneListener;
+import listen.ListenerEntry;
+
+import loader.StateLoader;
+
+import media.BitReader;
+import media.ByteScanner;
+import media.Bytes;
+import media.TimestampShifter;
+
+import payconfig.WebPayData;
+
+import app.bridge.PluginBridge;
+
+import ref.FlagRef;
+
+import reflection.Reflections;
+
+import registry.ListenerRegistry;
+
+import remote.CallOptions;
+import remote.CallRequest;
+import remote.StreamFactory;
+
+import reply.Reply;
+
+import resolve.Resolver;
+
+import strings.Concat;
+
+import support.AccessHelper;
+import support.FileOps;
+import app.dispatch.TaskRunnable;
+
+import suspend.SuspendContext;
+
+import task.ResultSink;
+import task.Task;
+
+import telemetry.TelemetryHolder;
+
+import transport.DataStream;
+
+import ts.PesTimestamps;
+import ts.ProgramMapParser;
+import ts.SectionAssembler;
+import ts.SectionHandler;
+import ts.TrackIdSource;
+import ts.TransportStreamParser;
+
+import typeface.FailureNotifier;
+import typeface.TypefaceResult;
+
+import typetoken.TypeKey;
+
+import unit.SuccessResult;
+
+import app.authn.AuthUtils;
+
+import verify.ResultDispatcher;
+
+import webpay.LocalWebPayManager;
+
+import zip.ZipExtractor;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.SortedSet;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentNavigableMap;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AuthDispatcher implements AuthCallback, DataSource, StreamListener, KeyResponder, TimestampSearcher,
+        SectionHandler, Resolver, Factory, StreamFactory, DoneListener, PreLoginListener, ByteMessageReceiver {
+    public static AuthDispatcher instance;
+
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+
+    public AuthDispatcher(Messenger messenger, int variant) {
+        this.kind = variant;
+        switch (variant) {
+            case 25: {
+                PluginBridge handlerHolder = new PluginBridge(24, this);
+                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/platform_views_2", BinaryCodec.a, null);
+                primary = channel;
+                channel.b(handlerHolder);
+                return;
+            }
+            case 27: {
+                TelemetryHolder handlerHolder = new TelemetryHolder(27, this);
+                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/textinput", JsonCodec.a, null);
+                primary = channel;
+                channel.b(handlerHolder);
+                return;
+            }
+            default: {
+                PluginBridge handlerHolder = new PluginBridge(22, this);
+                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/localization", JsonCodec.a, null);
+                primary = channel;
+                channel.b(handlerHolder);
+                return;
+            }
+        }
+    }
+
+    public static AuthDispatcher getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AuthDispatcher.class) {
+                if (instance == null) {
+                    instance = new AuthDispatcher(context, 0);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static String instantiationError(Class clazz) {
+        int modifiers = clazz.getModifiers();
+        if (Modifier.isInterface(modifiers)) {
+            return "Interfaces can't be instantiated! Register an InstanceCreator or a TypeAdapter for this type. Interface name: "
+                    + clazz.getName();
+        }
+        if (Modifier.isAbstract(modifiers)) {
+            return "Abstract classes can't be instantiated! Adjust the R8 configuration or register an InstanceCreator"
+                    + " or a TypeAdapter for this type. Class name: "
+                    + clazz.getName()
+                    + "\nSee "
+                    + "https://github.com/google/gson/blob/main/Troubleshooting.md#".concat("r8-abstract-class");
+        }
+        return null;
+    }
+
+    public static HashMap buildEditingState(String text, int selectionEnd, int selectionDiff, int composingStart,
+                                            int composingEnd) {
+        HashMap editing = new HashMap();
+        editing.put("text", text);
+        editing.put("selectionBase", selectionEnd);
+        editing.put("selectionExtent", selectionDiff);
+        editing.put("composingBase", composingStart);
+        editing.put("composingExtent", composingEnd);
+        return editing;
+    }
+
+    @Override
+    public String getText() {
+        return (String) primary;
+    }
+
+    @Override
+    public void handleKeyEvent(KeyEvent keyEvent, KeyHandledCallback callback) {
+        int action = keyEvent.getAction();
+        if (action == 0 || action == 1) {
+            Character character = ((DeadKeyCombiner) secondary).a(keyEvent.getUnicodeChar());
+            boolean isDown = action == 0;
+            TelemetryHolder telemetryHolder = (TelemetryHolder) primary;
+            MultiAdapter adapter = new MultiAdapter(5, callback);
+            SystemChannel systemChannel = (SystemChannel) telemetryHolder.b;
+            HashMap message = new HashMap();
+            message.put("type", isDown ? "keydown" : "keyup");
+            message.put("keymap", "android");
+            message.put("flags", keyEvent.getFlags());
+            message.put("plainCodePoint", keyEvent.getUnicodeChar(0));
+            message.put("codePoint", keyEvent.getUnicodeChar());
+            message.put("keyCode", keyEvent.getKeyCode());
+            message.put("scanCode", keyEvent.getScanCode());
+            message.put("metaState", keyEvent.getMetaState());
+            message.put("character", character.toString());
+            message.put("source", keyEvent.getSource());
+            message.put("deviceId", keyEvent.getDeviceId());
+            message.put("repeatCount", keyEvent.getRepeatCount());
+            systemChannel.x(message, new MultiAdapter(24, adapter));
+            return;
+        }
+        callback.d(false);
+    }
+
+    @Override
+    public void onAttach(TimestampShifter timestampShifter, ExtractorSink output, TrackIdSource idSource) {
+    }
+
+    @Override
+    public void parseTsPackets(ByteScanner buffer) {
+        TransportStreamParser tsReader = (TransportStreamParser) secondary;
+        SparseArray payloadReaders = tsReader.h;
+        BitReader tsByteBitArray = (BitReader) primary;
+        if (buffer.t() == 0) {
+            if ((buffer.t() & 128) != 0) {
+                buffer.G(6);
+                int count = buffer.a() / 4;
+                for (int i = 0; i < count; i++) {
+                    buffer.e(0, 4, tsByteBitArray.b);
+                    tsByteBitArray.q(0);
+                    int programNumber = tsByteBitArray.i(16);
+                    tsByteBitArray.t(3);
+                    if (programNumber == 0) {
+                        tsByteBitArray.t(13);
+                    } else {
+                        int pid = tsByteBitArray.i(13);
+                        if (payloadReaders.get(pid) == null) {
+                            payloadReaders.put(pid, new SectionAssembler(new ProgramMapParser(tsReader, pid)));
+                            tsReader.n++;
+                        }
+                    }
+                }
+                if (tsReader.a != 2) {
+                    payloadReaders.remove(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object getByteData(DataKey handlerLookupData) {
+        return (byte[]) secondary;
+    }
+
+    @Override
+    public DataStream createCall(CallRequest call, CallOptions options) {
+        return new ChannelHolder(((StreamFactory) primary).createCall(call, options), (List) secondary, 28, false);
+    }
+
+    @Override
+    public void flushMessages(MessageSink binding) {
+        ArrayList messages = (ArrayList) primary;
+        int size = messages.size();
+        int i = 0;
+        while (i < size) {
+            Object message = messages.get(i);
+            i++;
+            binding.a((Map) message);
+        }
+        messages.clear();
+        secondary = binding;
+    }
+
+    @Override
+    public void removeListener(Task task) {
+        ListenerRegistry dispatcher = (ListenerRegistry) primary;
+        ListenerEntry globalListener = (ListenerEntry) secondary;
+        synchronized (dispatcher.f) {
+            dispatcher.e.remove(globalListener);
+        }
+    }
+
+    @Override
+    public Object get() {
+        Context context = (Context) ((ContextHolder) primary).a;
+        Object state = ((TelemetryHolder) secondary).get();
+        return new StateLoader(context, (AuthState) state);
+    }
+
+    @Override
+    public DataStream createStream() {
+        return new ChannelHolder(((StreamFactory) primary).createStream(), (List) secondary, 28, false);
+    }
+
+    @Override
+    public void onBusinessComplete(String resultCode, String resultDesc, RequestParams params, JSONObject jSONObject) {
+        IdFetcherBase.m("onBusinessComplete", "onBusinessComplete");
+        AuthSession session = (AuthSession) secondary;
+        session.c.removeCallbacks((TaskRunnable) primary);
+        if ("".equals(resultCode) && ResourceCache.entriesByKey.containsKey(params.d("traceId", ""))) {
+            Context context = session.b;
+            String traceId = params.d("traceId", "");
+            Intent intent = new Intent();
+            intent.putExtra("traceId", traceId);
+            String cachedTraceId = params.d("traceId", "");
+            if (cachedTraceId != null) {
+                ResourceCache.entriesByName.put(cachedTraceId, params);
+            }
+            intent.setClassName(context, "com.cmic.gen.sdk.view.GenLoginAuthActivity");
+            intent.setFlags(268435456);
+            context.startActivity(intent);
+            return;
+        }
+        session.d(resultCode, resultDesc, params, jSONObject);
+    }
+
+    // Scans pack headers for the system clock reference nearest to the target time.
+    @Override
+    public SearchResult findSeekPosition(InputSource input, long targetTimestamp) {
+        long streamPosition = input.getPosition();
+        int bytesToSearch = (int) Math.min(20000L, input.getLength() - streamPosition);
+        ByteScanner buffer = (ByteScanner) secondary;
+        buffer.C(bytesToSearch);
+        input.b(0, bytesToSearch, buffer.a);
+        int lastPackEnd = -1;
+        int lastScrPosition = -1;
+        long lastScrTimeUs = -9223372036854775807L;
+        while (buffer.a() >= 4) {
+            if (ByteReader.a(buffer.a, buffer.b) != 442) {
+                buffer.G(1);
+                continue;
+            }
+            buffer.G(4);
+            long scrValue = PesTimestamps.c(buffer);
+            if (scrValue != -9223372036854775807L) {
+                long scrTimeUs = ((TimestampShifter) primary).b(scrValue);
+                if (scrTimeUs > targetTimestamp) {
+                    if (lastScrTimeUs == -9223372036854775807L) {
+                        return new SearchResult(-1, scrTimeUs, streamPosition);
+                    }
+                    return new SearchResult(0, -9223372036854775807L, streamPosition + lastScrPosition);
+                }
+                lastScrPosition = buffer.b;
+                if (scrTimeUs + 100000L > targetTimestamp) {
+                    return new SearchResult(0, -9223372036854775807L, streamPosition + lastScrPosition);
+                }
+                lastScrTimeUs = scrTimeUs;
+            }
+            int limit = buffer.c;
+            packSkipped: {
+                if (buffer.a() < 10) {
+                    buffer.F(limit);
+                } else {
+                    buffer.G(9);
+                    int packStuffingLength = buffer.t() & 7;
+                    if (buffer.a() < packStuffingLength) {
+                        buffer.F(limit);
+                    } else {
+                        buffer.G(packStuffingLength);
+                        if (buffer.a() >= 4) {
+                            if (ByteReader.a(buffer.a, buffer.b) == 443) {
+                                buffer.G(4);
+                                int headerLength = buffer.z();
+                                if (buffer.a() < headerLength) {
+                                    buffer.F(limit);
+                                    break packSkipped;
+                                }
+                                buffer.G(headerLength);
+                            }
+                            while (buffer.a() >= 4) {
+                                int startCode = ByteReader.a(buffer.a, buffer.b);
+                                if (startCode == 442 || startCode == 441 || startCode >>> 8 != 1) {
+                                    break;
+                                }
+                                buffer.G(4);
+                                if (buffer.a() < 2) {
+                                    buffer.F(limit);
+                                    break;
+                                }
+                                int packetLength = buffer.z();
+                                buffer.F(Math.min(buffer.c, buffer.b + packetLength));
+                            }
+                        } else {
+                            buffer.F(limit);
+                        }
+                    }
+                }
+            }
+            lastPackEnd = buffer.b;
+        }
+        if (lastScrTimeUs != -9223372036854775807L) {
+            return new SearchResult(-2, lastScrTimeUs, streamPosition + lastPackEnd);
+        }
+        return SearchResult.d;
+    }
+
+    @Override
+    public void resetBuffer() {
+        ByteScanner buffer = (ByteScanner) secondary;
+        byte[] bytes = Bytes.f;
+        buffer.D(bytes, bytes.length);
+    }
+
+    public void updateLocalData() {
+        AuthUtils.logInfo("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess");
+        LocalWebPayManager dest = (LocalWebPayManager) secondary;
+        WebPayData dataInfo = (WebPayData) primary;
+        if (dataInfo != null) {
+            String dataSha256 = dataInfo.b;
+            AuthUtils.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + dataSha256);
+            try {
+                File[] files = new File(dest.e).listFiles();
+                File zipFile = null;
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].getName().endsWith(".zip")) {
+                        zipFile = files[i];
+                    }
+                }
+                String fileSha256 = FileHasher.d(zipFile);
+                AuthUtils.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:" + fileSha256);
+                if (TextUtils.equals(fileSha256, dataSha256)) {
+                    AuthUtils.logInfo("LocalWebPayManager", "");
+                    ZipExtractor.a(zipFile.getAbsolutePath(), dest.e);
+                    File targetDir = new File(dest.c);
+                    File srcDir = new File(dest.e);
+                    if (targetDir.exists()) {
+                        FileOps.j(dest.c);
+                    }
+                    AuthUtils.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + srcDir.renameTo(targetDir));
+                }
+            } catch (Throwable t) {
+                AuthUtils.logThrowable(t);
+                FileOps.e(dest.a, "", "LocalWebPayManager.unzipAndCheckSHA256Error", t);
+            }
+        }
+        ((LocalWebPayManager) secondary).i = false;
+    }
+
+    public void checkLoginMethod(RequestParams params, AuthCallback callback) {
+        IdFetcherBase.m("AuthnBusiness", "LoginCheck method start");
+        int logintype = params.a("logintype", 0);
+        params.j("methodChain", params.d("methodChain", "") + "");
+        params.j("methodCostTime", params.d("methodCostTime", "") + ","
+                + (System.currentTimeMillis() - params.b("methodCostTimePre")));
+        params.i("methodCostTimePre", System.currentTimeMillis());
+        if (params.e("isCacheScrip")) {
+            params.d("securityphone", "");
+            if (logintype == 3) {
+                callback.onBusinessComplete("", "true", params, AuthUtils.successResult());
+            } else {
+                requestScripAndToken(params, callback);
+            }
+        } else {
+            requestScripAndToken(params, callback);
+        }
+    }
+
+    public void sendResult(String status, JSONObject code, boolean result) {
+        try {
+            ((ResultSink) primary).a(
+                    new JSONObject()
+                            .put("success", result)
+                            .put("random", (String) secondary)
+                            .put("code", code)
+                            .put("status", status)
+            );
+        } catch (JSONException ignored) {
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        secondary = null;
+    }
+
+    @Override
+    public void onResult(int resultCode, String message, JSONObject jsonObject) {
+        if (resultCode == 7000) {
+            Log.d("| JVER | Android | -", "verify success, message =" + message);
+        } else {
+            Log.e("| JVER | Android | -", "verify fail，code=" + resultCode + ", message =" + message);
+        }
+        HashMap result = new HashMap();
+        result.put("code", resultCode);
+        result.put("message", message);
+        ((ResultDispatcher) secondary).j(result, (IdentityListener) primary, null);
+    }
+
+    @Override
+    public Object sendSuspending(Collector upstream, SuspendContext continuation) {
+        FlagRef flowCollector = new FlagRef();
+        Object result = ((ChannelHolder) primary).p(new MappingCollector(flowCollector, upstream, (Transform) secondary), continuation);
+        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : SuccessResult.a;
+    }
+
+    public void requestScripAndToken(RequestParams params, AuthCallback callback) {
+        Context context = (Context) secondary;
+        TaskExecutor.a(new BackgroundTask(this, context, params, params));
+        IdFetcherBase.m("AuthnBusiness", "getScripAndToken start");
+        String methodChain = params.d("methodChain", "");
+        ConcurrentHashMap paramMap = params.a;
+        params.j("methodChain", methodChain + "");
+        params.j("methodCostTime",
+                params.d("methodCostTime", "") + ","
+                        + (System.currentTimeMillis() - params.b("methodCostTimePre")));
+        params.i("methodCostTimePre", System.currentTimeMillis());
+        boolean isGotScrip = params.e("isGotScrip");
+        IdFetcherBase.m("AuthnBusiness", "isGotScrip = " + isGotScrip);
+        if (!isGotScrip) {
+            String packageName = context.getPackageName();
+            byte[] signature;
+            if (params.e("enable_apk_contents_signers")) {
+                signature = SignatureReader.a(context);
+                IdFetcherBase.m("getLocalAppInfo", "enable_apk_contents_signers=true");
+            } else {
+                signature = SignatureReader.b(context, packageName);
+            }
+            String localAppInfo = IdFetcherBase.e(signature);
+            IdFetcherBase.m("getLocalAppInfo", "sign=".concat(localAppInfo));
+            params.j("apppackage", packageName);
+            params.j("appsign", localAppInfo);
+            if (!params.e("isCacheScrip")) {
+                byte[] aesKey = new byte[0];
+                if (params.e("")) {
+                    IdFetcherBase.q("AuthnBusiness", "使用2048公钥对应的对称秘钥生成方式");
+                    aesKey = new byte[16];
+                    new SecureRandom().nextBytes(aesKey);
+                } else {
+                    IdFetcherBase.q("AuthnBusiness", "使用1024公钥对应的对称秘钥生成方式");
+                    try {
+                        aesKey = UUID.randomUUID().toString()
+                                .substring(0, 16).getBytes("utf-8");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                byte[] iv = new byte[16];
+                new SecureRandom().nextBytes(iv);
+                if (aesKey != null) {
+                    paramMap.put("aes_key", aesKey);
+                }
+                paramMap.put("aes_iv", iv);
+                params.j("authType", "3");
+                if (params.a("networktype", 0) == 3
+                        && !"loginAuth".equals(params.d("loginMethod", ""))
+                        && params.a("logintype", 0) != 3) {
+                    params.k("isRisk", true);
+                }
+            }
+            if (params.a("logintype", 0) == 1) {
+                params.j("userCapaid", "200");
+            } else if (params.a("logintype", 0) == 0) {
+                params.j("userCapaid", "50");
+            }
+        }
+        AuthnDispatcher authAction = new AuthnDispatcher(this, params, callback);
+        IdFetcherBase.m("BaseRequest", "time+" + System.currentTimeMillis());
+        IdFetcherBase.m("BaseRequest", "methodCostTimePre+" + params.b("methodCostTimePre"));
+        params.j("methodChain", params.d("methodChain", "") + "");
+        params.j("methodCostTime", params.d("methodCostTime", "") + ","
+                + (System.currentTimeMillis() - params.b("methodCostTimePre")));
+        params.i("methodCostTimePre", System.currentTimeMillis());
+        JSONObject pathJsonObj = new JSONObject();
+        JSONObject stackInfoJson = new JSONObject();
+        try {
+            pathJsonObj.put("stackInfo", stackInfoJson);
+            stackInfoJson.put("appid", params.d("appid", ""));
+            stackInfoJson.put("packageName", params.d("apppackage", ""));
+            stackInfoJson.put("methodCostTime", params.d("methodCostTime", ""));
+            stackInfoJson.put("pathOfCallingMethod", params.d("pathOfCallingMethod", ""));
+            pathJsonObj.put("methodChain", params.d("methodChain", ""));
+        } catch (JSONException e) {
+            okhttp3.d_2.h(e);
+            return;
+        }
+        int scripType = params.a("networktype", 0);
+        RequestBody requestItem = new RequestBody();
+        requestItem.g = "";
+        requestItem.h = "";
+        requestItem.i = "";
+        requestItem.j = "";
+        requestItem.k = "";
+        requestItem.l = "";
+        requestItem.m = "0";
+        requestItem.n = "1.0";
+        requestItem.o = "";
+        requestItem.p = "";
+        requestItem.q = "";
+        requestItem.r = "";
+        requestItem.s = "";
+        requestItem.t = "";
+        requestItem.u = "";
+        requestItem.v = "";
+        requestItem.w = "";
+        requestItem.x = "";
+        requestItem.y = "";
+        requestItem.A = "";
+        requestItem.B = "";
+        requestItem.C = "";
+        requestItem.z = pathJsonObj;
+        requestItem.e = "";
+        requestItem.f = "quick_login_android_5.9.17";
+        String appId = params.d("appid", "");
+        requestItem.g = appId == null ? "" : appId;
+        String operatorType = params.d("operatortype", "");
+        requestItem.h = operatorType == null ? "" : operatorType;
+        requestItem.i = scripType + "";
+        String vDis = DeviceInfo.a;
+        requestItem.j = URLEncoder.encode(vDis == null ? "" : vDis);
+        String vXdid = DeviceInfo.b;
+        requestItem.k = URLEncoder.encode(vXdid == null ? "" : vXdid);
+        vXdid = DeviceInfo.c;
+        requestItem.l = URLEncoder.encode(vXdid == null ? "" :
+                vXdid);
+        requestItem.m = "0";
+        requestItem.n = "3.1";
+        String requestId = UUID.randomUUID().toString().replaceAll("-", "");
+        requestItem.o = requestId == null ? "" : requestId;
+        String deviceId = DeviceUtils.m();
+        requestItem.p = deviceId == null ? "" : deviceId;
+        String appPackName = params.d("apppackage", "");
+        requestItem.r = appPackName == null ? "" : appPackName;
+        String appSign = params.d("appsign", "");
+        requestItem.s = appSign == null ? "" : appSign;
+        requestItem.y = params.d("operator", "");
+        requestItem.A = DeviceUtils.f("oaid");
+        String idfa = DeviceUtils.f("");
+        requestItem.v = idfa == null ? "" : idfa;
+        if (params.a("logintype", 0) != 3 && !params.e("isRisk")) {
+            String uaid = params.d("userCapaid", "");
+            requestItem.C = uaid == null ? "" : uaid;
+            if (params.a("logintype", 0) == 1) {
+                requestItem.C = "200";
+            } else {
+                requestItem.C = "50";
+            }
+        }
+        requestItem.w = "";
+        DeviceUtils.t(params, "scripAndTokenForHttps");
+        HostInfo nodeInfo = params.g();
+        ReportRequest request;
+        if (!params.e("isCacheScrip") && params.a("logintype", 0) != 1
+                && !params.e("isGotScrip")) {
+            EncryptedRequestBody encryptedBody = new EncryptedRequestBody();
+            encryptedBody.j = false;
+            encryptedBody.f = params.f("aes_key");
+            encryptedBody.h = params.f("aes_iv");
+            encryptedBody.e = requestItem;
+            encryptedBody.j = false;
+            params.k("isCloseIpv4", nodeInfo.h);
+            params.k("isCloseIpv6", nodeInfo.i);
+            String url = Concat.g(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
+            String encodedSessionKey;
+            if (params.e("")) {
+                IdFetcherBase.q("BaseRequest", "使用2对应的编码");
+                encryptedBody.i = "2";
+                AuthState state = AuthState.G();
+                byte[] sessionKey = params.f("aes_key");
+                if ((PublicKey) state.serverPublicKey == null) {
+                    IdFetcherBase.q("", "mServerPublicKey == null");
+                    encodedSessionKey = null;
+                } else {
+                    try {
+                        Cipher cipher = Cipher.getInstance("");
+                        cipher.init(1, (PublicKey) state.b);
+                        encodedSessionKey = Base64.encodeToString(cipher.doFinal(sessionKey), 0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        encodedSessionKey = "";
+                    }
+                }
+            } else {
+                AuthState state = AuthState.G();
+                byte[] sessionKey = params.f("aes_key");
+                if ((PublicKey) state.serverPublicKey == null) {
+                    IdFetcherBase.q("", "mServerPublicKey == null");
+                    encodedSessionKey = "";
+                } else {
+                    try {
+                        Cipher cipher = Cipher.getInstance("");
+                        cipher.init(1, (PublicKey) state.serverPublicKey);
+                        encodedSessionKey = DeviceUtils.h(cipher.doFinal(sessionKey));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        encodedSessionKey = "";
+                    }
+                }
+            }
+            encryptedBody.g = encodedSessionKey;
+            request = new EncryptedRequest(url, encryptedBody, params.d("traceId", ""));
+            if (scripType == 3) {
+                request.e = true;
+                params.k("doNetworkSwitch", true);
+            } else {
+                request.e = false;
+                params.k("doNetworkSwitch", false);
+            }
+        } else {
+            String phoneScrip = params.d("phonescrip", "");
+            requestItem.B = phoneScrip == null ? "" : phoneScrip;
+            String appkeyMd5 = IdFetcherBase.d(requestItem.f(params.d("appkey", ""))).toLowerCase();
+            requestItem.q = appkeyMd5 == null ? "" : appkeyMd5;
+            String url = Concat.g(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
+            request = new ReportRequest(url, requestItem, "POST", params.d("traceId", ""));
+        }
+        Map headers = request.b;
+        headers.put("dnsParseResult", "1");
+        headers.put("interfaceVersion", "3.1");
+        ServiceGateway.transmitViaWifi(request, authAction, params);
+    }
+
+    @Override
+    public void handleMessage(ByteBuffer message, Reply reply) {
+        SystemChannel channel = (SystemChannel) secondary;
+        try {
+            ((DecodedMessageHandler) primary).i(((MessageDecoder) channel.d).b(message),
+                    new ChannelHolder(26, this, reply));
+        } catch (RuntimeException runtimeException) {
+            Log.e("BasicMessageChannel#" + (String) channel.c, "Failed to handle message", runtimeException);
+            reply.a(null);
+        }
+    }
+
+    public void clearRefs() {
+        primary = null;
+        secondary = null;
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 2:
+                return ((Map) primary).toString();
+            case 9:
+                return "Bounds{lower=" + (BoundValue) primary + " upper=" + (BoundValue) secondary + "}";
+            case 13:
+                StringBuilder sb = new StringBuilder("DartCallback( bundle path: ");
+                sb.append((String) primary);
+                sb.append(", library path: ");
+                FlutterCallbackInformation cbInfo = (FlutterCallbackInformation) secondary;
+                sb.append(cbInfo.callbackLibraryPath);
+                sb.append(", function: ");
+                return Concat.g(sb, cbInfo.callbackName, " )");
+            default:
+                return super.toString();
+        }
+    }
+
+    public ObjectFactory createAdapter(TypeKey typeKey) {
+        Type rawType = typeKey.b;
+        Class rawClass = typeKey.a;
+        Map registry = (Map) primary;
+        Object existing = registry.get(rawType);
+        androidx.fragment.app.x_2 collectionFactory = null;
+        if (existing == null) {
+            if (registry.get(rawClass) == null) {
+                EnumConstructor enumConstructor;
+                if (EnumSet.class.isAssignableFrom(rawClass)) {
+                    enumConstructor = new EnumConstructor(rawType, 0);
+                } else if (rawClass == EnumMap.class) {
+                    enumConstructor = new EnumConstructor(rawType, 1);
+                } else {
+                    enumConstructor = null;
+                }
+                if (enumConstructor != null) {
+                    return enumConstructor;
+                }
+                AccessDecision accessDecision = FilterChecks.f((List) secondary);
+                ObjectFactory typeAdapter;
+                resolved: {
+                    noDefaultConstructor: {
+                        if (!Modifier.isAbstract(rawClass.getModifiers())) {
+                            Constructor declaredConstructor;
+                            try {
+                                declaredConstructor = rawClass.getDeclaredConstructor((Class[]) null);
+                            } catch (NoSuchMethodException e) {
+                                break noDefaultConstructor;
+                            }
+                            AccessDecision allow = AccessDecision.ALLOW;
+                            if (accessDecision != allow && (!AccessChecker.a.a(null, declaredConstructor)
+                                    || accessDecision == AccessDecision.BLOCK_ALL
+                                    && !Modifier.isPublic(declaredConstructor.getModifiers()))) {
+                                String detail = "Unable to invoke no-args constructor of " + rawClass
+                                        + "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter.";
+                                typeAdapter = new FailingConstructor(detail, 0);
+                                break resolved;
+                            }
+                            if (accessDecision == allow) {
+                                AccessHelper accessHelper = Reflections.a;
+                                String failure;
+                                try {
+                                    declaredConstructor.setAccessible(true);
+                                    failure = null;
+                                } catch (Exception e) {
+                                    failure = "Failed making constructor '" + Reflections.b(declaredConstructor)
+                                            + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
+                                            + e.getMessage() + Reflections.e(e);
+                                }
+                                if (failure != null) {
+                                    typeAdapter = new FailingConstructor(failure, 1);
+                                    break resolved;
+                                }
+                            }
+                            typeAdapter = new MultiAdapter(0, declaredConstructor);
+                            break resolved;
+                        }
+                    }
+                    typeAdapter = null;
+                }
+                if (typeAdapter != null) {
+                    return typeAdapter;
+                }
+                mapResolved: {
+                    if (Collection.class.isAssignableFrom(rawClass)) {
+                        if (SortedSet.class.isAssignableFrom(rawClass)) {
+                            collectionFactory = new androidx.fragment.app.x_2(7);
+                        } else if (Set.class.isAssignableFrom(rawClass)) {
+                            collectionFactory = new androidx.fragment.app.x_2(8);
+                        } else if (Queue.class.isAssignableFrom(rawClass)) {
+                            collectionFactory = new androidx.fragment.app.x_2(9);
+                        } else {
+                            collectionFactory = new androidx.fragment.app.x_2(10);
+                        }
+                    } else if (Map.class.isAssignableFrom(rawClass)) {
+                        if (ConcurrentNavigableMap.class.isAssignableFrom(rawClass)) {
+                            collectionFactory = new androidx.fragment.app.x_2(11);
+                        } else if (ConcurrentMap.class.isAssignableFrom(rawClass)) {
+                            collectionFactory = new androidx.fragment.app.x_2(12);
+                        } else if (SortedMap.class.isAssignableFrom(rawClass)) {
+                            collectionFactory = new androidx.fragment.app.x_2(4);
+                        } else {
+                            if (rawType instanceof ParameterizedType) {
+                                Type elementType = ((ParameterizedType) rawType).getActualTypeArguments()[0];
+                                if (!String.class.isAssignableFrom(new TypeKey<>(elementType).a)) {
+                                    collectionFactory = new androidx.fragment.app.x_2(5);
+                                    break mapResolved;
+                                }
+                            }
+                            collectionFactory = new androidx.fragment.app.x_2(6);
+                        }
+                    }
+                }
+                if (collectionFactory != null) {
+                    return collectionFactory;
+                }
+                String detail = instantiationError(rawClass);
+                if (detail != null) {
+                    return new FailingConstructor(detail, 2);
+                }
+                if (accessDecision == AccessDecision.ALLOW) {
+                    return new MultiAdapter(1, rawClass);
+                }
+                return new FailingConstructor("Unable to create instance of " + rawClass
+                        + "; ReflectionAccessFilter does not permit using reflection or Unsafe."
+                        + " Register an InstanceCreator or a TypeAdapter for this type or adjust the access"
+                        + " filter to allow using reflection.", 3);
+            }
+            androidx.fragment.app.x_2.d();
+            return null;
+        }
+        androidx.fragment.app.x_2.d();
+        return null;
+    }
+
+    public synchronized Map getUnmodifiableMap() {
+        if (((Map) secondary) == null) {
+            secondary = Collections.unmodifiableMap(new HashMap((HashMap) primary));
+        }
+        return (Map) secondary;
+    }
+
+    public void onTypefaceLoaded(TypefaceResult persistedTypeface) {
+        CallbackExecutor handler = (CallbackExecutor) secondary;
+        FontCallback fontMarker = (FontCallback) primary;
+        int exceptionErrorCode = persistedTypeface.b;
+        if (exceptionErrorCode == 0) {
+            Typeface typeface = persistedTypeface.a;
+            handler.execute(
+                    new TaskRunnable(2, fontMarker, typeface));
+            return;
+        }
+        handler.execute(
+                new FailureNotifier(fontMarker, exceptionErrorCode));
+    }
+
+    public AuthDispatcher(int variant, boolean unused) {
+        kind = variant;
+    }
+
+    public AuthDispatcher(Context context, int variant) {
+        kind = variant;
+        switch (variant) {
+            case 15:
+                secondary = context;
+                return;
+            default:
+                secondary = context.getApplicationContext();
+                primary = ServiceGateway.b();
+                return;
+        }
+    }
+
+    public AuthDispatcher(Object first, Object second, int variant, boolean unused) {
+        kind = variant;
+        primary = first;
+        secondary = second;
+    }
+
+    public AuthDispatcher(TelemetryHolder e2eBridge) {
+        kind = 7;
+        secondary = new DeadKeyCombiner();
+        primary = e2eBridge;
+    }
+
+    public AuthDispatcher(int variant, Object context, Object callback) {
+        kind = variant;
+        secondary = context;
+        primary = callback;
+    }
+
+    public AuthDispatcher(TimestampShifter timestampAdjuster) {
+        kind = 11;
+        primary = timestampAdjuster;
+        secondary = new ByteScanner();
+    }
+
+    public AuthDispatcher(Messenger messenger, PackageManager packageManager) {
+        kind = 26;
+        TelemetryHolder handlerHolder = new TelemetryHolder(24, this);
+        primary = packageManager;
+        new MethodChannelWrapper(messenger, "flutter/processtext",
+                BinaryCodec.a, null).b(handlerHolder);
+    }
+
+    public AuthDispatcher(Object arrayObject, String tag) {
+        kind = 18;
+        primary = tag;
+        secondary = (byte[]) arrayObject;
+    }
+
+    public AuthDispatcher(int variant) {
+        kind = variant;
+        switch (variant) {
+            case 6:
+                primary = new HashMap<>();
+                return;
+            default:
+                primary = new ArrayList<>();
+                return;
+        }
+    }
+
+    public AuthDispatcher(MediaCodec.CryptoInfo cryptoInfo) {
+        kind = 8;
+        primary = cryptoInfo;
+        secondary = new MediaCodec.CryptoInfo.Pattern(0, 0);
+    }
+
+    public AuthDispatcher(AssetManager assetManager, String bundlePath, FlutterCallbackInformation callbackInfo) {
+        kind = 13;
+        primary = bundlePath;
+        secondary = callbackInfo;
+    }
+
+    public AuthDispatcher(TransportStreamParser tsReader) {
+        kind = 12;
+        secondary = tsReader;
+        primary = new BitReader(new byte[4], 4);
+    }
+}

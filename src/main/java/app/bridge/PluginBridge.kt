@@ -1,0 +1,890 @@
+package app.bridge
+
+import app.sdk.a1_2
+import app.sdk.d0_2
+import app.sdk.h0_2
+import app.sdk.j0_2
+import app.sdk.k1_2
+import app.sdk.n_2
+import app.sdk.p1_2
+import android.content.Context
+import android.database.Cursor
+import android.media.MediaCodec
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.telephony.SubscriptionManager
+import android.text.TextUtils
+import android.util.Log
+import android.view.MenuItem
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import com.alipay.sdk.app.AuthTask
+import io.flutter.embedding.engine.FlutterJNI
+import io.flutter.plugin.platform.t_2
+import io.flutter.view.r_2
+import java.nio.ByteBuffer
+import java.util.HashMap
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a_2, m.h1_2, m7.c_2, l.k_2, o9.b_2,
+    o9.o_2, o1.i_2, m0.g_2 {
+    @JvmField
+    var target: Any? = null
+
+    @JvmField
+    val kind: Int
+
+    constructor(kind: Int, target: Any?) : super() {
+        this.kind = kind
+        this.target = target
+    }
+
+    constructor(call: oa.p_2) : super() {
+        this.kind = 4
+        // The call must also be an ha.j_2, or the cast throws. This is the target read by the kind
+        // 4 branch of p.
+        this.target = call as ha.j_2
+    }
+
+    constructor(messenger: v5.a_2, kind: Int) : super() {
+        this.kind = kind
+        when (kind) {
+            26 -> {
+                val handler = a6.b_2(26, this)
+                // Kind 26 registers its handler on the channel immediately and leaves target null.
+                o9.q(messenger, "flutter/sensitivecontent", o9.x_2.a, null).b(handler)
+            }
+
+            27 -> {
+                // Kind 27 stores the channel in target but installs no handler here.
+                this.target = a6.e_2(11, messenger, "flutter/system", o9.k_2.a, null)
+            }
+
+            else -> {
+                val handler = d0_2()
+                val channel = o9.q(messenger, "flutter/navigation", o9.l_2.a, null)
+                // The channel is stored in target before its handler is installed.
+                this.target = channel
+                channel.b(handler)
+            }
+        }
+    }
+
+    /**
+     * useBinder is ignored and target stays null.
+     */
+    constructor(kind: Int, useBinder: Boolean) : super() {
+        this.kind = kind
+    }
+
+    constructor(kind: Int) : super() {
+        this.kind = kind
+
+        // Kind 16 gets an l1.d_2; every other kind starts with an empty HashMap.
+        if (kind == 16) {
+            this.target = l1.d_2(5, 1.0.toFloat(), false)
+        } else {
+            this.target = HashMap<Any, Any>()
+        }
+    }
+
+
+    override fun a() {
+        val target = this.target as AuthTask
+        AuthTask.a(target)
+    }
+
+    override fun b(): Any {
+        val target = this.target as a6.b_2
+        val bean = target.b as l7.e_2
+        val context = bean.a
+        return l7.l_2(context)
+    }
+
+    override suspend fun c(call: oa.p_2): Any? {
+        val target = this.target as m0.g_2
+        val wrapped = p0.c_2(call, null, 0)
+        return target.c(wrapped)
+    }
+
+    override fun d(index: Int, info: e1.b_2, pts: Long, flags: Int) {
+        val codec = target as MediaCodec
+        // The buffer is queued from offset 0 with the sub-sample layout taken from info.i.
+        codec.queueSecureInputBuffer(index, 0, info.i, pts, flags)
+    }
+
+    override fun e(index: Int, size: Int, pts: Long, flags: Int) {
+        val codec = this.target as MediaCodec
+        // size bytes starting at offset 0 are queued.
+        codec.queueInputBuffer(index, 0, size, pts, flags)
+    }
+
+    override fun f(menu: l.m_2, item: MenuItem) {
+        val eventTarget = this.target as l.g_2
+        val handler = eventTarget.f
+        // Cancels only callbacks posted with this menu as the token, such as the delayed one
+        // posted in n.
+        handler.removeCallbacksAndMessages(menu)
+    }
+
+    override fun flush() {
+    }
+
+    override fun g(): bb.d_2 {
+        val store = this.target as m0.g_2
+        return store.g()
+    }
+
+    override fun h() {
+    }
+
+    override fun i(method: Any?, result: w4.a_2) {
+        val byKindObj = this.target as n_2
+        val env = byKindObj.c as u8.l_2?
+        if (env == null) {
+            result.t(null)
+            return
+        }
+
+        // The message must be a HashMap. type selects the action; the tap, longPress and focus
+        // branches read nodeId from the top level, not from data.
+        @Suppress("UNCHECKED_CAST")
+        val messageAny = method as HashMap<String?, Any?>
+        val type = messageAny["type"] as String?
+        @Suppress("UNCHECKED_CAST")
+        val data = messageAny["data"] as HashMap<String?, Any?>?
+
+        when (type) {
+            "announce" -> {
+                val message = data!!["message"] as String?
+                if (message != null) {
+                    val env2 = byKindObj.c as u8.l_2
+                    // From API 36 a deprecation warning is logged, but the announcement is still
+                    // made.
+                    if (Build.VERSION.SDK_INT >= 36) {
+                        Log.w(
+                            "AccessibilityBridge",
+                            "Using AnnounceSemanticsEvent for accessibility is deprecated on Android. Migrate to using semantic properties " +
+                                    "for a more robust and accessible user experience.\n" +
+                                    "Flutter: If you are unsure why you are seeing this bug, it might be because you are using a widget that calls this method. " +
+                                    "See https://github.com/flutter/flutter/issues/165510 for more details.\n" +
+                                    "Android documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)"
+                        )
+                    }
+                    (env2.b as r_2).a.announceForAccessibility(message)
+                }
+            }
+
+            "tooltip" -> {
+                val message3 = data!!["message"] as String?
+                if (message3 != null) {
+                    val env2 = byKindObj.c as u8.l_2
+                    val accessibility = env2.b as r_2
+                    // Tooltips are sent as an event only below API 28. At 28 and above the message
+                    // is dropped.
+                    if (Build.VERSION.SDK_INT < 28) {
+                        val event = accessibility.e(0, 32)
+                        event.text.add(message3)
+                        accessibility.j(event)
+                    }
+                }
+            }
+
+            "tap" -> {
+                val nodeId = messageAny["nodeId"] as Int?
+                if (nodeId != null) {
+                    val env2 = byKindObj.c as u8.l_2
+                    (env2.b as r_2).i(nodeId, 1)
+                }
+            }
+
+            "longPress" -> {
+                val nodeId2 = messageAny["nodeId"] as Int?
+                if (nodeId2 != null) {
+                    val env2 = byKindObj.c as u8.l_2
+                    (env2.b as r_2).i(nodeId2, 2)
+                }
+            }
+
+            "focus" -> {
+                val nodeId3 = messageAny["nodeId"] as Int?
+                if (nodeId3 != null) {
+                    val env2 = byKindObj.c as u8.l_2
+                    (env2.b as r_2).i(nodeId3, 8)
+                }
+            }
+        }
+        // Every handled or unknown type is answered with null.
+        result.t(null)
+    }
+
+    override fun k(menu: l.m_2) {
+        val actionMenuView = this.target as ActionMenuView
+        val iMenu = actionMenuView.v
+        iMenu?.k(menu)
+    }
+
+
+    fun dispatchMenuClose(requestParams: h0_2?, context: Context?, traceId: String?) {
+        try {
+            // A null requestParams throws here, and the catch below swallows it, so nothing is
+            // logged or sent.
+            val logRecord = requestParams!!.c()
+            val exceptions = logRecord.E
+
+            val networkType = a6.h_2.u(context)
+            logRecord.z = traceId
+            logRecord.m = requestParams.d("loginMethod", "")
+
+            // A null or false isCacheScrip value gives "pgw"; only Boolean TRUE gives "scrip".
+            logRecord.q = if (java.lang.Boolean.TRUE == requestParams.e("isCacheScrip")) {
+                "scrip"
+            } else {
+                "pgw"
+            }
+
+            logRecord.g = a6.h_2.e(context)
+            // A null or empty network type is stored as an empty string.
+            logRecord.h = if (TextUtils.isEmpty(networkType)) "" else networkType
+            fillLogFields(logRecord, requestParams)
+
+            val errorArray =
+                if (exceptions.size <= 0) {
+                    null
+                } else {
+                    val json = JSONArray()
+                    @Suppress("UNCHECKED_CAST")
+                    val exceptionList = exceptions as CopyOnWriteArrayList<Throwable>
+                    // Each stack frame is prefixed with a newline, so a non-empty stack string
+                    // starts with "\n". An empty stack trace gives "".
+                    for (error in exceptionList) {
+                        val builder = java.lang.StringBuffer()
+                        val item = JSONObject()
+                        for (stackItem in error.stackTrace) {
+                            builder.append("\n")
+                            builder.append(stackItem.toString())
+                        }
+                        item.put("message", error.toString())
+                        item.put("stack", builder.toString())
+                        json.put(item)
+                    }
+
+                    // The list is cleared after it is serialized, so the same errors are not
+                    // attached to a later log.
+                    exceptions.clear()
+                    json
+                }
+
+            if (errorArray != null && errorArray.length() > 0) {
+                logRecord.v(errorArray)
+            }
+
+            k1_2.q("SendLog", "登录日志")
+            reportLog(logRecord.p(), requestParams)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun n(menu: l.m_2, event: l.o_2) {
+        val eventTarget = this.target as l.g_2
+        val handler = eventTarget.f
+        // A null token removes every pending callback on the handler, not only this menu's.
+        handler.removeCallbacksAndMessages(null)
+
+        val list = eventTarget.h
+        var index = -1
+        var i = 0
+        val length = list.size
+        while (true) {
+            if (i >= length) {
+                // Menus are matched by identity, not by equals.
+                break
+            } else if (menu === (list[i] as l.f_2).b) {
+                index = i
+                break
+            } else {
+                i++
+            }
+        }
+
+        // When the menu is not in the list, nothing is posted, but the pending callbacks are
+        // already cleared.
+        if (index == -1) {
+            return
+        }
+
+        val nextIndex = index + 1
+        // When the menu is the last entry, the runnable receives a null next entry.
+        val next: l.f_2? = if (nextIndex < list.size) list[nextIndex] as l.f_2? else null
+        val runnable = b5.a_2(this, next, event, menu)
+        // The menu is the token, so f can cancel just this runnable through
+        // removeCallbacksAndMessages(menu) within the 200 ms delay.
+        handler.postAtTime(
+            runnable,
+            menu,
+            SystemClock.uptimeMillis() + 200L
+        )
+    }
+
+
+    fun detectSimSlot(context: Context?, enabled: Boolean) {
+        // SIM info is read again only when the last read is at least five seconds old
+        val now = System.currentTimeMillis()
+        val delta = now - lastSimCheckMillis
+        // A delta of zero or below, as when the wall clock moves back, also forces a re-read.
+        // Example: last check at 10000 and now 13000 skip the read; now 15000 reads again.
+        if (delta < 5000 && delta > 0) return
+
+        // Every read that passes the window starts from a fresh a1_2, so values from an earlier
+        // read are never carried over.
+        val bean = a1_2()
+        target = bean
+
+        if (enabled) {
+            val subscriptionManager =
+                SubscriptionManager.from(context!!.applicationContext)
+            if (subscriptionManager != null) {
+                var resolved = false
+                try {
+                    val b = target as a1_2
+                    // The first lookup is tried only while a is still -1. Its success is what
+                    // skips both reflective lookups below.
+                    if (b.a == -1) {
+                        b.b = SubscriptionManager.getDefaultDataSubscriptionId()
+                        k1_2.m(
+                            "UMCTelephonyManagement",
+                            "android 7.0及以上手机getDefaultDataSubscriptionId适配成功: dataSubId = ${(target as a1_2).b}"
+                        )
+                        resolved = true
+                    }
+                } catch (e: Exception) {
+                    k1_2.q(
+                        "UMCTelephonyManagement",
+                        "android 7.0及以上手机getDefaultDataSubscriptionId适配失败"
+                    )
+                }
+
+                // Each fallback runs only when every earlier lookup failed.
+                if (!resolved) {
+                    try {
+                        // 7.0以下适配
+                        val method =
+                            subscriptionManager.javaClass.getMethod("getDefaultDataSubId")
+                        val result = method.invoke(subscriptionManager)
+                        // Only an Int or Long result is accepted, and a Long is narrowed with
+                        // toInt.
+                        if (result is Int || result is Long) {
+                            val b = target as a1_2
+                            b.b = (result as Number).toInt()
+                            k1_2.m(
+                                "UMCTelephonyManagement",
+                                "android 7.0以下手机getDefaultDataSubId适配成功: dataSubId = ${(target as a1_2).b}"
+                            )
+                            resolved = true
+                        }
+                    } catch (e: Exception) {
+                        k1_2.q(
+                            "UMCTelephonyManagement",
+                            "readDefaultDataSubId-->getDefaultDataSubId 反射出错"
+                        )
+                    }
+                }
+
+                if (!resolved) {
+                    try {
+                        // 反射技术获取
+                        val getDefaultDataSubscriptionIdMethod =
+                            subscriptionManager.javaClass.getMethod("getDefaultDataSubscriptionId")
+                        val obj = getDefaultDataSubscriptionIdMethod.invoke(subscriptionManager)
+                        if (obj is Int || obj is Long) {
+                            val b = target as a1_2
+                            b.b = (obj as Number).toInt()
+                            k1_2.m(
+                                "UMCTelephonyManagement",
+                                "反射getDefaultDataSubscriptionId适配成功: dataSubId = ${(target as a1_2).b}"
+                            )
+                        }
+                    } catch (e: Exception) {
+                        k1_2.q(
+                            "UMCTelephonyManagement",
+                            "getDefaultDataSubscriptionId-->getDefaultDataSubscriptionId 反射出错"
+                        )
+                    }
+                }
+            }
+
+            val brand = j0_2.e
+            k1_2.q("brand", brand)
+            // Both the brand name and the j0_2.d flag must match, compared without regard to case.
+            if ("HUAWEI".equals(brand, ignoreCase = true) && j0_2.d) {
+                k1_2.m("UMCTelephonyManagement", "华为手机兼容性处理")
+                val b = target as a1_2
+                // On the matched brand, a data subscription id of 0 or 1 is moved into a (only if
+                // a is still -1) and b is cleared to -1, so the sim table below fills b from the
+                // row whose sim_id matches a. Example: b=0 and a=-1 give a=0 and b=-1; a row with
+                // _id=3 and sim_id=0 then sets b=3.
+                if (b.b == 0 || b.b == 1) {
+                    if (b.a == -1) {
+                        b.a = b.b
+                    }
+                    b.b = -1
+                }
+                if (b.a != -1 || b.b != -1) {
+                    k1_2.m("UMCTelephonyManagement", "readSimInfoDbStart")
+                    val uri = Uri.parse("content://telephony/siminfo")
+                    val contentResolver = context.contentResolver
+                    var cursor: Cursor? = null
+                    try {
+                        // Only rows with a sim_id of 0 or more are read. A missing column makes
+                        // getColumnIndex return -1, so getInt throws and the catch below ends the
+                        // scan.
+                        cursor = contentResolver.query(
+                            uri,
+                            arrayOf("_id", "sim_id"),
+                            "sim_id>=?",
+                            arrayOf("0"),
+                            null
+                        )
+                        if (cursor != null) {
+                            while (true) {
+                                if (!cursor.moveToNext()) break
+                                val simId =
+                                    cursor.getInt(cursor.getColumnIndex("sim_id"))
+                                val rowId =
+                                    cursor.getInt(cursor.getColumnIndex("_id"))
+
+                                // First match: while a is unset and b already holds a row id, the
+                                // row with that _id supplies the slot value into a.
+                                val info = target as a1_2
+                                if (info.a == -1) {
+                                    if (info.b != -1 && info.b == rowId) {
+                                        info.a = simId
+                                        k1_2.m(
+                                            "UMCTelephonyManagement",
+                                            "通过读取sim db获取数据流量卡的卡槽值：$simId"
+                                        )
+                                    }
+                                }
+
+                                // Second match: once a is known, the last row whose sim_id equals
+                                // a overwrites b with that row's _id.
+                                val b2 = target as a1_2
+                                if (b2.a == simId) {
+                                    b2.b = rowId
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        k1_2.q("UMCTelephonyManagement", "readSimInfoDb error")
+                    } finally {
+                        // The cursor is closed on every path, including when the query or a row
+                        // read throws.
+                        cursor?.close()
+                    }
+                    k1_2.m("UMCTelephonyManagement", "readSimInfoDbEnd")
+                }
+            }
+
+            // Only the enabled path records the time, so calls with enabled false are never held
+            // back by the five-second window.
+            lastSimCheckMillis = System.currentTimeMillis()
+        }
+    }
+
+
+    override fun onMethodCall(call: o9.n_2, result: o9.p_2) {
+        when (kind) {
+            24 -> {
+                val byKindObj = target as b6.c_2
+                // When c is null, no branch runs and the call gets no reply.
+                if ((byKindObj.c as io.flutter.plugin.platform.r_2?) != null) {
+                    val method = call.a as String
+                    val args = call.b
+                    when (method) {
+                        "create" -> {
+                            @Suppress("UNCHECKED_CAST") run {
+                                val map = args as Map<String?, Any?>
+                                val creationParams = if (map.containsKey("params")) {
+                                    // ByteBuffer.wrap shares the received array without copying
+                                    // it. params is optional, and null is passed when it is
+                                    // absent.
+                                    ByteBuffer.wrap(map["params"] as ByteArray)
+                                } else {
+                                    null
+                                }
+                                try {
+                                    // Only IllegalStateException becomes an error reply. A missing
+                                    // or wrongly typed id or direction throws a cast or null error
+                                    // before the try.
+                                    val viewCreationRequest = n9.k_2(
+                                        map["id"] as Int,
+                                        map["viewType"] as String?,
+                                        0.0,
+                                        0.0,
+                                        0.0,
+                                        0.0,
+                                        map["direction"] as Int,
+                                        null,
+                                        creationParams
+                                    )
+                                    val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                    platformViews.c(viewCreationRequest)
+                                    (result as n9.o_2).a(null)
+                                } catch (e: IllegalStateException) {
+                                    (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                }
+                            }
+                        }
+
+                        "clearFocus" -> {
+                            val id = args as Int
+                            try {
+                                val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                platformViews.B(id)
+                                (result as n9.o_2).a(null)
+                            } catch (e: IllegalStateException) {
+                                (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                            }
+                        }
+
+                        "dispose" -> {
+                            @Suppress("UNCHECKED_CAST") run {
+                                val map = args as Map<String?, Any?>
+                                val id = map["id"] as Int
+                                try {
+                                    val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                    platformViews.J(id)
+                                    (result as n9.o_2).a(null)
+                                } catch (e: IllegalStateException) {
+                                    (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                }
+                            }
+                        }
+
+                        "touch" -> {
+                            val list = args as List<Any?>
+                            // The touch arguments are 16 positional values. Indices 9 and 10 must
+                            // be Double, 15 may be any Number widened to Long, and 5 and 6 are
+                            // passed through unchanged.
+                            val touchRequest = n9.l_2(
+                                list[0] as Int,
+                                list[1] as Number,
+                                list[2] as Number,
+                                list[3] as Int,
+                                list[4] as Int,
+                                list[5],
+                                list[6],
+                                list[7] as Int,
+                                list[8] as Int,
+                                (list[9] as Double).toFloat(),
+                                (list[10] as Double).toFloat(),
+                                list[11] as Int,
+                                list[12] as Int,
+                                list[13] as Int,
+                                list[14] as Int,
+                                (list[15] as Number).toLong(),
+                            )
+                            try {
+                                val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                platformViews.g(touchRequest)
+                                (result as n9.o_2).a(null)
+                            } catch (e: IllegalStateException) {
+                                (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                            }
+                        }
+
+                        "setDirection" -> {
+                            @Suppress("UNCHECKED_CAST") run {
+                                val map = args as Map<String?, Any?>
+                                val id = map["id"] as Int
+                                val direction = map["direction"] as Int
+                                try {
+                                    val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                    platformViews.f(id, direction)
+                                    (result as n9.o_2).a(null)
+                                } catch (e: IllegalStateException) {
+                                    (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                }
+                            }
+                        }
+
+                        "isSurfaceControlEnabled" -> {
+                            val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                            val jni: FlutterJNI? = (platformViews.b as t_2).e
+
+                            // A null FlutterJNI reports false instead of failing.
+                            val isEnabled = if (jni != null) {
+                                jni.IsSurfaceControlEnabled()
+                            } else false
+                            (result as n9.o_2).a(isEnabled)
+                        }
+
+                        else -> (result as n9.o_2).b()
+                    }
+                }
+            }
+
+            22 -> {
+                val byKindObj = target as b6.c_2
+                if ((byKindObj.c as u8.l_2?) != null) {
+                    val method = call.a as String
+                    if (method == "Localization.getStringResource") {
+                        // Arguments must arrive as a JSONObject. A missing key throws
+                        // JSONException and becomes an error reply.
+                        val args = call.b as JSONObject
+                        try {
+                            val key = args.getString("key")
+                            // locale is optional; null is passed to E when it is absent.
+                            val localeString = if (args.has("locale")) {
+                                args.getString("locale")
+                            } else {
+                                null
+                            }
+                            val localization = byKindObj.c as u8.l_2
+                            val resourceValue = localization.E(key, localeString)
+                            (result as n9.o_2).a(resourceValue)
+                        } catch (e: JSONException) {
+                            (result as n9.o_2).c("error", e.message, null)
+                        }
+                    } else {
+                        (result as n9.o_2).b()
+                    }
+                }
+            }
+
+            else -> {
+                val byKindObj = target as u8.l_2
+                if ((byKindObj.b as io.flutter.plugin.editing.g_2?) != null) {
+                    val method = call.a as String
+                    when (method) {
+                        "Scribe.isFeatureAvailable" -> {
+                            try {
+                                val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
+                                val isAvailable = scribe.a()
+                                (result as n9.o_2).a(isAvailable)
+                            } catch (e: IllegalStateException) {
+                                (result as n9.o_2).c("error", e.message, null)
+                            }
+                        }
+
+                        "Scribe.startStylusHandwriting" -> {
+                            // Handwriting start needs API 33 or higher. Lower levels get an error
+                            // reply and scribe is never called.
+                            if (Build.VERSION.SDK_INT < 33) {
+                                (result as n9.o_2).c("error", "Requires API level 33 or higher.", null)
+                            } else {
+                                try {
+                                    val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
+                                    scribe.c()
+                                    (result as n9.o_2).a(null)
+                                } catch (e: IllegalStateException) {
+                                    (result as n9.o_2).c("error", e.message, null)
+                                }
+                            }
+                        }
+
+                        "Scribe.isStylusHandwritingAvailable" -> {
+                            // Availability needs API 34 or higher, one level above the start call.
+                            if (Build.VERSION.SDK_INT < 34) {
+                                (result as n9.o_2).c("error", "Requires API level 34 or higher.", null)
+                            } else {
+                                try {
+                                    val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
+                                    val isAvailable = scribe.b()
+                                    (result as n9.o_2).a(isAvailable)
+                                } catch (e: IllegalStateException) {
+                                    (result as n9.o_2).c("error", e.message, null)
+                                }
+                            }
+                        }
+
+                        else -> (result as n9.o_2).b()
+                    }
+                }
+            }
+        }
+    }
+
+
+    override suspend fun p(call: bb.e_2) {
+        when (kind) {
+            4 -> {
+                // Runs the stored block on a safe collector and releases that collector afterwards
+                val safeCollector = cb.k_2(call, coroutineContext)
+                try {
+                    // The stored block runs with the safe collector and the caller's continuation,
+                    // and may complete without suspending.
+                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                        (this.target as oa.p_2).invoke(safeCollector, continuation)
+                    }
+                } finally {
+                    // Released in finally, so the collector is freed on normal return, exception
+                    // or cancellation.
+                    safeCollector.releaseIntercepted()
+                }
+            }
+
+            else -> {
+                val target = this.target as b6.c_2
+                val wrapped = m0.p_2(call, 0)
+                target.p(wrapped)
+            }
+        }
+    }
+
+    override fun q(menu: l.m_2, item: MenuItem): Boolean {
+        val actionMenuView = target as ActionMenuView
+        val nativeMenu: m.m_2? = actionMenuView.A
+        if (nativeMenu != null) {
+            val toolbar = (nativeMenu as u8.l_2).b as Toolbar
+            val callback = toolbar.G
+            // Without a menu callback, or without a native menu, the item is reported as not
+            // handled. The callback must be a PluginBridge whose target is an i.w_2.
+            if (callback != null) {
+                val host = (callback as PluginBridge).target as i.w_2
+                return host.c.a.onMenuItemSelected(0, item)
+            }
+        }
+        return false
+    }
+
+    fun reportLog(content: JSONObject?, requestParams: h0_2) {
+        // target is replaced by requestParams before the cast two lines below, which relies on it.
+        // Any value target held before is lost.
+        target = requestParams
+        a6.r_2.b()
+        val byKindObj = target as h0_2
+        val callback = a6.b_2(1, this)
+        val body = a6.x_2()
+        val payload = u8.l_2(1, false)
+        val header = a6.w_2(0)
+
+        // A random UUID with its hyphens removed, giving 32 hex characters.
+        header.g = UUID.randomUUID().toString().replace("-", "")
+        header.h = a6.h_2.m()
+        header.i = byKindObj.d("appid", "")
+        // The signature is computed over header.f("") after g, h and i are set, so it must follow
+        // those three assignments.
+        val signature = k1_2.d(header.f("")).lowercase(Locale.getDefault())
+        header.f = signature
+        payload.b = content
+        body.f = payload
+        body.e = header
+
+        val config = byKindObj.g()
+        val builder = StringBuilder("https://")
+        builder.append(config.d)
+        builder.append("/log/logReport")
+
+        val request = p1_2(builder.toString(), body, "POST", byKindObj.d("traceId", ""))
+        a6.r_2.f(request, callback, byKindObj)
+    }
+
+    fun attachListener(listener: k1.f_2) {
+    }
+
+    fun getHelper(): k1.k_2? {
+        return null
+    }
+
+    fun getRenderer(): k1.d_2? {
+        return this.target as k1.d_2?
+    }
+
+    fun getUuid(): UUID {
+        return y0.g_2.a
+    }
+
+    fun getCode(): Int {
+        return 1
+    }
+
+    fun attachCallback(listener: k1.f_2) {
+    }
+
+    override fun start() {
+    }
+
+    override fun shutdown() {
+    }
+
+    override fun a(bundle: Bundle) {
+        val byKindObj = target as MediaCodec
+        byKindObj.setParameters(bundle)
+    }
+
+
+
+    companion object {
+
+        @Volatile
+        @JvmField
+        var sharedInstance: PluginBridge? = null
+
+        @JvmField
+        var cachedInstance: PluginBridge? = null
+
+        /**
+         * Held in the companion, so the five-second window is shared by every instance.
+         */
+        @JvmField
+        var lastSimCheckMillis = 0L
+
+        @JvmStatic
+        val instance: PluginBridge
+            get() {
+                // Created on first access with kind 2 and cached, so later reads return the same
+                // instance.
+                var bridge: PluginBridge? = cachedInstance
+                if (bridge == null) {
+                    bridge = PluginBridge(2, false)
+                    bridge.target = null
+                    cachedInstance = bridge
+                }
+                return bridge
+            }
+
+        @JvmStatic
+        fun fillLogFields(logRecord: a6.o_2?, requestParams: h0_2?) {
+            // A null requestParams leaves logRecord untouched. Otherwise a null logRecord throws
+            // on the next line.
+            val params = requestParams ?: return
+
+            logRecord!!.e = params.d("appid", "")
+            logRecord.u = j0_2.a
+            logRecord.n = params.d("interfaceType", "")
+            logRecord.o = params.d("interfaceCode", "")
+            logRecord.p = params.d("interfaceElasped", "")
+            logRecord.i = params.d("timeOut", "")
+            logRecord.f = params.d("traceId", "")
+            logRecord.x = params.d("simCardNum", "")
+            // operatortype is written both here and to B below.
+            logRecord.s = params.d("operatortype", "")
+            logRecord.v = j0_2.b
+            logRecord.w = j0_2.c
+            // A missing networktype is written as "0".
+            logRecord.t = params.a("networktype", 0).toString()
+            logRecord.j = params.d("starttime", "")
+            logRecord.k = params.d("endtime", "")
+            // Duration is systemEndTime minus systemStartTime. Example: 1500 and 1200 give "300".
+            logRecord.l = (params.b("systemEndTime") - params.b("systemStartTime")).toString()
+            logRecord.y = params.d("imsiState", "")
+            logRecord.A = a6.h_2.f("AID")
+            logRecord.B = params.d("operatortype", "")
+            logRecord.C = params.d("scripType", "")
+            logRecord.D = params.d("networkTypeByAPI", "")
+
+            k1_2.q("SendLog", "traceId" + params.d("traceId", ""))
+        }
+    }
+}

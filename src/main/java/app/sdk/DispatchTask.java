@@ -1,0 +1,306 @@
+package app.sdk;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.graphics.Typeface;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.lifecycle.DispatchQueue;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.kanyixiaa.app.MainActivity;
+import com.tencent.cloud.tuikit.engine.common.TUIVideoView;
+import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
+import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveConnectionManagerImpl;
+import com.tencent.cloud.tuikit.engine.extension.internal.TUILiveListManagerImpl;
+import com.tencent.cloud.tuikit.engine.extension.internal.TUISongListManagerImpl;
+import com.tencent.cloud.tuikit.engine.impl.room.TUIRoomEngineImpl;
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * One Runnable type for many deferred calls: kind picks the branch, and owner and payload are cast
+ * to that branch's types, so a kind that does not match the objects throws ClassCastException.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public DispatchTask(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.owner = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                OaidServiceConnection connection = (OaidServiceConnection) this.owner;
+                IBinder binder = (IBinder) this.payload;
+                try {
+                    // binderQueue holds one element; offer does not block and returns false when
+                    // full, so a second binder is dropped.
+                    Log.d("OaidSerivceConnection", "onServiceConnected " + System.currentTimeMillis());
+                    connection.binderQueue.offer(binder);
+                } catch (Throwable e) {
+                    Log.e("OaidSerivceConnection", "onServiceConnected  " + e.getMessage());
+                }
+                return;
+            }
+            case 1:
+                DispatchQueue.a((DispatchQueue) this.owner, (Runnable) this.payload);
+                return;
+            case 2: {
+                b1.p_2 source = (b1.p_2) this.owner;
+                ((v1.e_2) this.payload).a(source.c());
+                return;
+            }
+            case 3:
+                com.hihonor.ads.identifier.b_2.a((com.hihonor.ads.identifier.b_2) this.owner, (IBinder) this.payload);
+                return;
+            case 4:
+                TUILiveConnectionManagerImpl.i((TUILiveConnectionManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
+                return;
+            case 5:
+                TUILiveListManagerImpl.i((TUILiveListManagerImpl) this.owner, (TUILiveListManager.StopLiveCallback) this.payload);
+                return;
+            case 6:
+                TUILiveListManagerImpl.d((TUILiveListManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
+                return;
+            case 7:
+                TUISongListManagerImpl.i((TUISongListManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
+                return;
+            case 8:
+                TUIRoomEngineImpl.w((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.VideoQuality) this.payload);
+                return;
+            case 9:
+                TUIRoomEngineImpl.b0((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetRoomInfoCallback) this.payload);
+                return;
+            case 10:
+                TUIRoomEngineImpl.A((TUIRoomDefine.LoginUserInfo) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
+                return;
+            case 11:
+                TUIRoomEngineImpl.V((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.RequestListCallback) this.payload);
+                return;
+            case 12:
+                TUIRoomEngineImpl.h0((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetUserListCallback) this.payload);
+                return;
+            case 13:
+                TUIRoomEngineImpl.m0((TUIRoomEngineImpl) this.owner, (TUIVideoView) this.payload);
+                return;
+            case 14:
+                TUIRoomEngineImpl.Q((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetSeatListCallback) this.payload);
+                return;
+            case 15:
+                TUIRoomEngineImpl.F((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.AudioQuality) this.payload);
+                return;
+            case 16: {
+                d.m_2 activity = (d.m_2) this.owner;
+                d.c0_2 target = (d.c0_2) this.payload;
+                activity.getLifecycle().addObserver(new androidx.lifecycle.c_2(1, target, activity));
+                return;
+            }
+            case 17: {
+                f1.b0_2 player = (f1.b0_2) this.owner;
+                f1.g0_2 update = (f1.g0_2) this.payload;
+                // D counts outstanding updates; the batch is applied only once it reaches 0.
+                // Example: D is 2 and a is 1, giving 1 with nothing applied; the next such update
+                // gives 0 and applies.
+                int pending = player.D -= update.a;
+                // F stays set across intermediate updates, so a discontinuity seen earlier is
+                // still reported when the batch is applied.
+                if (update.c) {
+                    player.E = update.d;
+                    player.F = true;
+                }
+                if (pending == 0) {
+                    f1.z0_2 info = (f1.z0_2) update.e;
+                    y0.h0_2 timeline = info.a;
+                    // When the timeline goes from non-empty to empty, a0 resets to -1 and b0 to 0.
+                    if (!player.Z.a.p() && timeline.p()) {
+                        player.a0 = -1;
+                        player.b0 = 0L;
+                    }
+                    if (!timeline.p()) {
+                        List list = Arrays.asList(((f1.e1_2) timeline).i);
+                        b1.a_2.h(list.size() == player.o.size());
+                        // list and player.o are paired by index, so both must have the same
+                        // length.
+                        for (int index = 0; index < list.size(); index++) {
+                            ((f1.a0_2) player.o.get(index)).b = (y0.h0_2) list.get(index);
+                        }
+                    }
+                    boolean changed = false;
+                    // positionUs stays at Long.MIN_VALUE + 1 unless a discontinuity is found.
+                    long positionUs = -9223372036854775807L;
+                    if (player.F) {
+                        // only a changed period or start position counts as a discontinuity
+                        changed = !(info.b.equals(player.Z.b) && info.d == player.Z.s);
+                        if (changed) {
+                            if (!timeline.p() && !info.b.b()) {
+                                r1.d0_2 periodId = info.b;
+                                long startUs = info.d;
+                                y0.f0_2 period = player.n;
+                                timeline.g(periodId.a, period);
+                                // Example: startUs 1,000,000 and period.e 500,000 give positionUs
+                                // 1,500,000.
+                                positionUs = startUs + period.e;
+                            } else {
+                                positionUs = info.d;
+                            }
+                        }
+                    }
+                    // F is cleared before H runs, so the next batch starts with no pending
+                    // discontinuity.
+                    player.F = false;
+                    player.H(info, 1, changed, player.E, positionUs, -1, false);
+                }
+                return;
+            }
+            case 18: {
+                h1.n_2 dispatcher = (h1.n_2) this.owner;
+                // The empty block only takes and releases the lock, so this waits until no other
+                // thread holds it.
+                synchronized ((f1.f_2) this.payload) {
+                }
+                f1.y_2 listener = dispatcher.b;
+                g1.f_2 collector = listener.a.q;
+                collector.L(collector.G((r1.d0_2) collector.d.e), 1013, new g1.c_2(21));
+                return;
+            }
+            case 19: {
+                u8.l_2 holder = (u8.l_2) this.owner;
+                h1.l0_2 config = (h1.l0_2) this.payload;
+                h1.n_2 dispatcher = ((h1.n0) holder.b).V0;
+                Handler handler = dispatcher.a;
+                // With no handler the config is dropped without being posted.
+                if (handler != null) {
+                    handler.post(new h1.m_2(dispatcher, config, 2));
+                }
+                return;
+            }
+            case 20: {
+                l1.r_2 tracker = (l1.r_2) this.owner;
+                l1.k_2 playlist = (l1.k_2) this.payload;
+                u8.l_2 holder = tracker.c;
+                Uri uri = playlist.m;
+                ((m1.b_2) ((l1.l_2) holder.b).b.d.get(uri)).c(true);
+                return;
+            }
+            case 21: {
+                m1.b_2 bundle = (m1.b_2) this.owner;
+                Uri uri = (Uri) this.payload;
+                bundle.i = false;
+                bundle.e(uri);
+                return;
+            }
+            case 22: {
+                MainActivity activity = (MainActivity) this.owner;
+                LocationManager locationManager = (LocationManager) this.payload;
+                // The field is read again below, and only that second read is used to stop updates
+                // and reply.
+                if (activity.pendingLocationResult != null) {
+                    Log.w("XingpanLocation", "currentLocation failed: timeout");
+                    n9.o_2 result = activity.pendingLocationResult;
+                    if (result != null) {
+                        activity.stopLocationUpdates(locationManager);
+                        // Updates stop before the error reply, so no fix arrives after the timeout
+                        // result.
+                        result.c("LOCATION_TIMEOUT", "定位超时", null);
+                    }
+                }
+                return;
+            }
+            case 23: {
+                n9.o_2 result = (n9.o_2) this.owner;
+                String value = (String) this.payload;
+                result.a(value);
+                return;
+            }
+            case 24: {
+                JobService service = (JobInfoSchedulerService) this.owner;
+                JobParameters params = (JobParameters) this.payload;
+                // needsReschedule is false, so the job is not retried.
+                service.jobFinished(params, false);
+                return;
+            }
+            case 25: {
+                r1.n0 period = (r1.n0) this.owner;
+                z1.v_2 seekMap = (z1.v_2) this.payload;
+                period.A = period.s == null ? seekMap : new b2.b_2(-9223372036854775807L);
+                period.B = seekMap.k();
+                // Duration counts as unknown only when H is false and k() returns Long.MIN_VALUE +
+                // 1; D is then 7 instead of 1.
+                boolean unknownDuration = !period.H && seekMap.k() == -9223372036854775807L;
+                period.C = unknownDuration;
+                period.D = unknownDuration ? 7 : 1;
+                if (period.w) {
+                    period.g.u(period.B, seekMap.d(), period.C);
+                } else {
+                    period.z();
+                }
+                return;
+            }
+            case 26: {
+                s8.g_2 task = (s8.g_2) this.owner;
+                s8.f_2 next = (s8.f_2) this.payload;
+                task.getClass();
+                // Order matters: b runs first, then f is set, then e runs and sees the new f.
+                next.b.run();
+                task.f = next;
+                task.e.run();
+                return;
+            }
+            case 27: {
+                s8.i_2 registry = (s8.i_2) this.owner;
+                s8.g_2 task = (s8.g_2) this.payload;
+                // The whole update holds the registry lock.
+                synchronized (registry) {
+                    // The copy is taken before task is added to f, and iterating the copy leaves
+                    // the loop unaffected if k changes f.
+                    HashSet snapshot = new HashSet<>((HashSet) registry.f);
+                    ((HashSet) registry.g).remove(task);
+                    ((HashSet) registry.f).add(task);
+                    s8.f_2 current = task.f;
+                    q3.n_2 handle;
+                    // The map entry is removed only when there is no current f, no handle, or
+                    // handle.a.k() is false.
+                    if (current == null || (handle = current.a) == null || !((s8.e_2) handle.a).k()) {
+                        s8.f_2 again = task.f;
+                        if ((again != null ? again.a() : null) != null) {
+                            HashMap map = (HashMap) registry.h;
+                            s8.f_2 latest = task.f;
+                            map.remove(latest != null ? latest.a() : null);
+                        }
+                    }
+                    registry.k(task);
+                    for (s8.g_2 other : (HashSet<s8.g_2>) snapshot) {
+                        registry.k(other);
+                    }
+                }
+                return;
+            }
+            case 28:
+                ((b5.f_2) this.owner).i((Typeface) this.payload);
+                return;
+            // Covers kind 29 and every other value not listed above.
+            default: {
+                h1.n_2 dispatcher = (h1.n_2) this.owner;
+                y0.q0_2 videoSize = (y0.q0_2) this.payload;
+                f1.y_2 listener = dispatcher.b;
+                listener.a.l.e(25, new f1.x_2(videoSize));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package app.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.authn.SdkConfig;
+
+import cn.jiguang.verifysdk.api.RequestCallback;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/**
+ * Many unrelated callback interfaces are implemented here; most of their overrides only log,
+ * return fixed values or do nothing.
+ */
+public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCallback, o9.o_2, z1.o_2 {
+    public static OaidProvider fallbackInstance;
+    public static ApiClient cachedClient;
+    public static OaidProvider instance;
+
+    public static String buildAddress() {
+        String[] strArr = IdInfoBase.addressParts;
+        // Only indexes 0, 2, 4 and 6 are used, so addressParts needs at least seven elements.
+        // Example: {"a","x","b","x","c","x","d"} gives "a.b.c.d".
+        return strArr[0] + '.' + strArr[2] + '.' + strArr[4] + '.' + strArr[6];
+    }
+
+    public static void reportElapsedTime(ReportRequest networkRequest, RequestConfig requestConfig) {
+        // Requests whose URL contains "uniConfig" are not timed.
+        if (!networkRequest.url.contains("uniConfig")) {
+            IdInfoBase.recordElapsedTime(requestConfig, String.valueOf(SystemClock.elapsedRealtime() - networkRequest.startTime));
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static w5.b_2 getNetworkType(Context context) {
+        try {
+            Context appContext = context == null ? null : context.getApplicationContext();
+            TimeUnit timeUnit = TimeUnit.SECONDS;
+            NetworkInfo networkInfo = (NetworkInfo) h4.b_2.b(2, 10, timeUnit, new OaidProvider(), new h4.c_2(1, appContext), false, 10, timeUnit, null, false);
+            // Type 0 is mobile and is mapped by subtype; type 1 is Wi-Fi; null or any other type
+            // gives NONE.
+            if (networkInfo == null || networkInfo.getType() != 0) {
+                return (networkInfo == null || networkInfo.getType() != 1) ? w5.b_2.NONE : w5.b_2.WIFI;
+            }
+            return w5.b_2.a(networkInfo.getSubtype());
+        } catch (Exception e) {
+            return w5.b_2.NONE;
+        }
+    }
+
+    public static String queryFilePath(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String[] projection = {"_data"};
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            // No cursor or no rows gives null; only the first row is read.
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                return null;
+            }
+            // getColumnIndexOrThrow throws when _data is missing; the catch below closes the
+            // cursor and rethrows.
+            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            cursor.close();
+            return string;
+        } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            throw th;
+        }
+    }
+
+    @Override
+    public String getOaid(Context context) {
+        m4.a_2 connection = new m4.a_2(0);
+        Intent serviceIntent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
+        serviceIntent.setPackage("com.huawei.hwid");
+        // Unbinding happens in the finally block only when the bind succeeded, and it runs whether
+        // or not the read works.
+        if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
+            try {
+                IBinder binder = connection.a();
+                android.os.Parcel data = android.os.Parcel.obtain();
+                android.os.Parcel reply = android.os.Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+                    binder.transact(1, data, reply, 0);
+                    // readException rethrows an exception sent by the remote side; it is caught
+                    // below and turned into null.
+                    reply.readException();
+
+                    return reply.readString();
+                } finally {
+                    // The inner finally runs first, so the parcels are recycled before the service
+                    // is unbound.
+                    reply.recycle();
+                    data.recycle();
+                }
+            } catch (Exception e) {
+                return null;
+            } finally {
+                context.unbindService(connection);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void j() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * Codes 6, 7 and 8 are logged as errors with the exception; code 9 and unknown codes log an
+     * empty message.
+     */
+    @Override
+    public void l(int resultCode, Object exception) {
+        String str;
+        StringBuilder sb = new StringBuilder();
+        switch (resultCode) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 9:
+            default:
+                str = "";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+        sb.append(str);
+        switch (resultCode) {
+            case 6:
+            case 7:
+            case 8:
+                Log.e("ProfileInstaller", sb.toString(), (Throwable) exception);
+                return;
+            default:
+                Log.d("ProfileInstaller", sb.toString());
+                return;
+        }
+    }
+
+    /**
+     * Every method call is answered with a null success.
+     */
+    @Override
+    public void onMethodCall(o9.n_2 methodCall, o9.p_2 result) {
+        ((n9.o_2) result).a(null);
+    }
+
+    @Override
+    public void onResult(int code, Object reason) {
+        String str = (String) reason;
+    }
+
+    @Override
+    public void q() {
+    }
+
+    @Override
+    public void r(z1.v_2 seekMap) {
+    }
+
+    @Override
+    public z1.a0_2 w(int id, int type) {
+        return new z1.l_2();
+    }
+
+    @Override
+    public Boolean a(Object obj) {
+        // True for a NetworkInfo or null, false for anything else.
+        return Boolean.valueOf((obj instanceof NetworkInfo) || obj == null);
+    }
+
+    public synchronized ApiClient getOrCreateClient(IdInfoBase cmResultInfo, RequestConfig requestConfig) {
+        ApiClient okHttpClient;
+        // IsolatedIdInfo always gets a new client, which becomes the cached one only if none
+        // exists yet. Other requests share cachedClient, so their requestConfig is ignored once a
+        // client is cached.
+        if (cmResultInfo instanceof IsolatedIdInfo) {
+
+            okHttpClient = new ApiClient(HttpsURLConnection.getDefaultSSLSocketFactory(), requestConfig);
+            if (cachedClient == null) {
+                cachedClient = okHttpClient;
+            }
+        } else {
+            if (cachedClient == null) {
+                cachedClient = new ApiClient(HttpsURLConnection.getDefaultSSLSocketFactory(), requestConfig);
+            }
+            okHttpClient = cachedClient;
+        }
+        return okHttpClient;
+    }
+}

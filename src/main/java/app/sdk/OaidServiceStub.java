@@ -1,0 +1,14 @@
+package app.sdk;
+
+import android.os.Binder;
+
+public abstract class OaidServiceStub extends Binder implements OaidService {
+    /**
+     * Fixed at 0. The proxy reads it when a transaction returns false.
+     */
+    public static final int version;
+
+    static {
+        version = 0;
+    }
+}

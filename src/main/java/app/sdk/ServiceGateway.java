@@ -1,0 +1,334 @@
+package app.sdk;
+
+import android.content.Context;
+import android.graphics.Path;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.media3.common.Format;
+
+import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 信息采集
+ */
+public final class ServiceGateway implements a5.OaidSource, h4.ParserFactory, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.SdkConfig, t6.ProgressListener, w2.ResultSink, z1.TrackFactory {
+
+    /**
+     * This class implements several unrelated interfaces. Most of those methods return fixed
+     * answers or are stubs.
+     */
+    public static ServiceGateway instance = null;
+    public static ServiceGateway sharedInstance = null;
+    public static w4.ChannelHolder reportClient;
+
+    /**
+     * The instance is created lazily. The second null check inside the lock keeps two racing
+     * threads from both constructing it.
+     */
+    public static ServiceGateway getInstance() {
+        if (instance == null) {
+            synchronized (ServiceGateway.class) {
+                if(instance == null){
+                    instance = new ServiceGateway();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Each call builds its own dispatcher and auth state. Without useWifi the request is sent at
+     * once. Otherwise a cellular network with internet capability is requested first, and the
+     * request goes out from the network callback.
+     */
+    public static void transmitViaWifi(ReportRequest reportRequest, ResponseCallback responseCallback, RequestParams requestParams) {
+
+
+        app.bridge.PluginBridge pluginBridge = new app.bridge.PluginBridge(3, false);
+        AuthnDispatcher instance = new AuthnDispatcher(1);
+        OaidProvider oaidProvider = new OaidProvider();
+        pluginBridge.target = instance;
+        instance.secondary = oaidProvider;
+        AuthState authState = new AuthState(reportRequest, requestParams, responseCallback);
+        if (!reportRequest.useWifi) {
+            AuthnDispatcher dispatcher = (AuthnDispatcher) pluginBridge.target;
+            if (dispatcher != null) {
+                dispatcher.sendRequest(reportRequest, new MessageCallback(3, authState), requestParams);
+                return;
+            }
+            return;
+        }
+        MessageCallback messageCallback = MessageCallback.obtain(null);
+        d5.WifiRequestContext ctx = new d5.WifiRequestContext();
+        ctx.bridge = pluginBridge;
+        ctx.params = requestParams;
+        ctx.request = reportRequest;
+        ctx.authState = authState;
+        ctx.connectivity = messageCallback;
+        ctx.done = new AtomicBoolean(false);
+        synchronized(messageCallback) {
+            ConnectivityManager cm = (ConnectivityManager) messageCallback.manager;
+            // Without a ConnectivityManager the context is finished at once, with no network and
+            // no callback to unregister.
+            if (cm == null) {
+                IdFetcherBase.logWarn("WifiNetworkUtils", "mConnectivityManager 为空");
+                ctx.finish(null, null);
+            } else {
+                // Capability 12 is NET_CAPABILITY_INTERNET and transport 0 is TRANSPORT_CELLULAR.
+                NetworkRequest req = new NetworkRequest.Builder()
+                        .addCapability(12)
+                        .addTransportType(0)
+                        .build();
+                WifiNetworkCallback wifiNetworkCallback = new WifiNetworkCallback(messageCallback,ctx);
+                try {
+                    ((ConnectivityManager) messageCallback.manager).requestNetwork(req,wifiNetworkCallback);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // If requesting the network throws, finishing with the callback lets it be
+                    // unregistered.
+                    ctx.finish(null, wifiNetworkCallback);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null for null input or when no result arrives. Otherwise the result fields default
+     * to false and "".
+     */
+    public y4.ReportResult reportData(y4.ReportInput reportInput) throws InterruptedException {
+        DataReportRequest dataReportRequest = new DataReportRequest();
+        if (reportInput == null) {
+            dataReportRequest = null;
+        } else {
+            dataReportRequest.os = reportInput.os;
+            dataReportRequest.rpcVersion = reportInput.rpcVersion;
+            dataReportRequest.bizType = "1";
+            HashMap<String, String> hashMap = new HashMap<>();
+            dataReportRequest.bizData = hashMap;
+            hashMap.put("apdid", reportInput.apdid);
+            dataReportRequest.bizData.put("apdidToken", reportInput.apdidToken);
+            dataReportRequest.bizData.put("umidToken", reportInput.umidToken);
+            dataReportRequest.bizData.put("dynamicKey", reportInput.dynamicKey);
+            dataReportRequest.deviceData = reportInput.deviceData;
+        }
+        w4.ChannelHolder dataReportClient = reportClient;
+        DataReportResult result2;
+        if (dataReportRequest == null) {
+            result2 = null;
+        } else {
+            if ((DataReportService) dataReportClient.service != null) {
+                // lastResult is a static slot shared by all callers. It is cleared before the
+                // worker starts, and the loop below waits for it to become non-null.
+                w4.ChannelHolder.lastResult = null;
+                new Thread(new app.dispatch.TaskRunnable(dataReportClient,dataReportRequest,16,false)).start();
+                // 轮询等待上报结果
+                int i = 300000;
+                // Polls every 50 ms until a result appears or the budget runs out. Starting at
+                // 300000 and stopping only at i < 0 gives 6001 sleeps, about 300 s.
+                while (true) {
+                    if (w4.ChannelHolder.lastResult != null || i < 0) {
+                        break;
+                    }
+                    Thread.sleep(50L);
+                    i -= 50;
+                }
+            }
+            result2 = w4.ChannelHolder.lastResult;
+        }
+        y4.ReportResult reportResult = new y4.ReportResult();
+        reportResult.success = false;
+        reportResult.resultCode = "";
+        reportResult.apseDegrade = "";
+        // A missing result yields null, not the defaulted object built above.
+        if (result2 == null) {
+            return null;
+        }
+        reportResult.success = result2.success;
+        reportResult.resultCode = result2.resultCode;
+        Map<String, String> map = result2.resultData;
+        if (map != null) {
+            reportResult.apdid = map.get("apdid");
+            reportResult.apdidToken = map.get("apdidToken");
+            reportResult.dynamicKey = map.get("dynamicKey");
+            reportResult.timeInterval = map.get("timeInterval");
+            reportResult.webrtcUrl = map.get("webrtcUrl");
+            reportResult.extra = "";
+            // drmSwitch is read by position, characters 0 and 2, so "1,0" gives "1" and "0". A
+            // one- or two-character value sets only the first.
+            String str8 = map.get("drmSwitch");
+            if (app.dispatch.StringUtils.hasText(str8)) {
+                if (str8.length() >= 1) {
+                    StringBuilder sb = new StringBuilder();
+                    reportResult.drmSwitchFirst = sb.append(str8.charAt(0)).toString();
+                }
+                if (str8.length() >= 3) {
+                    StringBuilder sb2 = new StringBuilder();
+                    reportResult.drmSwitchSecond = sb2.append(str8.charAt(2)).toString();
+                }
+            }
+            // apse_degrade stays "" when the key is absent.
+            if (map.containsKey("apse_degrade")) {
+                reportResult.apseDegrade = map.get("apse_degrade");
+            }
+        }
+        return reportResult;
+    }
+
+    @Override
+    public String getOaid(Context context) {
+        // Returns null for a null context, an unloaded reflector, a failed invoke or a null
+        // result. A non-String result is caught as an exception and also yields null.
+        if (context != null) {
+            boolean z = true;
+            if ((f5.OaidReflector.supportedClass == null) || (f5.OaidReflector.instance == null)) {
+                z = false;
+            }
+            if (z) {
+                Method method = f5.OaidReflector.method;
+                Object obj = f5.OaidReflector.instance;
+                if (obj != null  && method != null) {
+                    try {
+                        Object invoke = method.invoke(obj, context);
+                        if (invoke != null) {
+                            return (String) invoke;
+                        }
+                    } catch (Exception e) {
+                        Log.e("IdentifierManager", "invoke exception!", e);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Applies only to the listed HTTP statuses. It offers fallback type 1 with a 300000 ms (5 min)
+     * exclusion if allowed, else type 2 with 60000 ms. Anything else gets null.
+     */
+    public static g3.RetryDecision getRetryPolicy(u8.RetryContext u8RetryContext, y5.LoadErrorInfo loadErrorInfo) {
+        IOException loadErrorPolicy = (IOException)loadErrorInfo.exception;
+        if (loadErrorPolicy instanceof d1.HttpStatusException) {
+            int i = ((d1.HttpStatusException) loadErrorPolicy).statusCode;
+            if (i == 403 || i == 404 || i == 410 || i == 416 || i == 500 || i == 503) {
+                if (u8RetryContext.canRetry(1)) {
+                    return new g3.RetryDecision(1, 300000L);
+                }
+                if (u8RetryContext.canRetry(2)) {
+                    return new g3.RetryDecision(2, 60000L);
+                }
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public static Path createLinePath(float f, float f2, float f3, float f4) {
+        Path path = new Path();
+        path.moveTo(f, f2);
+        path.lineTo(f3, f4);
+        return path;
+    }
+
+    /**
+     * Long.MIN_VALUE + 1 is media3's C.TIME_UNSET, meaning no retry. It is returned for the four
+     * listed exception types and for any cause chain holding error code 2008.
+     */
+    public static long getRetryDelay(y5.LoadErrorInfo loadErrorInfo) {
+        Throwable loadErrorPolicy = (IOException) loadErrorInfo.exception;
+        Throwable loadErrorPolicy2 = loadErrorPolicy;
+        if ((!(loadErrorPolicy instanceof y0.UnrecoverableException)) && (!(loadErrorPolicy instanceof FileNotFoundException)) && (!(loadErrorPolicy instanceof d1.NoCacheException)) && (!(loadErrorPolicy instanceof v1.CancelledException))) {
+            while (true) {
+                Throwable loadErrorPolicy3 = loadErrorPolicy2;
+                if (loadErrorPolicy3 != null) {
+                    if (loadErrorPolicy3 instanceof d1.ErrorCodeException && ((d1.ErrorCodeException) loadErrorPolicy3).errorCode == 2008) {
+                        break;
+                    }
+                    loadErrorPolicy2 = loadErrorPolicy3.getCause();
+                } else {
+                    // Linear backoff capped at 5 s: error count 1 gives 0, 3 gives 2000, and 7 or
+                    // more gives 5000.
+                    return Math.min((loadErrorInfo.errorCount - 1) * 1000, 5000);
+                }
+            }
+            return -9223372036854775807L;
+        }
+        return -9223372036854775807L;
+    }
+
+    @Override
+    public int getFormatSupport(Format format) {
+        return 1;
+    }
+
+    @Override
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public int mapErrorType(int loadErrorType) {
+        // Type 7 maps to 6, every other type to 3.
+        return loadErrorType != 7 ? 3 : 6;
+    }
+
+    @Override
+    public Object readResponseLine(Uri url, d1.ResponseStream responseStream) throws IOException {
+        // Only the first line of the response is parsed.
+        return b1.JsonUtil.parse(new BufferedReader(new InputStreamReader(responseStream)).readLine());
+    }
+
+    @Override
+    public Boolean isValidValue(Object obj) {
+        // null counts as a valid value.
+        return obj instanceof String || obj == null;
+    }
+
+    @Override
+    public boolean supportsFormat(Format format) {
+        // No format is supported, so callers must not reach createParser below, which always
+        // throws.
+        return false;
+    }
+
+    @Override
+    public w2.SubtitleParser createParser(Format format) {
+        throw new IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onProgress(int progress, Object extraData) {
+    }
+
+    @Override
+    public void release(){
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setListener(z1.TrackListener trackListener){
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public z1.TrackOutput createTrack(int trackId, int type){
+        throw new UnsupportedOperationException();
+    }
+}

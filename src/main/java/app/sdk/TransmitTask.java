@@ -1,0 +1,203 @@
+package app.sdk;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 透传请求任务
+ */
+public final class TransmitTask extends BaseTask {
+
+    /**
+     * The constructor used sets mode, and mode decides what primary, secondary and tertiary hold.
+     * run() casts them back, so each constructor's field order must match its case below.
+     */
+    public final int mode;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+
+
+    public TransmitTask(RequestParams requestParams, Context context, String str) {
+        super();
+        this.mode = 2;
+        this.primary = str;
+        this.secondary = context;
+        this.tertiary = requestParams;
+    }
+
+    public TransmitTask(app.auth.TransmitListener transmitListener,HttpTransmitter httpTransmitter, String str, app.auth.TransmitCallback transmitCallback) {
+        super();
+        this.mode = 1;
+        this.primary = httpTransmitter;
+        this.secondary = str;
+        this.tertiary = transmitCallback;
+    }
+
+    /**
+     * Mode 0 carries the result of a cellular network request. A null network means none was
+     * obtained.
+     */
+    public TransmitTask(d5.WifiRequestContext wifiRequestContext,RequestParams requestParams,Network network, android.net.ConnectivityManager.NetworkCallback networkCallback) {
+        super(requestParams,null);
+        this.mode = 0;
+        this.tertiary = wifiRequestContext;
+        this.primary = network;
+        this.secondary = networkCallback;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.mode) {
+            case 0:
+                d5.WifiRequestContext ctx = (d5.WifiRequestContext) this.tertiary;
+                RequestListener listener = (RequestListener) ctx.authState;
+                Network network = (Network) this.primary;
+                // A null network reports 102508 to the listener and nothing is sent.
+                if (network != null) {
+                    IdFetcherBase.logInfo("WifiChangeInterceptor", "onAvailable");
+                    ReportRequest reportRequest = (ReportRequest) ctx.request;
+                    reportRequest.socket = network;
+                    app.bridge.PluginBridge pluginBridge = (app.bridge.PluginBridge) ctx.bridge;
+                    RequestParams requestParams = (RequestParams) ctx.params;
+                    AuthnDispatcher authnDispatcher = (AuthnDispatcher) pluginBridge.target;
+                    if (authnDispatcher != null) {
+                        authnDispatcher.sendRequest(reportRequest,new MessageCallback(3, listener),requestParams);
+                    }
+                } else {
+                    listener.onFailure(c6.ErrorCodes.create(102508));
+                }
+                // The network callback is unregistered on both the success and the failure path,
+                // after the request has been handed off.
+                MessageCallback messageCallback = (MessageCallback) ctx.connectivity;
+                android.net.ConnectivityManager.NetworkCallback networkCallback = (android.net.ConnectivityManager.NetworkCallback) this.secondary;
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) messageCallback.manager;
+                if (cm != null && networkCallback != null) {
+                    // Unregistering a callback that is no longer registered throws, so errors here
+                    // are only logged.
+                    try {
+                        IdFetcherBase.logInfo("WifiNetworkUtils", "unregisterNetworkCallback");
+                        cm.unregisterNetworkCallback(networkCallback);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            // Mode 1 runs a transmit request described by a JSON string. Every branch returns, so
+            // it never falls into the default case.
+            case 1:
+                HttpTransmitter httpTransmitter = (HttpTransmitter) this.primary;
+                String jSONObjectParam = (String) this.secondary;
+                app.auth.TransmitCallback transmitCallback = (app.auth.TransmitCallback) this.tertiary;
+                Context appContext = (Context) httpTransmitter.context;
+                RequestParams requestParams2 = (RequestParams) httpTransmitter.holder;
+                JSONObject jSONObject4 = null;
+                Object input = null;
+                try {
+                    JSONObject jSONObject5 = new JSONObject(jSONObjectParam);
+                    JSONObject jSONObject6 = jSONObject5.optJSONObject("headers");
+                    jSONObject4 = jSONObject5.optJSONObject("params");
+                    HashMap<String, List<String>> keyValues = HttpTransmitter.parseParams(jSONObject6);
+                    // optString yields an empty string for a missing key, so an absent method, url
+                    // or callbackFn is stored as "".
+                    String method = jSONObject5.optString("method").toUpperCase();
+                    String url = jSONObject5.optString("url");
+                    String callbackFn = jSONObject5.optString("callbackFn");
+                    requestParams2.put("method", method);
+                    requestParams2.put("url", url);
+                    requestParams2.put("callbackFn", callbackFn);
+                    // Only the first value of the traceId and appId headers is kept. appId is
+                    // stored under the lowercase key "appid".
+                    if (!keyValues.isEmpty()) {
+                        List<String> traceIdValue = keyValues.get("traceId");
+                        if (traceIdValue != null && !traceIdValue.isEmpty()) {
+                            requestParams2.put("traceId", traceIdValue.get(0));
+                        }
+                        List<String> appIdValue = keyValues.get("appId");
+                        if (appIdValue != null && !appIdValue.isEmpty()) {
+                            requestParams2.put("appid", appIdValue.get(0));
+                        }
+                    }
+                    AuthnDispatcher instance = AuthnDispatcher.getInstance();
+                    // A copy of the current host config is preferred. If copying is not supported,
+                    // the tertiary instance is stored as it is.
+                    try {
+                        input = ((HostInfo) instance.secondary).copy();
+                    } catch (CloneNotSupportedException e) {
+                        input = (HostInfo) instance.tertiary;
+                    }
+                    if (input != null) {
+                        requestParams2.params.put("current_config", input);
+                    }
+                    requestParams2.putLong("systemStartTime", SystemClock.elapsedRealtime());
+                    requestParams2.put("starttime", IdInfoBase.timestamp());
+                    requestParams2.put("loginMethod", "transmitRequest");
+                    // The timeout is stored as the string "8000", in milliseconds.
+                    requestParams2.put("timeOut", String.valueOf(8000L));
+                    requestParams2.putInt("logintype", 5);
+                    String appPackageName = appContext.getPackageName();
+                    boolean isOnline = DeviceInfo.isOnline(appContext);
+                    String operatorName = OperatorHelper.provider.getOperatorName(isOnline);
+                    String operatorType = OperatorHelper.provider.getOperatorType(operatorName, isOnline);
+                    int detectNetworkType = DeviceInfo.detectNetworkType(appContext, isOnline, requestParams2);
+                    requestParams2.put("operatortype", operatorType);
+                    requestParams2.put("operator", operatorName);
+                    requestParams2.putInt("networktype", detectNetworkType);
+                    String appSign = IdFetcherBase.encode(requestParams2.getFlag("enable_apk_contents_signers") ? SignatureUtil.signaturesOfContents(appContext) : SignatureUtil.signaturesOfPackage(appContext, appPackageName));
+                    requestParams2.put("apppackage", appPackageName);
+                    requestParams2.put("appsign", appSign);
+                    // Network type 3 marks the transmitter as registered, which sends the request
+                    // through the cellular switch in the last branch.
+                    if (detectNetworkType == 3) {
+                        httpTransmitter.registered = true;
+                    }
+                    // The checks run in this order: offline, then type 0, then type 2. Each
+                    // reports its own code and sends nothing. All request params above are filled
+                    // in before any check.
+                    if (!isOnline) {
+                        transmitCallback.onError(Integer.parseInt("200010"),null);
+                        return;
+                    } else if (detectNetworkType == 0) {
+                        transmitCallback.onError(Integer.parseInt("102101"),null);
+                        return;
+                    } else if (detectNetworkType == 2) {
+                        transmitCallback.onError(Integer.parseInt("102103"),null);
+                        return;
+                    } else if (!httpTransmitter.registered) {
+                        httpTransmitter.transmit(null, keyValues, jSONObject4, transmitCallback);
+                        return;
+                    } else {
+                        // 需要切换到数据网络后再发送请求
+                        TaskExecutor instance2 = TaskExecutor.get(appContext);
+                        // instance2 goes into the callback for its delayed follow-up, and
+                        // instance3 posts the callback.
+                        TaskExecutor instance3 = TaskExecutor.get(appContext);
+                        instance3.post(new WifiSwitchCallback(httpTransmitter,keyValues,jSONObject4,transmitCallback,instance2));
+                        return;
+                    }
+                } catch (JSONException e2) {
+                    // Only malformed JSON reaches here, since the opt lookups do not throw. The
+                    // caller gets 102203.
+                    e2.printStackTrace();
+                    transmitCallback.onError(Integer.parseInt("102203"),null);
+                    return;
+                }
+            default:
+                // Mode 2 uploads a log. For code "200023" the upload first waits 8 s on the
+                // running thread.
+                if ("200023".equals((String) this.primary)) {
+                    SystemClock.sleep(8000L);
+                }
+                new app.bridge.PluginBridge(1, false).uploadLog((RequestParams) this.tertiary, (Context) this.secondary, (String) this.primary);
+                return;
+        }
+    }
+}

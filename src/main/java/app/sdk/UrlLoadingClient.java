@@ -1,0 +1,28 @@
+package app.sdk;
+
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import session.SessionInfo;
+
+public final class UrlLoadingClient extends WebViewClient {
+    public final int kind;
+
+    public UrlLoadingClient() {
+        this.kind = 1;
+    }
+
+    public UrlLoadingClient(WebViewDialog d, SessionInfo i) {
+        this.kind = 0;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        if(kind == 1) {
+            view.loadUrl(request.getUrl().toString());
+            return false;
+        }
+        return super.shouldOverrideUrlLoading(view, request);
+    }
+}
