@@ -10,6 +10,7 @@ import authsdk.EncryptedRequest;
 import authsdk.EncryptedRequestBody;
 import app.sdk.HostInfo;
 import app.sdk.IdFetcherBase;
+import app.sdk.IdInfoBase;
 import app.sdk.ReportRequest;
 import authsdk.RequestBody;
 import app.sdk.RequestParams;
@@ -17,7 +18,7 @@ import app.sdk.ResourceCache;
 import app.sdk.ServiceGateway;
 import authsdk.SignatureReader;
 import app.sdk.SystemChannel;
-import authsdk.TaskExecutor;
+import app.sdk.TaskExecutor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import callback.IdentityListener;
 
 import channel.BinaryCodec;
 import channel.ByteMessageReceiver;
-import channel.DecodedMessageHandler;
+import channel.RequestHandler;
 import channel.JsonCodec;
 import channel.MessageDecoder;
 import channel.MessageSink;
@@ -64,7 +65,7 @@ import engine.Messenger;
 
 import exec.CallbackExecutor;
 
-import extract.ExtractorSink;
+import extractors.ExtractorSink;
 import extract.InputSource;
 import extract.SearchResult;
 import extract.TimestampSearcher;
@@ -114,7 +115,7 @@ import remote.CallOptions;
 import remote.CallRequest;
 import remote.StreamFactory;
 
-import reply.Reply;
+import messaging.ReplyHandle;
 
 import resolve.Resolver;
 
@@ -286,7 +287,7 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
             message.put("source", keyEvent.getSource());
             message.put("deviceId", keyEvent.getDeviceId());
             message.put("repeatCount", keyEvent.getRepeatCount());
-            systemChannel.x(message, new MultiAdapter(24, adapter));
+            systemChannel.send(message, new MultiAdapter(24, adapter));
             return;
         }
         callback.d(false);
@@ -482,12 +483,12 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
     }
 
     public void updateLocalData() {
-        AuthUtils.logInfo("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess");
+        IdFetcherBase.logInfo("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess");
         LocalWebPayManager dest = (LocalWebPayManager) secondary;
         WebPayData dataInfo = (WebPayData) primary;
         if (dataInfo != null) {
             String dataSha256 = dataInfo.b;
-            AuthUtils.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + dataSha256);
+            IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + dataSha256);
             try {
                 File[] files = new File(dest.e).listFiles();
                 File zipFile = null;
@@ -497,16 +498,16 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
                     }
                 }
                 String fileSha256 = FileHasher.d(zipFile);
-                AuthUtils.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:" + fileSha256);
+                IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:" + fileSha256);
                 if (TextUtils.equals(fileSha256, dataSha256)) {
-                    AuthUtils.logInfo("LocalWebPayManager", "");
+                    IdFetcherBase.logInfo("LocalWebPayManager", "");
                     ZipExtractor.a(zipFile.getAbsolutePath(), dest.e);
                     File targetDir = new File(dest.c);
                     File srcDir = new File(dest.e);
                     if (targetDir.exists()) {
                         FileOps.j(dest.c);
                     }
-                    AuthUtils.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + srcDir.renameTo(targetDir));
+                    IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + srcDir.renameTo(targetDir));
                 }
             } catch (Throwable t) {
                 AuthUtils.logThrowable(t);
@@ -595,7 +596,7 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
             } else {
                 signature = SignatureReader.b(context, packageName);
             }
-            String localAppInfo = IdFetcherBase.e(signature);
+            String localAppInfo = IdFetcherBase.encode(signature);
             IdFetcherBase.m("getLocalAppInfo", "sign=".concat(localAppInfo));
             params.j("apppackage", packageName);
             params.j("appsign", localAppInfo);
@@ -703,8 +704,8 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
         String appSign = params.d("appsign", "");
         requestItem.s = appSign == null ? "" : appSign;
         requestItem.y = params.d("operator", "");
-        requestItem.A = DeviceUtils.f("oaid");
-        String idfa = DeviceUtils.f("");
+        requestItem.A = IdInfoBase.getValue("oaid");
+        String idfa = IdInfoBase.getValue("");
         requestItem.v = idfa == null ? "" : idfa;
         if (params.a("logintype", 0) != 3 && !params.e("isRisk")) {
             String uaid = params.d("userCapaid", "");
@@ -742,7 +743,7 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
                 } else {
                     try {
                         Cipher cipher = Cipher.getInstance("");
-                        cipher.init(1, (PublicKey) state.b);
+                        cipher.init(1, (PublicKey) state.serverPublicKey);
                         encodedSessionKey = Base64.encodeToString(cipher.doFinal(sessionKey), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -769,35 +770,35 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
             encryptedBody.g = encodedSessionKey;
             request = new EncryptedRequest(url, encryptedBody, params.d("traceId", ""));
             if (scripType == 3) {
-                request.e = true;
+                request.useWifi = true;
                 params.k("doNetworkSwitch", true);
             } else {
-                request.e = false;
+                request.useWifi = false;
                 params.k("doNetworkSwitch", false);
             }
         } else {
             String phoneScrip = params.d("phonescrip", "");
             requestItem.B = phoneScrip == null ? "" : phoneScrip;
-            String appkeyMd5 = IdFetcherBase.d(requestItem.f(params.d("appkey", ""))).toLowerCase();
+            String appkeyMd5 = IdFetcherBase.hash(requestItem.f(params.d("appkey", ""))).toLowerCase();
             requestItem.q = appkeyMd5 == null ? "" : appkeyMd5;
             String url = Concat.g(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
             request = new ReportRequest(url, requestItem, "POST", params.d("traceId", ""));
         }
-        Map headers = request.b;
+        Map headers = request.headers;
         headers.put("dnsParseResult", "1");
         headers.put("interfaceVersion", "3.1");
         ServiceGateway.transmitViaWifi(request, authAction, params);
     }
 
     @Override
-    public void handleMessage(ByteBuffer message, Reply reply) {
+    public void handleMessage(ByteBuffer message, ReplyHandle reply) {
         SystemChannel channel = (SystemChannel) secondary;
         try {
-            ((DecodedMessageHandler) primary).i(((MessageDecoder) channel.d).b(message),
+            ((RequestHandler) primary).handle(((MessageDecoder) channel.d).b(message),
                     new ChannelHolder(26, this, reply));
         } catch (RuntimeException runtimeException) {
             Log.e("BasicMessageChannel#" + (String) channel.c, "Failed to handle message", runtimeException);
-            reply.a(null);
+            reply.reply(null);
         }
     }
 
@@ -975,7 +976,7 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
                 return;
             default:
                 secondary = context.getApplicationContext();
-                primary = ServiceGateway.b();
+                primary = ServiceGateway.getInstance();
                 return;
         }
     }

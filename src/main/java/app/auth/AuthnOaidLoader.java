@@ -29,7 +29,7 @@ public final class AuthnOaidLoader extends BaseTask {
     }
 
     @Override
-    public final void loadIdentifiers() {
+    public final void execute() {
         Context context = this.params.context;
         String aid = IdInfoBase.getValue("AID");
         IdFetcherBase.log("AuthnHelperCore", "aid = " + aid);

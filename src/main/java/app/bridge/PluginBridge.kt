@@ -7,6 +7,16 @@ import app.sdk.j0_2
 import app.sdk.k1_2
 import app.sdk.n_2
 import app.sdk.p1_2
+import app.auth.AuthDispatcher
+import app.sdk.SystemChannel
+import channel.BinaryCodec
+import channel.JsonCodec
+import channel.MethodChannelWrapper
+import channel.RequestHandler
+import channels.CallHandler
+import channels.CallInfo
+import engine.Messenger
+import reply.ChannelHolder
 import android.content.Context
 import android.database.Cursor
 import android.media.MediaCodec
@@ -35,8 +45,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a_2, m.h1_2, m7.c_2, l.k_2, o9.b_2,
-    o9.o_2, o1.i_2, m0.g_2 {
+class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a_2, m.h1_2, m7.c_2, l.k_2, RequestHandler,
+    CallHandler, o1.i_2, m0.g_2 {
     @JvmField
     var target: Any? = null
 
@@ -55,23 +65,23 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         this.target = call as ha.j_2
     }
 
-    constructor(messenger: v5.a_2, kind: Int) : super() {
+    constructor(messenger: Messenger, kind: Int) : super() {
         this.kind = kind
         when (kind) {
             26 -> {
                 val handler = a6.b_2(26, this)
                 // Kind 26 registers its handler on the channel immediately and leaves target null.
-                o9.q(messenger, "flutter/sensitivecontent", o9.x_2.a, null).b(handler)
+                MethodChannelWrapper(messenger, "flutter/sensitivecontent", BinaryCodec.a, null).b(handler)
             }
 
             27 -> {
                 // Kind 27 stores the channel in target but installs no handler here.
-                this.target = a6.e_2(11, messenger, "flutter/system", o9.k_2.a, null)
+                this.target = SystemChannel(11, messenger, "flutter/system", o9.k_2.a, null)
             }
 
             else -> {
                 val handler = d0_2()
-                val channel = o9.q(messenger, "flutter/navigation", o9.l_2.a, null)
+                val channel = MethodChannelWrapper(messenger, "flutter/navigation", JsonCodec.a, null)
                 // The channel is stored in target before its handler is installed.
                 this.target = channel
                 channel.b(handler)
@@ -147,11 +157,11 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     override fun h() {
     }
 
-    override fun i(method: Any?, result: w4.a_2) {
+    override fun handle(method: Any?, result: ChannelHolder) {
         val byKindObj = this.target as n_2
         val env = byKindObj.c as u8.l_2?
         if (env == null) {
-            result.t(null)
+            result.reply(null)
             return
         }
 
@@ -224,7 +234,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
         }
         // Every handled or unknown type is answered with null.
-        result.t(null)
+        result.reply(null)
     }
 
     override fun k(menu: l.m_2) {
@@ -295,7 +305,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         }
     }
 
-    override fun n(menu: l.m_2, event: l.o_2) {
+    override fun n(menu: l.m_2, event: menus.ActionView) {
         val eventTarget = this.target as l.g_2
         val handler = eventTarget.f
         // A null token removes every pending callback on the handler, not only this menu's.
@@ -502,12 +512,12 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     }
 
 
-    override fun onMethodCall(call: o9.n_2, result: o9.p_2) {
+    override fun onMethodCall(call: CallInfo, result: n9.o_2) {
         when (kind) {
             24 -> {
-                val byKindObj = target as b6.c_2
+                val byKindObj = target as AuthDispatcher
                 // When c is null, no branch runs and the call gets no reply.
-                if ((byKindObj.c as io.flutter.plugin.platform.r_2?) != null) {
+                if ((byKindObj.secondary as io.flutter.plugin.platform.r_2?) != null) {
                     val method = call.a as String
                     val args = call.b
                     when (method) {
@@ -537,7 +547,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                         null,
                                         creationParams
                                     )
-                                    val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                    val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                     platformViews.c(viewCreationRequest)
                                     (result as n9.o_2).a(null)
                                 } catch (e: IllegalStateException) {
@@ -549,7 +559,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         "clearFocus" -> {
                             val id = args as Int
                             try {
-                                val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                 platformViews.B(id)
                                 (result as n9.o_2).a(null)
                             } catch (e: IllegalStateException) {
@@ -562,7 +572,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 val map = args as Map<String?, Any?>
                                 val id = map["id"] as Int
                                 try {
-                                    val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                    val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                     platformViews.J(id)
                                     (result as n9.o_2).a(null)
                                 } catch (e: IllegalStateException) {
@@ -595,7 +605,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 (list[15] as Number).toLong(),
                             )
                             try {
-                                val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                 platformViews.g(touchRequest)
                                 (result as n9.o_2).a(null)
                             } catch (e: IllegalStateException) {
@@ -609,7 +619,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 val id = map["id"] as Int
                                 val direction = map["direction"] as Int
                                 try {
-                                    val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                                    val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                     platformViews.f(id, direction)
                                     (result as n9.o_2).a(null)
                                 } catch (e: IllegalStateException) {
@@ -619,7 +629,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         }
 
                         "isSurfaceControlEnabled" -> {
-                            val platformViews = byKindObj.c as io.flutter.plugin.platform.r_2
+                            val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                             val jni: FlutterJNI? = (platformViews.b as t_2).e
 
                             // A null FlutterJNI reports false instead of failing.
@@ -635,8 +645,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
             22 -> {
-                val byKindObj = target as b6.c_2
-                if ((byKindObj.c as u8.l_2?) != null) {
+                val byKindObj = target as AuthDispatcher
+                if ((byKindObj.secondary as u8.l_2?) != null) {
                     val method = call.a as String
                     if (method == "Localization.getStringResource") {
                         // Arguments must arrive as a JSONObject. A missing key throws
@@ -650,7 +660,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             } else {
                                 null
                             }
-                            val localization = byKindObj.c as u8.l_2
+                            val localization = byKindObj.secondary as u8.l_2
                             val resourceValue = localization.E(key, localeString)
                             (result as n9.o_2).a(resourceValue)
                         } catch (e: JSONException) {
@@ -735,7 +745,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
             else -> {
-                val target = this.target as b6.c_2
+                val target = this.target as bb.d_2
                 val wrapped = m0.p_2(call, 0)
                 target.p(wrapped)
             }

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listener.IdentityListener;
+import callback.IdentityListener;
 
 import callback.IdentityCallback;
 

@@ -63,12 +63,12 @@ import coroutines.ErrorHandler;
 import callbacks.ResultParser;
 import contexts.DefaultContext;
 import lifecycle.ActivityRecreator;
-import login.AuthListener;
+import authsdk.AuthCallback;
 import network.NetworkHandler;
 import inapp.purchase.EventLogger;
 import queue.Dispatch;
 import queue.TaskQueue;
-import stats.StatPref;
+import app.authn.AuthUtils;
 import tokens.TokenProvider;
 import web.ScriptResultCallback;
 
@@ -133,7 +133,7 @@ public final class TaskRunnable implements Runnable {
                     // interleave with other code holding that lock. Only the read is inside it;
                     // the readiness check runs after the lock is released.
                     synchronized (PermissionChecker.class) {
-                        StatPref.resetSession("RecordPref", "stat peek");
+                        AuthUtils.resetSession("RecordPref", "stat peek");
                         if (context != null) {
                             MessageCallback stringRecords = PermissionChecker.getRecords(context);
                             if (!((LinkedHashMap) stringRecords.entries).isEmpty()) {
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                                     Map.Entry next = (Map.Entry) ((LinkedHashMap) stringRecords.entries).entrySet().iterator().next();
                                     stringKey = (String) next.getValue();
                                 } catch (Throwable error) {
-                                    StatPref.logThrowable(error);
+                                    AuthUtils.logThrowable(error);
                                 }
                             }
                         }
@@ -152,13 +152,13 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                JSONObject resultJson = StatPref.resultJson("200023", "登录超时");
+                JSONObject resultJson = AuthUtils.resultJson("200023", "登录超时");
                 // The fallbacks equal the values passed in, so the same code and text are used if
                 // either key is missing.
                 String resultCode = resultJson.optString("resultCode", "200023");
                 String resultDesc = resultJson.optString("desc", "登录超时");
-                AuthListener authListener = (AuthListener) this.secondArg;
-                authListener.notifyResult(resultCode, resultDesc, (RequestParams) this.firstArg, resultJson);
+                AuthCallback authListener = (AuthCallback) this.secondArg;
+                authListener.onBusinessComplete(resultCode, resultDesc, (RequestParams) this.firstArg, resultJson);
                 return;
             case 2:
                 ServerKeyManager serverKeyManager = (ServerKeyManager) this.firstArg;
@@ -190,7 +190,7 @@ public final class TaskRunnable implements Runnable {
                 final GenLoginAuthActivity genLoginAuthActivity = (GenLoginAuthActivity) ((BackgroundTask) this.secondArg).extra;
                 final Bitmap bitmap = (Bitmap) this.firstArg;
                 genLoginAuthActivity.D.setImageBitmap(bitmap);
-                final config.SessionInfo sessionInfo = genLoginAuthActivity.A;
+                final app.session.SessionInfo sessionInfo = genLoginAuthActivity.A;
                 int leftOffset = sessionInfo.leftOffset;
                 int topOffset = sessionInfo.topOffset;
                 int bottomOffset = sessionInfo.bottomOffset;
@@ -411,7 +411,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // lastResult is static, so each run replaces the previous outcome, whether it
                     // succeeded or failed.
-                    rpc.ChannelHolder.lastResult = ((DataReportService) ((rpc.ChannelHolder) this.secondArg).service).reportData((DataReportRequest) this.firstArg);
+                    w4.ChannelHolder.lastResult = ((DataReportService) ((w4.ChannelHolder) this.secondArg).service).reportData((DataReportRequest) this.firstArg);
                     Log.d("APSecuritySdk", "rpc success");
                     return;
                 } catch (Throwable error) {
@@ -419,7 +419,7 @@ public final class TaskRunnable implements Runnable {
                     // trace appended to resultCode, so callers reading lastResult never see a
                     // stale success.
                     DataReportResult dataReportResult = new DataReportResult();
-                    rpc.ChannelHolder.lastResult = dataReportResult;
+                    w4.ChannelHolder.lastResult = dataReportResult;
                     dataReportResult.success = false;
                     StringWriter stringWriter = new StringWriter();
                     error.printStackTrace(new PrintWriter(stringWriter));
@@ -504,7 +504,7 @@ public final class TaskRunnable implements Runnable {
                 // Without a handler the result is only logged, and no purchase update is
                 // delivered.
                 if (callbackHandler != null) {
-                    billingClient2.f.handler.sendPurchasesUpdated(billingResult, null);
+                    billingClient2.f.handler.onPurchasesUpdated(billingResult, null);
                     return;
                 } else {
                     com.google.android.gms.internal.play_billing.w_2.h("BillingClient", "No valid listener is set in BroadcastManager");
@@ -545,7 +545,7 @@ public final class TaskRunnable implements Runnable {
                 billing.BillingResult ackResult = BillingConstants.DEFAULT_RESULT;
                 billingClient4.I(4, l3_2.EXECUTE_ASYNC_TIMEOUT, ackResult);
                 acks.AckHolder ackHolder = (acks.AckHolder) resultCallback2.handler;
-                ResultParser.parse(support.ResultMapper.map(ackResult), ackHolder);
+                ResultParser.parse(convert.Converters.fromOutcome(ackResult), ackHolder);
                 return;
             case 27:
                 com.android.billingclient.api.a_2 billingClient5 = (com.android.billingclient.api.a_2) this.firstArg;

@@ -74,11 +74,10 @@ import cache.LruStore;
 import channels.CallCodec;
 import channels.CallHandler;
 import channels.CallInfo;
-import channels.CallResult;
 import channels.EventForwarder;
-import channels.EventReceiver;
-import channels.MessageHandler;
-import channels.StreamSource;
+import channel.MessageSink;
+import channel.ByteMessageReceiver;
+import channel.StreamListener;
 import checks.Checks;
 import checks.SearchUtil;
 import chunks.ChunkReader;
@@ -96,7 +95,7 @@ import data.DataReader;
 import dispatch.BlockingDispatcher;
 import dispatch.PoolDispatcher;
 import errors.ErrorResponses;
-import events.PayloadEncoding;
+import encoding.EncodingName;
 import events.TelemetryEvent;
 import events.Urgency;
 import extractors.DefaultInput;
@@ -130,19 +129,16 @@ import launcher.WebViewOptions;
 import lazy.CachedValue;
 import location.LocationState;
 import messaging.ReplyHandle;
-import packets.PacketReader;
+import ts.TransportStreamParser;
 import parsing.ParseFailure;
-import plugin.ReplyResult;
 import processing.SilenceStage;
 import providers.ValueProvider;
 import records.RecordBuilder;
 import refs.Holder;
-import results.ResultJson;
 import runnables.ScheduleRunnable;
 import scheduling.UploadScheduler;
 import signin.DefaultOptions;
 import sorting.KindComparator;
-import source.MediaPeriodOutput;
 import sources.ValueSource;
 import strings.PrefixMatcher;
 import strings.SubstringMatcher;
@@ -156,11 +152,11 @@ import tabs.TabIntentBuilder;
 import tasks.SuspendBlock;
 import tasks.SuspendTask;
 import time.TimeSource;
-import transform.EventHook;
+import transform.EventTransformer;
 import transport.DestinationContext;
 import transport.EncodedBody;
 import transport.EventRecord;
-import transport.EventRuntime;
+import transport.RuntimeHolder;
 import typeface.TypefaceLoader;
 import webvtt.CueInfo;
 import widget.DrawableManager;
@@ -172,7 +168,7 @@ import xmlparse.FontXmlParser;
  * tertiary hold, and each method casts those fields for one role only. Calling a method on an
  * instance built for another role fails with ClassCastException or NullPointerException.
  */
-public final class AuthnDispatcher implements ResponseCallback, CueTimeline, SuspendTask, InstanceSource, MessageHandler, ValueProvider, ExtractorSink, FlowSource, LaunchHost, CallHandler {
+public final class AuthnDispatcher implements ResponseCallback, CueTimeline, SuspendTask, InstanceSource, ByteMessageReceiver, ValueProvider, ExtractorSink, FlowSource, LaunchHost, CallHandler {
 
     public static AuthnDispatcher sSecondaryInstance;
 
@@ -209,7 +205,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     this.primary = ownConfig;
                     this.secondary = ownConfig.currentConfig;
                     if (!TextUtils.isEmpty(updatetime)) {
-                        PhoneScripFetcherBase.logD("UmcConfigManager", "delete localConfig");
+                        IdFetcherBase.logD("UmcConfigManager", "delete localConfig");
                         SharedPreferences.Editor editor = IdInfoBase.context.getSharedPreferences("sso_config_xf", 0).edit();
                         editor.clear();
                         // commit writes synchronously, so the clear is finished before the
@@ -342,9 +338,9 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      */
     public void uploadEvent(TelemetryEvent event) {
         io.flutter.view.h_2 interactiveTransportContext = new io.flutter.view.h_2();
-        EventRuntime transportRuntime = (EventRuntime) this.primary;
+        RuntimeHolder transportRuntime = (RuntimeHolder) this.primary;
         DestinationContext eventFactory = (DestinationContext) this.secondary;
-        PayloadEncoding encoding = (PayloadEncoding) tertiary;
+        EncodingName encoding = (EncodingName) tertiary;
         UploadScheduler uploader = transportRuntime.scheduler;
         Urgency urgency = event.urgency;
         AuthnDispatcher eventBuilder = DestinationContext.builder();
@@ -558,17 +554,17 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      */
     @Override
     public void onResponse(String resultCode, String message, JSONObject result) {
-        CompositeHandle fetcherBase = (CompositeHandle) this.primary;
+        app.auth.AuthDispatcher fetcherBase = (app.auth.AuthDispatcher) this.primary;
         RequestParams requestParams = (RequestParams) this.secondary;
-        ResultListener callbackListener = (ResultListener) this.tertiary;
-        Context context = (Context) fetcherBase.extra;
+        authsdk.AuthCallback callbackListener = (authsdk.AuthCallback) this.tertiary;
+        Context context = (Context) fetcherBase.secondary;
         if ("103000".equals(resultCode)) {
             String resultdata = result.optString("resultdata");
             // When resultdata is present it is decrypted with this request's aes_key and aes_iv.
             // Otherwise the whole result object is parsed as the data.
             String data = TextUtils.isEmpty(resultdata)
                     ? result.toString()
-                    : PhoneScripFetcherBase.decrypt(requestParams.getValue("aes_key"), resultdata, requestParams.getValue("aes_iv"));
+                    : IdFetcherBase.decrypt(requestParams.getValue("aes_key"), resultdata, requestParams.getValue("aes_iv"));
             String phoneScrip = null;
             String securityPhone = null;
             String operatorType = null;
@@ -600,13 +596,13 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     timeStamp = dataJson.optString("pcid");
                 }
                 IdInfoBase.sync();
-                PhoneScripFetcherBase.saveOperator(securityPhone, operatorType);
+                IdFetcherBase.saveOperator(securityPhone, operatorType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // If parsing failed, dataJson and the extracted values stay null, and the branch
             // further down reports 102223.
-            PhoneScripFetcherBase.logD("AuthnBusiness", "securityPhone  = " + securityPhone);
+            IdFetcherBase.logD("AuthnBusiness", "securityPhone  = " + securityPhone);
             requestParams.putString("openId", timeStamp);
             requestParams.putString("phonescrip", phoneScrip);
             requestParams.putString("securityphone", securityPhone);
@@ -623,25 +619,25 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     String simKey = requestParams.getString("scripKey", "");
                     String fallbackType = requestParams.getString("scripType", "");
                     if (!TextUtils.isEmpty(phoneScrip) && !TextUtils.isEmpty(simKey) && scripExpiresIn > 0L) {
-                        PhoneScripFetcherBase.logD("PhoneScripUtils", "save phone scrip simKey = " + simKey);
-                        PhoneScripFetcherBase.phoneScrip = phoneScrip;
+                        IdFetcherBase.logD("PhoneScripUtils", "save phone scrip simKey = " + simKey);
+                        IdFetcherBase.phoneScrip = phoneScrip;
                         long currentTime = System.currentTimeMillis();
                         // Seconds to milliseconds: 600 gives an expiry 600000 ms from now.
                         long lifeTime = scripExpiresIn * 1000L;
-                        PhoneScripFetcherBase.expiryTime = currentTime + lifeTime;
-                        PhoneScripFetcherBase.logD("sLifeTime", "" + PhoneScripFetcherBase.expiryTime);
-                        PhoneScripFetcherBase.simKey = simKey;
-                        PhoneScripFetcherBase.state = 1;
+                        IdFetcherBase.expiryTime = (IdFetcherBase.scripStartTime = currentTime) + lifeTime;
+                        IdFetcherBase.logD("sLifeTime", "" + IdFetcherBase.expiryTime);
+                        IdFetcherBase.simKey = simKey;
+                        IdFetcherBase.state = 1;
                         // Only non-operator scrips are handed to BackgroundTask.
                         if (!"operator".equals(fallbackType)) {
-                            TaskRunner.submit(new BackgroundTask(context, phoneScrip, securityPhone, simKey));
+                            TaskExecutor.a(new BackgroundTask(context, phoneScrip, securityPhone, simKey));
                         } else if (lifeTime > 3600000L) {
                             // operator scrips are kept for at most one hour
-                            PhoneScripFetcherBase.expiryTime = System.currentTimeMillis() + 3600000L;
+                            IdFetcherBase.expiryTime = System.currentTimeMillis() + 3600000L;
                         } else {
                             // Lifetimes up to 3600000 ms are kept as given. 7200 seconds (7200000
                             // ms) would be cut to 3600000 by the branch above.
-                            PhoneScripFetcherBase.expiryTime = System.currentTimeMillis() + lifeTime;
+                            IdFetcherBase.expiryTime = System.currentTimeMillis() + lifeTime;
                         }
                     }
                 }
@@ -649,24 +645,24 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 // logintype 3 only needs to know the call succeeded, so it gets "true" and an
                 // empty result in place of the data.
                 if (logintype == 3) {
-                    callbackListener.onResult(resultCode, "true", requestParams, ResultJson.emptyResult());
+                    callbackListener.onBusinessComplete(resultCode, "true", requestParams, new JSONObject());
                 } else if (requestParams.getBoolean("isRisk")) {
                     requestParams.putBoolean("isRisk", false);
                     requestParams.putBoolean("isGotScrip", true);
-                    fetcherBase.retry(requestParams, callbackListener);
+                    fetcherBase.requestScripAndToken(requestParams, callbackListener);
                 } else {
-                    callbackListener.onResult(resultCode, message, requestParams, dataJson);
+                    callbackListener.onBusinessComplete(resultCode, message, requestParams, dataJson);
                 }
             } else {
-                PhoneScripFetcherBase.logE("AuthnBusiness", "\u8fd4\u56de103000\uff0c\u4f46\u662f\u6570\u636e\u89e3\u6790\u51fa\u9519");
-                JSONObject retData = ResultJson.errorResult(String.valueOf(102223), "\u6570\u636e\u89e3\u6790\u5f02\u5e38");
-                callbackListener.onResult(String.valueOf(102223), "\u6570\u636e\u89e3\u6790\u5f02\u5e38", requestParams, retData);
+                IdFetcherBase.logE("AuthnBusiness", "\u8fd4\u56de103000\uff0c\u4f46\u662f\u6570\u636e\u89e3\u6790\u51fa\u9519");
+                JSONObject retData = app.authn.AuthUtils.resultJson(String.valueOf(102223), "\u6570\u636e\u89e3\u6790\u5f02\u5e38");
+                callbackListener.onBusinessComplete(String.valueOf(102223), "\u6570\u636e\u89e3\u6790\u5f02\u5e38", requestParams, retData);
             }
             return;
         }
         int logintype = requestParams.getInt("logintype", 0);
         if (logintype != 3) {
-            callbackListener.onResult(resultCode, message, requestParams, result);
+            callbackListener.onBusinessComplete(resultCode, message, requestParams, result);
             return;
         }
         // For logintype 3 failures the code and message are wrapped as resultCode and desc, with
@@ -678,7 +674,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        callbackListener.onResult(resultCode, "true", requestParams, jsonData);
+        callbackListener.onBusinessComplete(resultCode, "true", requestParams, jsonData);
     }
 
 
@@ -690,9 +686,9 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         ConfigManager config = (ConfigManager) this.primary;
         long currentTime = System.currentTimeMillis();
         long configDueTime = IdInfoBase.context.getSharedPreferences("sso_config_xf", 0)
-                .getLong(PhoneScripFetcherBase.prefKey("client_valid"), 0L);
+                .getLong(IdFetcherBase.hash("client_valid"), 0L);
         if (currentTime >= configDueTime) {
-            TaskRunner.submit(new BackgroundTask(config, requestParams, 1));
+            TaskExecutor.a(new BackgroundTask(config, requestParams, 1));
         }
     }
 
@@ -712,7 +708,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     Map map = report.headers;
                     String url = report.url;
                     IdInfoBase tiInfoSource = report.infoSource;
-                    PhoneScripFetcherBase.logD("ConnectionInterceptor", "\u8bf7\u6c42\u5730\u5740: " + url);
+                    IdFetcherBase.logD("ConnectionInterceptor", "\u8bf7\u6c42\u5730\u5740: " + url);
                     report.startTime = SystemClock.elapsedRealtime();
                     StringBuilder stringBuffer = new StringBuilder();
                     int responseCode = -1;
@@ -737,10 +733,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         }
                         URLConnection openConnection;
                         if (report.network != null) {
-                            PhoneScripFetcherBase.logD("ConnectionInterceptor", "\u5f00\u59cbwifi\u4e0b\u53d6\u53f7" + requestUrl);
+                            IdFetcherBase.logD("ConnectionInterceptor", "\u5f00\u59cbwifi\u4e0b\u53d6\u53f7" + requestUrl);
                             openConnection = report.network.openConnection(requestUrl);
                         } else {
-                            PhoneScripFetcherBase.logD("ConnectionInterceptor",
+                            IdFetcherBase.logD("ConnectionInterceptor",
                                     "\u4f7f\u7528\u5f53\u524d\u7f51\u7edc\u73af\u5883\u53d1\u9001\u8bf7\u6c42" + requestUrl);
                             openConnection = requestUrl.openConnection();
                         }
@@ -757,14 +753,14 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                                 // socket factory and HostVerifier supply. Otherwise the provider's
                                 // socket factory is used.
                                 if (useRemoteIp) {
-                                    PhoneScripFetcherBase.logD("ConnectionInterceptor", "host = " + host);
+                                    IdFetcherBase.logD("ConnectionInterceptor", "host = " + host);
                                     httpsURLConnection.setRequestProperty("Host", host);
-                                    PhoneScripFetcherBase.logD("ConnectionInterceptor", "need sni handle");
+                                    IdFetcherBase.logD("ConnectionInterceptor", "need sni handle");
                                     Network network = report.network;
                                     httpsURLConnection.setSSLSocketFactory(new SniSocketFactory(httpsURLConnection, network, params));
                                     httpsURLConnection.setHostnameVerifier(new HostVerifier(host));
                                 } else {
-                                    httpsURLConnection.setSSLSocketFactory(delegate.createSocketFactory(tiInfoSource, params));
+                                    httpsURLConnection.setSSLSocketFactory(delegate.getOrCreateClient(tiInfoSource, params));
                                 }
                             }
                         }
@@ -822,14 +818,14 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         if (httpsURLConnection != null) {
                             httpsURLConnection.disconnect();
                         }
-                        PhoneScripFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                        PhoneScripFetcherBase.logD("ConnectionInterceptor",
+                        IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
+                        IdFetcherBase.logD("ConnectionInterceptor",
                                 "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                         if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
-                            OaidProvider.recordTiming(report, params);
+                            OaidProvider.reportElapsedTime(report, params);
                             bm.onFailure(ErrorResponses.forCode(responseCode));
                         } else {
-                            OaidProvider.recordTiming(report, params);
+                            OaidProvider.reportElapsedTime(report, params);
                             bm.onSuccess(null);
                         }
                         throw t;
@@ -837,8 +833,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     if (failure != null) {
                         try {
                             failure.printStackTrace();
-                            PhoneScripFetcherBase.logE("ConnectionInterceptor", "\u8bf7\u6c42\u5931\u8d25: " + url);
-                            params.getStats().errors.add(failure);
+                            IdFetcherBase.logE("ConnectionInterceptor", "\u8bf7\u6c42\u5931\u8d25: " + url);
+                            params.getSession().pendingExceptions.add(failure);
                             // EOFException maps to 200050 and any other failure to 102102; the
                             // HTTP status is not kept.
                             if (failure instanceof EOFException) {
@@ -851,7 +847,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             // through the substitution above.
                             if (failure instanceof UnknownHostException
                                     && (tiInfoSource instanceof HttpsInfoSource || tiInfoSource instanceof TlsInfoSource)) {
-                                params.putString("remote_ip", OaidProvider.pickBackupIp());
+                                params.putString("remote_ip", OaidProvider.buildAddress());
                             }
                         } catch (Throwable t) {
                             OaidProvider.closeQuietly(osm);
@@ -859,14 +855,14 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             if (httpsURLConnection != null) {
                                 httpsURLConnection.disconnect();
                             }
-                            PhoneScripFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                            PhoneScripFetcherBase.logD("ConnectionInterceptor",
+                            IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
+                            IdFetcherBase.logD("ConnectionInterceptor",
                                     "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                             if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
-                                OaidProvider.recordTiming(report, params);
+                                OaidProvider.reportElapsedTime(report, params);
                                 bm.onFailure(ErrorResponses.forCode(responseCode));
                             } else {
-                                OaidProvider.recordTiming(report, params);
+                                OaidProvider.reportElapsedTime(report, params);
                                 bm.onSuccess(null);
                             }
                             throw t;
@@ -876,29 +872,29 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         if (httpsURLConnection != null) {
                             httpsURLConnection.disconnect();
                         }
-                        PhoneScripFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                        PhoneScripFetcherBase.logD("ConnectionInterceptor",
+                        IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
+                        IdFetcherBase.logD("ConnectionInterceptor",
                                 "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
-                        OaidProvider.recordTiming(report, params);
+                        OaidProvider.reportElapsedTime(report, params);
                         bm.onFailure(ErrorResponses.forCode(responseCode));
                         return;
                     }
-                    // Streams are closed before disconnect, and recordTiming always runs before
+                    // Streams are closed before disconnect, and reportElapsedTime always runs before
                     // the callback.
                     OaidProvider.closeQuietly(osm);
                     OaidProvider.closeQuietly(ism);
                     httpsURLConnection.disconnect();
-                    PhoneScripFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                    PhoneScripFetcherBase.logD("ConnectionInterceptor",
+                    IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
+                    IdFetcherBase.logD("ConnectionInterceptor",
                             "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                     // Only 200, 301 and 302 count as success; a 204, for example, is reported
                     // through ErrorResponses.forCode(204).
                     if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
-                        OaidProvider.recordTiming(report, params);
+                        OaidProvider.reportElapsedTime(report, params);
                         bm.onFailure(ErrorResponses.forCode(responseCode));
                         return;
                     }
-                    OaidProvider.recordTiming(report, params);
+                    OaidProvider.reportElapsedTime(report, params);
                     bm.onSuccess(response);
                     return;
                 }
@@ -982,8 +978,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      * Only getDeviceInfo is handled; other methods reply notImplemented.
      */
     @Override
-    public void onMethodCall(CallInfo call, CallResult result) {
-        if (call.method.equals("getDeviceInfo")) {
+    public void onMethodCall(CallInfo call, n9.o_2 result) {
+        if (call.a.equals("getDeviceInfo")) {
             HashMap map = new HashMap();
             map.put("board", Build.BOARD);
             map.put("bootloader", Build.BOOTLOADER);
@@ -1071,10 +1067,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             // RAM in MiB: 4294967296 bytes gives 4096.
             map.put("physicalRamSize", Long.valueOf(memoryInfo.totalMem / 1048576L));
             map.put("availableRamSize", Long.valueOf(memoryInfo.availMem / 1048576L));
-            ((ReplyResult) result).success(map);
+            result.a(map);
             return;
         }
-        ((ReplyResult) result).notImplemented();
+        result.b();
     }
 
     /**
@@ -1104,18 +1100,18 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      * it atomically.
      */
     @Override
-    public void handleStreamMessage(ByteBuffer message, ReplyHandle reply) {
+    public void handleMessage(ByteBuffer message, ReplyHandle reply) {
         AtomicReference activeSink = (AtomicReference) this.tertiary;
-        StreamSource streamHandler = (StreamSource) this.secondary;
+        StreamListener streamHandler = (StreamListener) this.secondary;
         CompositeRecord channel = (CompositeRecord) this.primary;
         String name = (String) channel.name;
         CallCodec codec = (CallCodec) channel.codec;
-        String method = codec.decodeCall(message).method;
+        String method = codec.decodeCall(message).a;
         if (method.equals("listen")) {
             EventForwarder eventSink = new EventForwarder(this);
             // A second listen cancels the previous stream first. A failure there is only logged,
             // and the new stream still opens.
-            if ((EventReceiver) activeSink.getAndSet(eventSink) != null) {
+            if ((MessageSink) activeSink.getAndSet(eventSink) != null) {
                 try {
                     streamHandler.onCancel();
                 } catch (RuntimeException ex) {
@@ -1123,7 +1119,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 }
             }
             try {
-                streamHandler.onListen(eventSink);
+                streamHandler.flushMessages(eventSink);
                 reply.reply(codec.encodeSuccess(null));
             } catch (RuntimeException e3) {
                 // Clearing the sink makes a later cancel report no active stream.
@@ -1137,7 +1133,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 reply.reply(null);
                 return;
             }
-            if ((EventReceiver) activeSink.getAndSet(null) != null) {
+            if ((MessageSink) activeSink.getAndSet(null) != null) {
                 try {
                     streamHandler.onCancel();
                     reply.reply(codec.encodeSuccess(null));
@@ -1300,7 +1296,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         // separately.
         if (cached != null) {
             Handler handler = new Handler(Looper.getMainLooper());
-            TaskRunnable callbackRunnable = new TaskRunnable(28, fontCallback, cached);
+            DispatchTask callbackRunnable = new DispatchTask(28, fontCallback, cached);
             handler.post(callbackRunnable);
             return cached;
         }
@@ -1322,7 +1318,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 typefaceCache.put(TypefaceLoader.cacheKey(resources, resourceId, cs, assetCookie2, textStyle), loaded);
             if (loaded != null) {
                 Handler handler2 = new Handler(Looper.getMainLooper());
-                TaskRunnable runnable = new TaskRunnable(28, fontCallback, loaded);
+                DispatchTask runnable = new DispatchTask(28, fontCallback, loaded);
                 handler2.post(runnable);
             } else
                 fontCallback.notifyFailure();
@@ -1342,7 +1338,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      * Opens a new input at position on every call, but picks and initialises an extractor only the
      * first time. Later calls keep the chosen one and return early.
      */
-    public void prepareExtractors(DataReader dataReader, Uri uri, Map<String, List<String>> responseHeaders, long position, long length, MediaPeriodOutput seekMap) {
+    public void prepareExtractors(DataReader dataReader, Uri uri, Map<String, List<String>> responseHeaders, long position, long length, ExtractorSink seekMap) {
         try {
             DefaultInput inputReader = new DefaultInput(dataReader, position, length);
             this.primary = inputReader;
@@ -1375,7 +1371,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     // these extractors are used as they are, all others are wrapped for subtitle transcoding
                     if (!(extractor.getUnderlying() instanceof FragmentedBoxReader)
                             && !(extractor.getUnderlying() instanceof BoxReader)
-                            && !(extractor.getUnderlying() instanceof PacketReader)
+                            && !(extractor.getUnderlying() instanceof TransportStreamParser)
                             && !(extractor.getUnderlying() instanceof BlockReader)
                             && !(extractor.getUnderlying() instanceof ChunkReader)) {
                         ParserRegistry parserRegistry = extractorsFactory.parserRegistry;
@@ -1447,7 +1443,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     /**
      * Kind 3, the response handler used by onResponse.
      */
-    public AuthnDispatcher(CompositeHandle fetcherBase, RequestParams requestParams, ResultListener callbackListener) {
+    public AuthnDispatcher(app.auth.AuthDispatcher fetcherBase, RequestParams requestParams, authsdk.AuthCallback callbackListener) {
         this.kind = 3;
         this.primary = fetcherBase;
         this.secondary = requestParams;
@@ -1513,7 +1509,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     /**
      * Kind 11 for uploadEvent; the hook is not stored.
      */
-    public AuthnDispatcher(DestinationContext context, PayloadEncoding encoding, EventHook hook, EventRuntime runtime) {
+    public AuthnDispatcher(DestinationContext context, EncodingName encoding, EventTransformer hook, RuntimeHolder runtime) {
         this.kind = 11;
         this.secondary = context;
         this.tertiary = encoding;
@@ -1630,7 +1626,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     /**
      * Kind 17; no sink is active until listen.
      */
-    public AuthnDispatcher(CompositeRecord channel, StreamSource streamHandler) {
+    public AuthnDispatcher(CompositeRecord channel, StreamListener streamHandler) {
         this.kind = 17;
         this.primary = channel;
         this.tertiary = new AtomicReference<>(null);

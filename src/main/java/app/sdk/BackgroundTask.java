@@ -12,7 +12,7 @@ import app.bridge.PluginBridge;
 import app.channel.ChannelHolder;
 import app.dispatch.TaskRunnable;
 import app.option.PageOptionHandler;
-import app.telemetry.TelemetryHolder;
+import telemetry.TelemetryHolder;
 
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
@@ -90,7 +90,7 @@ public final class BackgroundTask extends BaseTask {
             case 1: {
                 // 拉取应用配置
                 IdFetcherBase.logInfo("UmcConfigHandle", "开始拉取配置..");
-                ConfigHandle inner = (ConfigHandle) data;
+                ConfigManager inner = (ConfigManager) data;
                 RequestParams reqParam = (RequestParams) extra;
                 // A call made while a fetch is still flagged returns without sending a request.
                 if (inner.fetching) {
@@ -127,7 +127,7 @@ public final class BackgroundTask extends BaseTask {
                 // When the key is missing or encryption yields nothing, no value is written and
                 // the earlier cache stays.
                 if (!TextUtils.isEmpty(sCachePhoneScripData)) {
-                    MessageCallback preferenceUtils = IdInfoBase.getPreferences();
+                    EditorHandle preferenceUtils = IdInfoBase.edit();
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceUtils.editor;
                     preferenceUtils.putString("phonescripcache", sCachePhoneScripData);
                     editor.putLong(IdFetcherBase.hash("phonescripstarttime"), sCachePhoneScripStartTime);
@@ -146,7 +146,7 @@ public final class BackgroundTask extends BaseTask {
                 PageOptionHandler mCallBack = new PageOptionHandler();
                 SignedIdResult result = new SignedIdResult();
                 result.oaid = reqParam.getString("appid", "");
-                result.appId = IdInfoBase.currentTimestamp();
+                result.appId = IdInfoBase.timestamp();
                 // The signature source is "1.0" + traceId + appid + timestamp + appkey with no
                 // separators. For example, "t", "a", "1" and "k" give "1.0ta1k".
                 StringBuilder builder = new StringBuilder("1.0");

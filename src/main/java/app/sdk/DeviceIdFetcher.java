@@ -39,25 +39,25 @@ public final class DeviceIdFetcher extends IdFetcherBase {
         // The connection kind does not follow the mode numbering for modes 0 and 1
         switch (mode) {
             case 1:
-                this.serviceConnection = new ServiceBinder(0, this);
+                this.serviceConnection = new OaidServiceConnection(0, this);
                 break;
             case 2:
-                this.serviceConnection = new ServiceBinder(2, this);
+                this.serviceConnection = new OaidServiceConnection(2, this);
                 break;
             case 3:
-                this.serviceConnection = new ServiceBinder(3, this);
+                this.serviceConnection = new OaidServiceConnection(3, this);
                 break;
             case 4:
-                this.serviceConnection = new ServiceBinder(4, this);
+                this.serviceConnection = new OaidServiceConnection(4, this);
                 break;
             case 5:
-                this.serviceConnection = new ServiceBinder(5, this);
+                this.serviceConnection = new OaidServiceConnection(5, this);
                 break;
             case 6:
-                this.serviceConnection = new ServiceBinder(6, this);
+                this.serviceConnection = new OaidServiceConnection(6, this);
                 break;
             default:
-                this.serviceConnection = new ServiceBinder(1, this);
+                this.serviceConnection = new OaidServiceConnection(1, this);
                 break;
         }
         this.context = context;
@@ -95,7 +95,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 intent.setAction("com.bun.msa.action.bindto.service");
                 final Context context = this.context;
                 intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
-                final ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already
                 // running.
                 if (context.bindService(intent, serviceBinder, 1)) {
@@ -132,7 +132,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 Intent intent = new Intent();
                 intent.setAction("com.asus.msa.action.ACCESS_DID");
                 intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
-                final ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 final Context context = this.context;
                 // The bind result is kept so the wait is skipped entirely when binding failed.
                 boolean bound = context.bindService(intent, serviceBinder, 1);
@@ -162,7 +162,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 Intent intent = new Intent();
                 intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
                 final Context context = this.context;
-                final ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 String deviceId = "";
                 if (context.bindService(intent, serviceBinder, 1)) {
                     // Parcels are obtained before the wait so the finally can recycle them on
@@ -192,7 +192,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 Intent intent = new Intent();
                 intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
                 final Context context = this.context;
-                final ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 if (context.bindService(intent, serviceBinder, 1)) {
                     try {
                         IBinder binder = this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
@@ -219,7 +219,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 Intent intent = new Intent();
                 intent.setClassName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService");
                 final Context context = this.context;
-                final ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 if (context.bindService(intent, serviceBinder, 1)) {
                     try {
                         IBinder binder = this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
@@ -246,7 +246,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                 intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                final ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 final Context context = this.context;
                 if (context.bindService(intent, serviceBinder, 1)) {
                     try {
@@ -261,7 +261,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
             }
             default: {
                 boolean hasPpsOaid = false;
-                ServiceBinder serviceBinder = (ServiceBinder) this.serviceConnection;
+                OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 Context context = this.context;
                 try {
                     String ppsOaid = Settings.Global.getString(context.getContentResolver(), "pps_oaid");

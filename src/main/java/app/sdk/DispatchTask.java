@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (!timeline.p()) {
                         List list = Arrays.asList(((f1.e1_2) timeline).i);
-                        b1.a_2.h(list.size() == player.o.size());
+                        checks.Checks.checkState(list.size() == player.o.size());
                         // list and player.o are paired by index, so both must have the same
                         // length.
                         for (int index = 0; index < list.size(); index++) {
@@ -236,7 +236,7 @@ public final class DispatchTask implements Runnable {
             }
             case 25: {
                 r1.n0 period = (r1.n0) this.owner;
-                z1.v_2 seekMap = (z1.v_2) this.payload;
+                extractors.SeekInfo seekMap = (extractors.SeekInfo) this.payload;
                 period.A = period.s == null ? seekMap : new b2.b_2(-9223372036854775807L);
                 period.B = seekMap.k();
                 // Duration counts as unknown only when H is false and k() returns Long.MIN_VALUE +
@@ -291,7 +291,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 28:
-                ((b5.f_2) this.owner).i((Typeface) this.payload);
+                ((widget.TypefaceTarget) this.owner).applyTypeface((Typeface) this.payload);
                 return;
             // Covers kind 29 and every other value not listed above.
             default: {

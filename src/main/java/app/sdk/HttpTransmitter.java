@@ -100,8 +100,8 @@ public final class HttpTransmitter {
      * 启动HTTP请求
      */
     public void transmit(Network network, HashMap reqHeaderMap, JSONObject reqParams, TransmitCallback callback) {
-        TransmitReporter.reportStage((RequestConfig) this.holder, "gw");
-        RequestConfig config = (RequestConfig) this.holder;
+        TransmitReporter.reportStage((RequestParams) this.holder, "gw");
+        RequestParams config = (RequestParams) this.holder;
         String url = config.getString("url", "");
         String method = config.getString("method", "");
         String[] strings = NetworkUtil.getIpLists();
@@ -214,7 +214,7 @@ public final class HttpTransmitter {
         } catch (Exception e) {
             e.printStackTrace();
             NetworkUtil.logError("TransmitBusiness", "请求失败: " + url);
-            config.getTrace().exceptions.add(e);
+            config.getSession().pendingExceptions.add(e);
             code = e instanceof EOFException ? 200050 : 102102;
         } finally {
             closeQuietly(os);

@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Many unrelated callback interfaces are implemented here; most of their overrides only log,
  * return fixed values or do nothing.
  */
-public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCallback, o9.o_2, z1.o_2 {
+public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
     public static OaidProvider fallbackInstance;
     public static ApiClient cachedClient;
     public static OaidProvider instance;
@@ -35,7 +35,7 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
         return strArr[0] + '.' + strArr[2] + '.' + strArr[4] + '.' + strArr[6];
     }
 
-    public static void reportElapsedTime(ReportRequest networkRequest, RequestConfig requestConfig) {
+    public static void reportElapsedTime(ReportRequest networkRequest, RequestParams requestConfig) {
         // Requests whose URL contains "uniConfig" are not timed.
         if (!networkRequest.url.contains("uniConfig")) {
             IdInfoBase.recordElapsedTime(requestConfig, String.valueOf(SystemClock.elapsedRealtime() - networkRequest.startTime));
@@ -95,14 +95,14 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
 
     @Override
     public String getOaid(Context context) {
-        m4.a_2 connection = new m4.a_2(0);
+        OaidServiceConnection connection = new OaidServiceConnection();
         Intent serviceIntent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
         serviceIntent.setPackage("com.huawei.hwid");
         // Unbinding happens in the finally block only when the bind succeeded, and it runs whether
         // or not the read works.
         if (context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)) {
             try {
-                IBinder binder = connection.a();
+                IBinder binder = connection.getBinder();
                 android.os.Parcel data = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 try {
@@ -194,7 +194,7 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
      * Every method call is answered with a null success.
      */
     @Override
-    public void onMethodCall(o9.n_2 methodCall, o9.p_2 result) {
+    public void onMethodCall(channels.CallInfo methodCall, n9.o_2 result) {
         ((n9.o_2) result).a(null);
     }
 
@@ -204,16 +204,16 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
     }
 
     @Override
-    public void q() {
+    public void release() {
     }
 
     @Override
-    public void r(z1.v_2 seekMap) {
+    public void attachHandler(extractors.SeekInfo seekMap) {
     }
 
     @Override
-    public z1.a0_2 w(int id, int type) {
-        return new z1.l_2();
+    public extractors.TrackSink getTrackOutput(int id, int type) {
+        return new tracks.DiscardingSink();
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
         return Boolean.valueOf((obj instanceof NetworkInfo) || obj == null);
     }
 
-    public synchronized ApiClient getOrCreateClient(IdInfoBase cmResultInfo, RequestConfig requestConfig) {
+    public synchronized ApiClient getOrCreateClient(IdInfoBase cmResultInfo, RequestParams requestConfig) {
         ApiClient okHttpClient;
         // IsolatedIdInfo always gets a new client, which becomes the cached one only if none
         // exists yet. Other requests share cachedClient, so their requestConfig is ignored once a

@@ -14,8 +14,31 @@ public final class OaidServiceConnection implements ServiceConnection {
     /**
      * Capacity one: at most one binder waits; further offers are dropped.
      */
-    public final LinkedBlockingQueue binderQueue = new LinkedBlockingQueue(1);
+    public final LinkedBlockingQueue binderQueue;
     public boolean connected = false;
+
+    public OaidServiceConnection() {
+        binderQueue = new LinkedBlockingQueue(1);
+    }
+
+    /**
+     * For DeviceIdFetcher: binders go to the fetcher's own one-slot queue. Every kind behaves
+     * alike.
+     */
+    public OaidServiceConnection(int kind, DeviceIdFetcher fetcher) {
+        binderQueue = fetcher.binderQueue;
+    }
+
+    /**
+     * Single use: waits up to 3 s for the binder, null if none arrived.
+     */
+    public IBinder getBinder() throws InterruptedException {
+        if (connected) {
+            throw new IllegalStateException("binder already taken");
+        }
+        connected = true;
+        return (IBinder) binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
+    }
 
     static {
         LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue(2048);

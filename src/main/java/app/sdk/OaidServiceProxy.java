@@ -13,7 +13,7 @@ public final class OaidServiceProxy implements OaidService {
     return remote;
   }
 
-  public final void registerCallback(OaidCallback callback) throws RemoteException {
+  public final void registerCallback(OaidCallbackStub callback) throws RemoteException {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
 
@@ -37,7 +37,7 @@ public final class OaidServiceProxy implements OaidService {
     }
   }
 
-  public final void unregisterCallback(OaidCallback callback) throws RemoteException {
+  public final void unregisterCallback(OaidCallbackStub callback) throws RemoteException {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try {

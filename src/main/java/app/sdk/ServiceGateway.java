@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 信息采集
  */
-public final class ServiceGateway implements a5.OaidSource, h4.ParserFactory, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.SdkConfig, t6.ProgressListener, w2.ResultSink, z1.TrackFactory {
+public final class ServiceGateway implements h4.ParserFactory, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.SdkConfig, t6.ProgressListener, subtitles.ParserFactory, extractors.ExtractorSink {
 
     /**
      * This class implements several unrelated interfaces. Most of those methods return fixed
@@ -131,10 +131,10 @@ public final class ServiceGateway implements a5.OaidSource, h4.ParserFactory, v1
         if (dataReportRequest == null) {
             result2 = null;
         } else {
+            // lastResult is a static slot shared by all callers. It is cleared before the
+            // worker starts, and the loop below waits for it to become non-null.
+            w4.ChannelHolder.lastResult = null;
             if ((DataReportService) dataReportClient.service != null) {
-                // lastResult is a static slot shared by all callers. It is cleared before the
-                // worker starts, and the loop below waits for it to become non-null.
-                w4.ChannelHolder.lastResult = null;
                 new Thread(new app.dispatch.TaskRunnable(dataReportClient,dataReportRequest,16,false)).start();
                 // 轮询等待上报结果
                 int i = 300000;
@@ -251,7 +251,7 @@ public final class ServiceGateway implements a5.OaidSource, h4.ParserFactory, v1
     public static long getRetryDelay(y5.LoadErrorInfo loadErrorInfo) {
         Throwable loadErrorPolicy = (IOException) loadErrorInfo.exception;
         Throwable loadErrorPolicy2 = loadErrorPolicy;
-        if ((!(loadErrorPolicy instanceof y0.UnrecoverableException)) && (!(loadErrorPolicy instanceof FileNotFoundException)) && (!(loadErrorPolicy instanceof d1.NoCacheException)) && (!(loadErrorPolicy instanceof v1.CancelledException))) {
+        if ((!(loadErrorPolicy instanceof parsing.ParseFailure)) && (!(loadErrorPolicy instanceof FileNotFoundException)) && (!(loadErrorPolicy instanceof d1.NoCacheException)) && (!(loadErrorPolicy instanceof v1.CancelledException))) {
             while (true) {
                 Throwable loadErrorPolicy3 = loadErrorPolicy2;
                 if (loadErrorPolicy3 != null) {
@@ -323,12 +323,12 @@ public final class ServiceGateway implements a5.OaidSource, h4.ParserFactory, v1
     }
 
     @Override
-    public void setListener(z1.TrackListener trackListener){
+    public void attachHandler(extractors.SeekInfo trackListener){
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public z1.TrackOutput createTrack(int trackId, int type){
+    public extractors.TrackSink getTrackOutput(int trackId, int type){
         throw new UnsupportedOperationException();
     }
 }

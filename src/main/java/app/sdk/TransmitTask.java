@@ -59,13 +59,13 @@ public final class TransmitTask extends BaseTask {
         switch(this.mode) {
             case 0:
                 d5.WifiRequestContext ctx = (d5.WifiRequestContext) this.tertiary;
-                RequestListener listener = (RequestListener) ctx.authState;
+                RequestCallback listener = (RequestCallback) ctx.authState;
                 Network network = (Network) this.primary;
                 // A null network reports 102508 to the listener and nothing is sent.
                 if (network != null) {
                     IdFetcherBase.logInfo("WifiChangeInterceptor", "onAvailable");
                     ReportRequest reportRequest = (ReportRequest) ctx.request;
-                    reportRequest.socket = network;
+                    reportRequest.network = network;
                     app.bridge.PluginBridge pluginBridge = (app.bridge.PluginBridge) ctx.bridge;
                     RequestParams requestParams = (RequestParams) ctx.params;
                     AuthnDispatcher authnDispatcher = (AuthnDispatcher) pluginBridge.target;
@@ -73,7 +73,7 @@ public final class TransmitTask extends BaseTask {
                         authnDispatcher.sendRequest(reportRequest,new MessageCallback(3, listener),requestParams);
                     }
                 } else {
-                    listener.onFailure(c6.ErrorCodes.create(102508));
+                    listener.onFailure(errors.ErrorResponses.forCode(102508));
                 }
                 // The network callback is unregistered on both the success and the failure path,
                 // after the request has been handed off.
@@ -151,7 +151,7 @@ public final class TransmitTask extends BaseTask {
                     requestParams2.put("operatortype", operatorType);
                     requestParams2.put("operator", operatorName);
                     requestParams2.putInt("networktype", detectNetworkType);
-                    String appSign = IdFetcherBase.encode(requestParams2.getFlag("enable_apk_contents_signers") ? SignatureUtil.signaturesOfContents(appContext) : SignatureUtil.signaturesOfPackage(appContext, appPackageName));
+                    String appSign = IdFetcherBase.encode(requestParams2.getFlag("enable_apk_contents_signers") ? authsdk.SignatureReader.a(appContext) : authsdk.SignatureReader.b(appContext, appPackageName));
                     requestParams2.put("apppackage", appPackageName);
                     requestParams2.put("appsign", appSign);
                     // Network type 3 marks the transmitter as registered, which sends the request

@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import session.SessionInfo;
+import app.session.SessionInfo;
 
 public final class UrlLoadingClient extends WebViewClient {
     public final int kind;
@@ -21,7 +21,7 @@ public final class UrlLoadingClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if(kind == 1) {
             view.loadUrl(request.getUrl().toString());
-            return false;
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, request);
     }

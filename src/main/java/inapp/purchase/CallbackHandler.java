@@ -18,7 +18,7 @@ import adapters.Invoker;
 
 import async.Step;
 
-import billing.BillingOutcome;
+import billing.BillingResult;
 import billing.JsonEntry;
 
 import binding.Binding;
@@ -43,7 +43,7 @@ import events.EventHandler;
 import flow.Sink;
 import flow.Source;
 
-import functions.DigestFunction;
+import function.DigestFunction;
 
 import inject.ValueSource;
 
@@ -78,9 +78,9 @@ import result.ResultCallback;
 
 import storage.EventDatabase;
 
-import subtitle.CueSource;
+import subtitles.CueTimeline;
 
-import util.Debug;
+import checks.Checks;
 
 import values.SuccessResult;
 
@@ -91,7 +91,7 @@ import view.HostView;
  * Each method casts target to the type it needs, so calling a method on a handler built for
  * another purpose throws ClassCastException.
  */
-public final class CallbackHandler implements Factory, EventHandler, Source, CueSource, ActivityBinding, ResultCallback {
+public final class CallbackHandler implements Factory, EventHandler, Source, CueTimeline, ActivityBinding, ResultCallback {
     public final Object target;
 
     /**
@@ -112,7 +112,7 @@ public final class CallbackHandler implements Factory, EventHandler, Source, Cue
     }
 
     @Override
-    public int resolveIndex(long time) {
+    public int findIndexForTime(long time) {
         // Only negative times map to index 0; any time at or after 0 reports -1.
         return time < 0 ? 0 : -1;
     }
@@ -226,14 +226,19 @@ public final class CallbackHandler implements Factory, EventHandler, Source, Cue
     }
 
     @Override
-    public long getSize(int index) {
+    public long getLongAt(int index) {
         // Only index 0 exists; any other index fails the check.
-        Debug.checkArgument(index == 0);
+        Checks.checkArgument(index == 0);
         return 0L;
     }
 
     @Override
-    public List getItems(long time) {
+    public int size() {
+        return 1;
+    }
+
+    @Override
+    public List getCuesAtTime(long time) {
         // Negative times yield an empty list. Any other time returns the same entry list instance.
         return time >= 0 ? (List) this.target : Collections.EMPTY_LIST;
     }
@@ -331,7 +336,7 @@ public final class CallbackHandler implements Factory, EventHandler, Source, Cue
      * Converts the outcome and purchases into one message and sends it over the pigeon channel;
      * the reply goes to the ReplyHandler.
      */
-    public void onPurchasesUpdated(BillingOutcome outcome, List list) {
+    public void onPurchasesUpdated(BillingResult outcome, List list) {
         PurchasesMessage message = new PurchasesMessage(Converters.fromOutcome(outcome), Converters.fromPurchases(list));
         CallbackApi callbackApi = (CallbackApi) this.target;
         DigestFunction digestFunction = new DigestFunction(7);

@@ -1,7 +1,7 @@
 package inapp.purchase;
 
 import app.sdk.CompactMap;
-import app.sdk.EventTransport;
+import app.sdk.AuthnDispatcher;
 import app.sdk.MessageCallback;
 import app.sdk.TransportSource;
 
@@ -22,6 +22,7 @@ import com.google.android.gms.internal.play_billing.n3_2;
 import com.google.android.gms.internal.play_billing.r3_2;
 import com.google.android.gms.internal.play_billing.v1_2;
 import com.google.android.gms.internal.play_billing.w_2;
+import com.google.android.gms.internal.play_billing.x_2;
 import com.google.android.gms.internal.play_billing.y3_2;
 import com.google.android.gms.internal.play_billing.z3_2;
 
@@ -54,13 +55,13 @@ import tasks.ResultHolder;
 
 import telemetry.ClientOptions;
 
-import tracks.ContainerExtractor;
+import extractors.StreamExtractor;
 import tracks.DiscardingSink;
-import tracks.TrackSink;
+import extractors.TrackSink;
 
 import transform.EventTransformer;
 
-import transport.Destination;
+import transport.DestinationContext;
 import transport.RuntimeHolder;
 
 import util.Debug;
@@ -74,6 +75,10 @@ public final class EventLogger implements CompletionListener, ResponseListener {
      * Shared by all instances and filled on first use by CallbackHandler.applyCursor.
      */
     public static CompactMap cursorTypes;
+    /**
+     * The empty product-details result (kind 8).
+     */
+    public static final EventLogger DEFAULT = new EventLogger(8, x_2.e, x_2.e);
     public final int kind;
     public Object data;
     public Object owner;
@@ -95,7 +100,7 @@ public final class EventLogger implements CompletionListener, ResponseListener {
             if (!set.contains(encodingName)) {
                 throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", encodingName, set));
             }
-            logSink.transport = new EventTransport((Destination) transportSource.destination, encodingName, transformer, (RuntimeHolder) transportSource.runtime);
+            logSink.transport = new AuthnDispatcher((DestinationContext) transportSource.destination, encodingName, transformer, (RuntimeHolder) transportSource.runtime);
         } catch (Throwable th) {
             // Logging stays off when the transport cannot be set up.
             logSink.disabled = true;
@@ -118,7 +123,7 @@ public final class EventLogger implements CompletionListener, ResponseListener {
      * a time. After ClassNotFoundException sets the flag, later calls return null without
      * searching. Other lookup errors throw and leave the flag clear, so the next call tries again.
      */
-    public ContainerExtractor createExtractor(Object... args) {
+    public StreamExtractor createExtractor(Object... args) {
         AtomicBoolean unavailable = (AtomicBoolean) this.owner;
         Constructor constructor;
         synchronized (unavailable) {
@@ -142,7 +147,7 @@ public final class EventLogger implements CompletionListener, ResponseListener {
         try {
             // Runs outside the lock. Arguments that do not match the constructor surface as
             // IllegalStateException.
-            return (ContainerExtractor) constructor.newInstance(args);
+            return (StreamExtractor) constructor.newInstance(args);
         } catch (Exception e) {
             throw new IllegalStateException("Unexpected error creating extractor", e);
         }

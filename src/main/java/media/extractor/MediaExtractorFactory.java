@@ -5,7 +5,7 @@ import android.view.View;
 
 import effect.FrameProcessorFactory;
 
-import extraction.ContainerExtractor;
+import extractors.StreamExtractor;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -71,13 +71,13 @@ public final class MediaExtractorFactory implements FocusChecker, InstanceProvid
                 // library is absent and callers must handle a null constructor.
                 if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null))) {
                     // The FLAC extractor takes one int argument, unlike the no-argument MIDI one.
-                    constructor = Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(ContainerExtractor.class).getConstructor(Integer.TYPE);
+                    constructor = Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(StreamExtractor.class).getConstructor(Integer.TYPE);
                 };
 
                 break;
             // Every type other than 8 maps to the MIDI extractor.
             default:
-                constructor = Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(ContainerExtractor.class).getConstructor();
+                constructor = Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(StreamExtractor.class).getConstructor();
         }
 
         return constructor;

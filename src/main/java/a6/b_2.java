@@ -1,0 +1,41 @@
+package a6;
+
+import android.os.Build;
+import android.view.View;
+import app.bridge.PluginBridge;
+import channels.CallHandler;
+import channels.CallInfo;
+
+/** Holds b for the role chosen by kind. Kind 26: "flutter/sensitivecontent" handler for the View in the PluginBridge b's target. */
+public final class b_2 implements CallHandler {
+    public final int kind;
+    public Object b;
+
+    public b_2(int kind, Object b) {
+        this.kind = kind;
+        this.b = b;
+    }
+
+    @Override
+    public void onMethodCall(CallInfo call, n9.o_2 result) {
+        View view = (View) ((PluginBridge) b).target;
+        // No view attached yet: the call gets no reply.
+        if (view == null) {
+            return;
+        }
+        switch (call.a) {
+            case "SensitiveContent.setContentSensitivity":
+                view.setContentSensitivity((Integer) call.b);
+                result.a(null);
+                return;
+            case "SensitiveContent.getContentSensitivity":
+                result.a(view.getContentSensitivity());
+                return;
+            case "SensitiveContent.isSupported":
+                result.a(Build.VERSION.SDK_INT >= 35);
+                return;
+            default:
+                result.b();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.sdk;
+
+import java.security.PublicKey;
+
+import org.json.JSONObject;
+
+import app.authn.AuthUtils;
+import errors.ErrorResponses;
+
+/**
+ * A request's answer turned into resultCode/desc/JSON for its ResponseCallback. G() is the
+ * process-wide holder of the login server's RSA public key (null until the host sets it).
+ */
+public final class AuthState implements RequestCallback {
+    static AuthState keys;
+    public PublicKey serverPublicKey;
+    public ResponseCallback callback;
+
+    AuthState() {
+    }
+
+    public AuthState(ReportRequest request, RequestParams params, ResponseCallback callback) {
+        this.callback = callback;
+    }
+
+    public static synchronized AuthState G() {
+        if (keys == null) {
+            keys = new AuthState();
+        }
+        return keys;
+    }
+
+    /** A body that is not JSON gives 102223. */
+    @Override
+    public void onSuccess(ResponseData response) {
+        JSONObject json;
+        try {
+            json = new JSONObject(response.body);
+        } catch (Exception e) {
+            callback.onResponse("102223", "数据解析异常", AuthUtils.resultJson("102223", "数据解析异常"));
+            return;
+        }
+        callback.onResponse(json.optString("resultCode"), json.optString("desc"), json);
+    }
+
+    @Override
+    public void onFailure(ErrorResponses error) {
+        String code = String.valueOf(error.code);
+        callback.onResponse(code, error.message, AuthUtils.resultJson(code, error.message));
+    }
+}

@@ -1,0 +1,98 @@
+package app.sdk;
+
+import android.content.Context;
+import android.util.Base64;
+import android.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Base of the vendor id fetchers (also known as k1_2), and the quick-login SDK's log, hash and AES
+ * helpers plus its in-memory phone-scrip cache.
+ */
+public abstract class IdFetcherBase {
+    public static String phoneScrip;
+    public static String simKey;
+    public static long expiryTime;
+    public static long scripStartTime;
+    public static int state;
+    public static boolean statusFlag;
+
+    public abstract String fetchId();
+
+    public static void log(String tag, String msg) { Log.d(tag, msg); }
+    public static void logD(String tag, String msg) { Log.d(tag, msg); }
+    public static void logDebug(String tag, String msg) { Log.d(tag, msg); }
+    public static void m(String tag, String msg) { Log.d(tag, msg); }
+    public static void logInfo(String tag, String msg) { Log.i(tag, msg); }
+    public static void q(String tag, String msg) { Log.i(tag, msg); }
+    public static void logWarn(String tag, String msg) { Log.w(tag, msg); }
+    public static void logE(String tag, String msg) { Log.e(tag, msg); }
+    public static void logMessage(String msg) { Log.d("IdFetcherBase", msg); }
+
+    public static void setStatusFlag(boolean flag) {
+        statusFlag = flag;
+    }
+
+    /** Lower-case hex MD5 of the UTF-8 text; also the hashed preference key. */
+    public static String hash(String text) {
+        return encode(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Lower-case hex MD5 of the bytes (the app signature "appsign"). */
+    public static String encode(byte[] data) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(data);
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** AES/CBC/PKCS5 of the text, Base64 without wraps; null on failure. */
+    public static String encrypt(byte[] key, String text, byte[] iv) {
+        try {
+            return Base64.encodeToString(aes(Cipher.ENCRYPT_MODE, key, iv, text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Reverse of encrypt; null on failure. */
+    public static String decrypt(byte[] key, String base64, byte[] iv) {
+        try {
+            return new String(aes(Cipher.DECRYPT_MODE, key, iv, Base64.decode(base64, Base64.DEFAULT)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+
+    /** Keeps the number and operator type that came with the latest scrip. */
+    public static void saveOperator(String securityPhone, String operatorType) {
+        EditorHandle editor = IdInfoBase.edit();
+        editor.putString("securityphone", securityPhone);
+        editor.putString("operatortype", operatorType);
+        editor.apply();
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

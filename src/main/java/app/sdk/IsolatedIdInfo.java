@@ -1,0 +1,5 @@
+package app.sdk;
+
+/** A body whose request gets its own ApiClient. */
+public abstract class IsolatedIdInfo extends IdInfoBase {
+}

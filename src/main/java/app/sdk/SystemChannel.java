@@ -1,0 +1,55 @@
+package app.sdk;
+
+import app.auth.AuthDispatcher;
+import channel.MessageDecoder;
+import channel.RequestHandler;
+import engine.Messenger;
+import reply.ChannelHolder;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Basic message channel: b messenger, c name, d codec. Also a request's outcome relay: the first
+ * onSuccess/onFailure goes to the request callback, later ones are dropped.
+ */
+public final class SystemChannel implements RequestCallback {
+    public Messenger b;
+    public String c;
+    public MessageDecoder d;
+    RequestCallback callback;
+    final AtomicBoolean reported = new AtomicBoolean();
+
+    public SystemChannel(AuthnDispatcher dispatcher, ReportRequest report, RequestParams params, RequestCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(ResponseData response) {
+        if (!reported.getAndSet(true)) {
+            callback.onSuccess(response);
+        }
+    }
+
+    @Override
+    public void onFailure(errors.ErrorResponses error) {
+        if (!reported.getAndSet(true)) {
+            callback.onFailure(error);
+        }
+    }
+
+    public SystemChannel(int kind, Messenger messenger, String name, MessageDecoder codec, Object taskQueue) {
+        b = messenger;
+        c = name;
+        d = codec;
+    }
+
+    /** Sends message; callback (may be null) gets the decoded answer. */
+    public void send(Object message, ChannelHolder callback) {
+        b.send(c, d.a(message), callback == null ? null : answer -> callback.reply(d.b(answer)));
+    }
+
+    /** Installs the message handler; null removes it. */
+    public void setMessageHandler(RequestHandler handler) {
+        b.setMessageHandler(c, handler == null ? null : new AuthDispatcher(handler, this, 3, false));
+    }
+}

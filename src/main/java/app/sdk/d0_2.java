@@ -1,0 +1,12 @@
+package app.sdk;
+
+import channels.CallHandler;
+import channels.CallInfo;
+
+/** Navigation channel handler: every call succeeds with null. */
+public final class d0_2 implements CallHandler {
+    @Override
+    public void onMethodCall(CallInfo call, n9.o_2 result) {
+        result.a(null);
+    }
+}

@@ -1,0 +1,30 @@
+package authsdk;
+
+import android.provider.Settings;
+
+import app.sdk.IdInfoBase;
+import app.sdk.RequestParams;
+
+/** Device id and request bookkeeping for the login request. */
+public final class DeviceUtils {
+    /** The Android ID, "" when unknown. */
+    public static String m() {
+        String id = Settings.Secure.getString(IdInfoBase.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** Appends the interface name to "interfaceType", ";"-separated. */
+    public static void t(RequestParams params, String interfaceName) {
+        String old = params.getString("interfaceType", "");
+        params.putString("interfaceType", old.isEmpty() ? interfaceName : old + ";" + interfaceName);
+    }
+
+    /** Lower-case hex of the bytes. */
+    public static String h(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : data) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package binding;
+
+/** A plugin's binding to its host. */
+public interface Binding {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+import java.util.Map;
+
+public interface IdentityCallback {
+    void onIdentifiers(Map map);
+}

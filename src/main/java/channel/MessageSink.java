@@ -1,0 +1,6 @@
+package channel;
+
+/** Receives the events of a stream. */
+public interface MessageSink {
+    void a(Object event);
+}

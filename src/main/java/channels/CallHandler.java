@@ -1,0 +1,6 @@
+package channels;
+
+/** Handles method calls of a method channel. */
+public interface CallHandler {
+    void onMethodCall(CallInfo call, n9.o_2 result);
+}

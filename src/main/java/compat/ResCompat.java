@@ -1,0 +1,13 @@
+package compat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/** Resource helpers for styled attributes. */
+public final class ResCompat {
+    public static int flags;
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}

@@ -1,0 +1,12 @@
+package construct;
+
+import java.lang.reflect.AccessibleObject;
+
+/** Whether reflection may use a member without making it accessible. */
+public final class AccessChecker {
+    public static final AccessChecker a = new AccessChecker();
+
+    public boolean a(Object target, AccessibleObject member) {
+        return member.canAccess(target);
+    }
+}

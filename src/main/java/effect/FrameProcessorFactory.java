@@ -1,0 +1,5 @@
+package effect;
+
+/** Factory of video frame processors. */
+public interface FrameProcessorFactory {
+}

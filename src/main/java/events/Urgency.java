@@ -1,0 +1,8 @@
+package events;
+
+/** Event priority. */
+public enum Urgency {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

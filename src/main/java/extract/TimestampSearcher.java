@@ -1,0 +1,7 @@
+package extract;
+
+public interface TimestampSearcher {
+    SearchResult findSeekPosition(InputSource input, long targetTimestamp);
+
+    void resetBuffer();
+}

@@ -1,0 +1,5 @@
+package extractors;
+
+/** Receives one track's samples. */
+public interface TrackSink {
+}

@@ -1,0 +1,5 @@
+package f1;
+
+/** Decoder counters; renderers update them under their lock. */
+public final class f_2 {
+}

@@ -1,0 +1,6 @@
+package font;
+
+/** Callback of a font request; successes go through the subclass's target. */
+public abstract class FontCallback {
+    public abstract void onTypefaceRequestFailed(int reason);
+}

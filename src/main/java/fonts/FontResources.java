@@ -1,0 +1,6 @@
+package fonts;
+
+/** Font resource constants. */
+public final class FontResources {
+    public static int flags;
+}

@@ -1,0 +1,16 @@
+package h1;
+
+import android.os.Handler;
+
+import f1.y_2;
+
+/** Renderer event dispatcher: events for b are posted on a (none when a is null). */
+public final class n_2 {
+    public final Handler a;
+    public final y_2 b;
+
+    public n_2(Handler a, y_2 b) {
+        this.a = a;
+        this.b = b;
+    }
+}

@@ -1,0 +1,7 @@
+package hooks;
+
+public interface LifecycleHook {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,45 @@
+package j4;
+
+import android.net.Network;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** China-Mobile bridge: sends a request over the given (cellular) network and keeps the answer. */
+public final class AuthBridge {
+    public volatile String response;
+    public volatile Throwable error;
+
+    public String send(Network network, String url, String method, Map<String, String> headers, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) network.openConnection(new URL(url));
+        try {
+            c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
+            c.setRequestMethod(method);
+            for (Map.Entry<String, String> e : headers.entrySet()) {
+                c.setRequestProperty(e.getKey(), e.getValue());
+            }
+            if (body != null && !body.isEmpty()) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                if (in != null) {
+                    in.transferTo(buf);
+                }
+            }
+            return buf.toString("UTF-8");
+        } finally {
+            c.disconnect();
+        }
+    }
+}

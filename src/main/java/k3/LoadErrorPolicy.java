@@ -1,0 +1,7 @@
+package k3;
+
+/** Retry rules for failed loads. */
+public interface LoadErrorPolicy {
+    /** Minimum retry count for a load of the given data type. */
+    int mapErrorType(int loadErrorType);
+}

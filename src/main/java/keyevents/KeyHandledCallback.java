@@ -1,0 +1,6 @@
+package keyevents;
+
+/** Told whether the framework handled a key event. */
+public interface KeyHandledCallback {
+    void d(boolean handled);
+}

@@ -1,0 +1,10 @@
+package m1;
+
+import android.net.Uri;
+
+import java.util.HashMap;
+
+/** Media playlists being tracked, by URL. */
+public final class PlaylistTracker {
+    public final HashMap<Uri, b_2> d = new HashMap<>();
+}

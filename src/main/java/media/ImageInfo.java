@@ -1,0 +1,5 @@
+package media;
+
+public final class ImageInfo {
+    public int width, height, displayWidth, displayHeight, rotation;
+}

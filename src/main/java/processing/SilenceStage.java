@@ -1,0 +1,7 @@
+package processing;
+
+import audio.AudioStage;
+
+/** Silence-skipping stage. */
+public final class SilenceStage implements AudioStage {
+}

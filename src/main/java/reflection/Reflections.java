@@ -1,0 +1,26 @@
+package reflection;
+
+import java.lang.reflect.Constructor;
+
+import support.AccessHelper;
+
+/** Reflection message helpers. */
+public final class Reflections {
+    public static final AccessHelper a = new AccessHelper();
+
+    /** "Name(ParamType, ...)" of a constructor. */
+    public static String b(Constructor<?> constructor) {
+        StringBuilder sb = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
+        Class<?>[] params = constructor.getParameterTypes();
+        for (int i = 0; i < params.length; i++) {
+            sb.append(i == 0 ? "" : ", ").append(params[i].getSimpleName());
+        }
+        return sb.append(')').toString();
+    }
+
+    /** A troubleshooting hint when the module system refused access; "" otherwise. */
+    public static String e(Exception e) {
+        return e.getClass().getName().equals("java.lang.reflect.InaccessibleObjectException")
+                ? "\nSee https://github.com/google/gson/blob/main/Troubleshooting.md#reflection-inaccessible" : "";
+    }
+}

@@ -1,0 +1,7 @@
+package source;
+
+import extractors.TrackSink;
+
+/** Queue of one track's samples. */
+public class SampleBuffer implements TrackSink {
+}

@@ -1,0 +1,5 @@
+package support;
+
+/** Marker for the reflection helpers' shared state. */
+public final class AccessHelper {
+}

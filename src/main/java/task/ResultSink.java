@@ -1,0 +1,8 @@
+package task;
+
+import org.json.JSONObject;
+
+/** Receives a JSON result. */
+public interface ResultSink {
+    void a(JSONObject result);
+}

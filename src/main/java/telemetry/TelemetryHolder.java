@@ -1,0 +1,63 @@
+package telemetry;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import app.auth.AuthDispatcher;
+import channels.CallHandler;
+import channels.CallInfo;
+import java.util.HashMap;
+
+/**
+ * Holds b for the role chosen by kind. Kind 27: "flutter/textinput" handler, b the channel's
+ * AuthDispatcher whose secondary is the text view (none: no reply). Kind 24: "flutter/processtext"
+ * handler, b the AuthDispatcher holding the PackageManager. Kind 7: b is the key-event channel.
+ */
+public final class TelemetryHolder implements CallHandler {
+    public final int kind;
+    public Object b;
+
+    public TelemetryHolder(int kind, Object b) {
+        this.kind = kind;
+        this.b = b;
+    }
+
+    @Override
+    public void onMethodCall(CallInfo call, n9.o_2 result) {
+        AuthDispatcher holder = (AuthDispatcher) b;
+        if (kind == 24) {
+            if (!call.a.equals("ProcessText.queryTextActions")) {
+                result.b();
+                return;
+            }
+            PackageManager pm = (PackageManager) holder.primary;
+            HashMap<String, String> actions = new HashMap<>();
+            Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
+            for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+                actions.put(info.activityInfo.name, info.loadLabel(pm).toString());
+            }
+            result.a(actions);
+            return;
+        }
+        View view = (View) holder.secondary;
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        switch (call.a) {
+            case "TextInput.show":
+                imm.showSoftInput(view, 0);
+                result.a(null);
+                return;
+            case "TextInput.hide":
+                imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+                result.a(null);
+                return;
+            default:
+                result.b();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ts;
+
+import android.util.SparseArray;
+
+import java.io.IOException;
+
+import app.auth.AuthDispatcher;
+import extractors.DefaultInput;
+import extractors.SignatureExtractor;
+
+/** MPEG-TS reader. a: mode (2 keeps the PAT reader); h: payload reader per PID; n: PMTs still to read. */
+public final class TransportStreamParser extends SignatureExtractor {
+    public final int a;
+    public final SparseArray<Object> h = new SparseArray<>();
+    public int n;
+
+    public TransportStreamParser(int mode) {
+        super("TransportStreamParser", "G");
+        this.a = mode;
+        h.put(0, new SectionAssembler(new AuthDispatcher(this)));
+    }
+
+    /** Five packets in a row start with the sync byte 0x47. */
+    @Override
+    public boolean sniff(DefaultInput input) throws IOException {
+        byte[] data = new byte[188 * 5];
+        input.peekFully(data, 0, data.length);
+        for (int i = 0; i < 5; i++) {
+            if (data[i * 188] != 0x47) return false;
+        }
+        return true;
+    }
+}

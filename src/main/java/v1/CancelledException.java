@@ -1,0 +1,10 @@
+package v1;
+
+import java.io.IOException;
+
+/** An unexpected failure while loading. */
+public final class CancelledException extends IOException {
+    public CancelledException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,5 @@
+package w2;
+
+/** Turns subtitle data into cues. */
+public interface SubtitleParser {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a shrunk JVerification operator token listener.
+package cn.jiguang.verifysdk.operator.t.d.a;
+
+import org.json.JSONObject;
+
+public interface g_2 {
+    void onGetTokenComplete(int code, JSONObject result);
+}
