@@ -6,8 +6,8 @@ import app.bridge.PluginBridge;
 import channels.CallHandler;
 import channels.CallInfo;
 
-/** Holds b for the role chosen by kind. Kind 26: "flutter/sensitivecontent" handler for the View in the PluginBridge b's target. */
-public final class b_2 implements CallHandler {
+/** Holds b for the role chosen by kind. Kind 26: "flutter/sensitivecontent" handler for the View in the PluginBridge b's target. Kind 1: login-log upload answer. */
+public final class b_2 implements CallHandler, app.sdk.ResponseCallback {
     public final int kind;
     public Object b;
 
@@ -37,5 +37,11 @@ public final class b_2 implements CallHandler {
             default:
                 result.b();
         }
+    }
+
+    /** Kind 1: the log server's answer is only logged. */
+    @Override
+    public void onResponse(String code, String msg, org.json.JSONObject data) {
+        app.sdk.IdFetcherBase.logInfo("SendLog", "logReport " + code + " " + msg);
     }
 }

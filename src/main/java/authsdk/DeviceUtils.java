@@ -13,10 +13,9 @@ public final class DeviceUtils {
         return id == null ? "" : id;
     }
 
-    /** Appends the interface name to "interfaceType", ";"-separated. */
+    /** Logs the interface the request goes to. */
     public static void t(RequestParams params, String interfaceName) {
-        String old = params.getString("interfaceType", "");
-        params.putString("interfaceType", old.isEmpty() ? interfaceName : old + ";" + interfaceName);
+        params.append("interfaceType", interfaceName);
     }
 
     /** Lower-case hex of the bytes. */

@@ -17,7 +17,7 @@ public final class RequestBody extends HttpsInfoSource {
     @Override
     public JSONObject toJson() {
         Object[] kv = {"expandParams", e, "sdkVersion", f, "appid", g, "operatortype", h, "networktype", i,
-                "vDis", j, "vXdid", k, "vOs", l, "clientType", m, "version", n, "msgid", o, "deviceId", p,
+                "osVersion", j, "model", k, "manufacturer", l, "clientType", m, "version", n, "msgid", o, "deviceId", p,
                 "sign", q, "apppackage", r, "appsign", s, "t", t, "u", u, "idfa", v, "w", w, "x", x,
                 "operator", y, "pathInfo", z, "oaid", A, "phonescrip", B, "userCapaid", C};
         JSONObject json = new JSONObject();

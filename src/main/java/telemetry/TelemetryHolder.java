@@ -16,13 +16,18 @@ import java.util.HashMap;
  * AuthDispatcher whose secondary is the text view (none: no reply). Kind 24: "flutter/processtext"
  * handler, b the AuthDispatcher holding the PackageManager. Kind 7: b is the key-event channel.
  */
-public final class TelemetryHolder implements CallHandler {
+public final class TelemetryHolder implements CallHandler, app.sdk.ResponseCallback {
     public final int kind;
     public Object b;
 
     public TelemetryHolder(int kind, Object b) {
         this.kind = kind;
         this.b = b;
+    }
+
+    /** The held value b, e.g. the AuthState a provider hands out. */
+    public Object get() {
+        return b;
     }
 
     @Override
@@ -59,5 +64,11 @@ public final class TelemetryHolder implements CallHandler {
             default:
                 result.b();
         }
+    }
+
+    /** Kind 2: the uniConfig answer for the ConfigManager in b. */
+    @Override
+    public void onResponse(String code, String msg, org.json.JSONObject data) {
+        ((app.sdk.ConfigManager) b).onResponse(code, msg, data);
     }
 }

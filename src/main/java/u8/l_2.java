@@ -5,7 +5,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import java.util.Locale;
 
-/** Holder of one value b whose role depends on kind; with a Context in b it serves localized strings (E). */
+/**
+ * Holder of one value b whose role depends on kind; with a Context in b it serves localized strings (E).
+ * As an action menu's click receiver (m.m_2), b holds the Toolbar.
+ */
 public final class l_2 implements m.m_2 {
     public final int kind;
     public Object b;

@@ -57,7 +57,7 @@ import construct.MultiAdapter;
 import construct.ObjectFactory;
 
 import data.DataKey;
-import data.Transform;
+import functions.Transform;
 
 import di.ContextHolder;
 
@@ -70,8 +70,8 @@ import extract.InputSource;
 import extract.SearchResult;
 import extract.TimestampSearcher;
 
-import flow.Collector;
-import flow.DataSource;
+import flows.FlowSink;
+import flows.FlowSource;
 import flow.MappingCollector;
 
 import font.FontCallback;
@@ -125,7 +125,7 @@ import support.AccessHelper;
 import support.FileOps;
 import app.dispatch.TaskRunnable;
 
-import suspend.SuspendContext;
+import continuation.Resumable;
 
 import task.ResultSink;
 import task.Task;
@@ -146,7 +146,7 @@ import typeface.TypefaceResult;
 
 import typetoken.TypeKey;
 
-import unit.SuccessResult;
+import values.SuccessResult;
 
 import app.authn.AuthUtils;
 
@@ -187,7 +187,7 @@ import javax.crypto.Cipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthDispatcher implements AuthCallback, DataSource, StreamListener, KeyResponder, TimestampSearcher,
+public final class AuthDispatcher implements AuthCallback, FlowSource, StreamListener, KeyResponder, TimestampSearcher,
         SectionHandler, Resolver, Factory, StreamFactory, DoneListener, PreLoginListener, ByteMessageReceiver {
     public static AuthDispatcher instance;
 
@@ -568,10 +568,10 @@ public final class AuthDispatcher implements AuthCallback, DataSource, StreamLis
     }
 
     @Override
-    public Object sendSuspending(Collector upstream, SuspendContext continuation) {
+    public Object collectWith(FlowSink upstream, Resumable continuation) {
         FlagRef flowCollector = new FlagRef();
-        Object result = ((ChannelHolder) primary).p(new MappingCollector(flowCollector, upstream, (Transform) secondary), continuation);
-        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : SuccessResult.a;
+        Object result = ((ChannelHolder) primary).collectWith(new MappingCollector(flowCollector, upstream, (Transform) secondary), continuation);
+        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : SuccessResult.INSTANCE;
     }
 
     public void requestScripAndToken(RequestParams params, AuthCallback callback) {

@@ -2,11 +2,15 @@ package app.bridge
 
 import app.sdk.a1_2
 import app.sdk.d0_2
-import app.sdk.h0_2
-import app.sdk.j0_2
-import app.sdk.k1_2
+import app.sdk.RequestParams as h0_2
+import app.sdk.DeviceInfo as j0_2
+import app.sdk.IdFetcherBase as k1_2
 import app.sdk.n_2
-import app.sdk.p1_2
+import app.sdk.ReportRequest as p1_2
+import app.sdk.IdInfoBase
+import app.sdk.LogRecord
+import app.sdk.ReportHeader
+import app.sdk.ServiceGateway
 import app.auth.AuthDispatcher
 import app.sdk.SystemChannel
 import channel.BinaryCodec
@@ -249,9 +253,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             // A null requestParams throws here, and the catch below swallows it, so nothing is
             // logged or sent.
             val logRecord = requestParams!!.c()
-            val exceptions = logRecord.E
+            val exceptions = logRecord.pendingExceptions
 
-            val networkType = a6.h_2.u(context)
+            val networkType = IdInfoBase.networkType(context)
             logRecord.z = traceId
             logRecord.m = requestParams.d("loginMethod", "")
 
@@ -262,7 +266,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                 "pgw"
             }
 
-            logRecord.g = a6.h_2.e(context)
+            logRecord.g = IdInfoBase.simOperator(context)
             // A null or empty network type is stored as an empty string.
             logRecord.h = if (TextUtils.isEmpty(networkType)) "" else networkType
             fillLogFields(logRecord, requestParams)
@@ -295,11 +299,11 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                 }
 
             if (errorArray != null && errorArray.length() > 0) {
-                logRecord.v(errorArray)
+                logRecord.setExceptionStackTrace(errorArray)
             }
 
             k1_2.q("SendLog", "登录日志")
-            reportLog(logRecord.p(), requestParams)
+            reportLog(logRecord.toJson(), requestParams)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -772,21 +776,21 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         // target is replaced by requestParams before the cast two lines below, which relies on it.
         // Any value target held before is lost.
         target = requestParams
-        a6.r_2.b()
+        ServiceGateway.getInstance()
         val byKindObj = target as h0_2
         val callback = a6.b_2(1, this)
         val body = a6.x_2()
         val payload = u8.l_2(1, false)
-        val header = a6.w_2(0)
+        val header = ReportHeader(0)
 
         // A random UUID with its hyphens removed, giving 32 hex characters.
-        header.g = UUID.randomUUID().toString().replace("-", "")
-        header.h = a6.h_2.m()
-        header.i = byKindObj.d("appid", "")
-        // The signature is computed over header.f("") after g, h and i are set, so it must follow
+        header.msgId = UUID.randomUUID().toString().replace("-", "")
+        header.timestamp = IdInfoBase.timestamp()
+        header.appId = byKindObj.d("appid", "")
+        // The signature is computed over header.toSignString("") after msgId, timestamp and appId are set, so it must follow
         // those three assignments.
-        val signature = k1_2.d(header.f("")).lowercase(Locale.getDefault())
-        header.f = signature
+        val signature = k1_2.hash(header.toSignString("")).lowercase(Locale.getDefault())
+        header.sign = signature
         payload.b = content
         body.f = payload
         body.e = header
@@ -797,7 +801,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         builder.append("/log/logReport")
 
         val request = p1_2(builder.toString(), body, "POST", byKindObj.d("traceId", ""))
-        a6.r_2.f(request, callback, byKindObj)
+        ServiceGateway.transmitViaWifi(request, callback, byKindObj)
     }
 
     fun attachListener(listener: k1.f_2) {
@@ -865,7 +869,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
         @JvmStatic
-        fun fillLogFields(logRecord: a6.o_2?, requestParams: h0_2?) {
+        fun fillLogFields(logRecord: LogRecord?, requestParams: h0_2?) {
             // A null requestParams leaves logRecord untouched. Otherwise a null logRecord throws
             // on the next line.
             val params = requestParams ?: return
@@ -889,7 +893,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             // Duration is systemEndTime minus systemStartTime. Example: 1500 and 1200 give "300".
             logRecord.l = (params.b("systemEndTime") - params.b("systemStartTime")).toString()
             logRecord.y = params.d("imsiState", "")
-            logRecord.A = a6.h_2.f("AID")
+            logRecord.A = IdInfoBase.getValue("AID")
             logRecord.B = params.d("operatortype", "")
             logRecord.C = params.d("scripType", "")
             logRecord.D = params.d("networkTypeByAPI", "")

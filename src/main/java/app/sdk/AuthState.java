@@ -15,12 +15,14 @@ public final class AuthState implements RequestCallback {
     static AuthState keys;
     public PublicKey serverPublicKey;
     public ResponseCallback callback;
+    RequestParams params;
 
     AuthState() {
     }
 
     public AuthState(ReportRequest request, RequestParams params, ResponseCallback callback) {
         this.callback = callback;
+        this.params = params;
     }
 
     public static synchronized AuthState G() {
@@ -30,22 +32,27 @@ public final class AuthState implements RequestCallback {
         return keys;
     }
 
-    /** A body that is not JSON gives 102223. */
+    /** A body that is not JSON gives 102223. Each code is logged in "interfaceCode". */
     @Override
     public void onSuccess(ResponseData response) {
         JSONObject json;
         try {
             json = new JSONObject(response.body);
         } catch (Exception e) {
-            callback.onResponse("102223", "数据解析异常", AuthUtils.resultJson("102223", "数据解析异常"));
+            onFailure(102223, "数据解析异常");
             return;
         }
+        params.append("interfaceCode", json.optString("resultCode"));
         callback.onResponse(json.optString("resultCode"), json.optString("desc"), json);
     }
 
     @Override
     public void onFailure(ErrorResponses error) {
-        String code = String.valueOf(error.code);
-        callback.onResponse(code, error.message, AuthUtils.resultJson(code, error.message));
+        onFailure(error.code, error.message);
+    }
+
+    void onFailure(int code, String message) {
+        params.append("interfaceCode", String.valueOf(code));
+        callback.onResponse(String.valueOf(code), message, AuthUtils.resultJson(String.valueOf(code), message));
     }
 }

@@ -65,7 +65,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import audio.AudioFormatSpec;
 import audio.AudioStage;
 import audio.RateStage;
-import base.Done;
+import values.SuccessResult;
 import binders.ContextBinder;
 import blocks.BlockReader;
 import boxes.BoxReader;
@@ -89,7 +89,6 @@ import collections.ListUtils;
 import collections.SizeUtils;
 import compat.ResCompat;
 import continuation.Resumable;
-import coroutines.ResumeCallback;
 import cues.CueData;
 import data.DataReader;
 import dispatch.BlockingDispatcher;
@@ -118,7 +117,7 @@ import immutable.SeqBuilder;
 import immutable.SeqCursor;
 import immutable.SeqUtils;
 import inject.InstanceSource;
-import intrinsics.SuspendState;
+import intrinsics.SuspendMarker;
 import joining.SeparatorJoiner;
 import launch.CoroutineLauncher;
 import launch.DispatcherRegistry;
@@ -139,7 +138,7 @@ import runnables.ScheduleRunnable;
 import scheduling.UploadScheduler;
 import signin.DefaultOptions;
 import sorting.KindComparator;
-import sources.ValueSource;
+import inject.ValueSource;
 import strings.PrefixMatcher;
 import strings.SubstringMatcher;
 import subtitle.ParserRegistry;
@@ -439,7 +438,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
 
 
     @Override
-    public Object runOnIoDispatcher(ResumeCallback continuation) {
+    public Object runOnIoDispatcher(Resumable continuation) {
         PoolDispatcher background = DispatcherRegistry.background;
         return CoroutineLauncher.runWith(BlockingDispatcher.INSTANCE, new SuspendBlock(this, null, 0), continuation);
     }
@@ -1082,7 +1081,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     public Object collectWith(FlowSink flow, Resumable continuation) {
         Object collected = ((FlowSource) this.secondary).collectWith(
                 new MappingSink(flow, (Transform) this.tertiary, (Holder) this.primary), continuation);
-        return collected == SuspendState.COROUTINE_SUSPENDED ? collected : Done.INSTANCE;
+        return collected == SuspendMarker.COROUTINE_SUSPENDED ? collected : SuccessResult.INSTANCE;
     }
 
     @Override

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import app.auth.TransmitCallback;
 import base.Checks;
-import base.ConnectionBase;
+import services.ConnectionBase;
 import clients.ClientHolder;
 import parcels.ParcelCodec;
 import receivers.ConnectivityReceiver;
@@ -49,7 +49,7 @@ import results.ResultHolder;
 import results.ResultListener;
 import services.ServiceClient;
 import services.ServiceStub;
-import tasks.ResultTask;
+import calls.ResultTask;
 
 /**
  * HTTP传输相关工具类
@@ -100,7 +100,7 @@ public final class HttpTransmitter {
      * 启动HTTP请求
      */
     public void transmit(Network network, HashMap reqHeaderMap, JSONObject reqParams, TransmitCallback callback) {
-        TransmitReporter.reportStage((RequestParams) this.holder, "gw");
+        authsdk.DeviceUtils.t((RequestParams) this.holder, "gw");
         RequestParams config = (RequestParams) this.holder;
         String url = config.getString("url", "");
         String method = config.getString("method", "");
@@ -121,7 +121,7 @@ public final class HttpTransmitter {
         String encodedKey = "";
         PublicKey serverKey = keyManager.publicKey;
         if (serverKey == null) {
-            NetworkUtil.logError("v0", "mJSServerPublicKey == null");
+            IdFetcherBase.logE("v0", "mJSServerPublicKey == null");
         } else {
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA256AndMGF1Padding");
@@ -150,9 +150,9 @@ public final class HttpTransmitter {
         secretHeader.add(encodedKey);
         reqHeaderMap.put("sdkData", payloadHeader);
         reqHeaderMap.put("sdkSecret", secretHeader);
-        TransmitRequest callPak = new TransmitRequest(url, method, reqHeaderMap, reqParams);
-        callPak.packageName = config.getString("apppackage", "");
-        callPak.appSign = config.getString("appsign", "");
+        AuthnDispatcher callPak = new AuthnDispatcher(url, method, reqHeaderMap, reqParams);
+        callPak.tertiary = config.getString("apppackage", "");
+        callPak.primary = config.getString("appsign", "");
         if ("GET".equalsIgnoreCase(method)) {
             if (!TextUtils.isEmpty("Content-Type") && !TextUtils.isEmpty("application/x-www-form-urlencoded")) {
                 List<String> list = (List<String>) reqHeaderMap.get("Content-Type");
@@ -165,7 +165,7 @@ public final class HttpTransmitter {
                 }
             }
         }
-        NetworkUtil.logDebug("TransmitBusiness", "请求地址: " + url);
+        IdFetcherBase.logDebug("TransmitBusiness", "请求地址: " + url);
         InputStream is = null;
         StringBuilder responseBuilder = null;
         HttpURLConnection conn = null;
@@ -175,10 +175,10 @@ public final class HttpTransmitter {
         try {
             URL httpUrl = new URL(url);
             if (network != null) {
-                NetworkUtil.logDebug("TransmitBusiness", "开始wifi下取号");
+                IdFetcherBase.logDebug("TransmitBusiness", "开始wifi下取号");
                 conn = (HttpsURLConnection) network.openConnection(httpUrl);
             } else {
-                NetworkUtil.logDebug("TransmitBusiness", "使用当前网络环境发送请求");
+                IdFetcherBase.logDebug("TransmitBusiness", "使用当前网络环境发送请求");
                 conn = (HttpsURLConnection) httpUrl.openConnection();
             }
             Set<String> keys = reqHeaderMap.keySet();
@@ -213,7 +213,7 @@ public final class HttpTransmitter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            NetworkUtil.logError("TransmitBusiness", "请求失败: " + url);
+            IdFetcherBase.logE("TransmitBusiness", "请求失败: " + url);
             config.getSession().pendingExceptions.add(e);
             code = e instanceof EOFException ? 200050 : 102102;
         } finally {
@@ -222,8 +222,8 @@ public final class HttpTransmitter {
             if (null != conn) {
                 conn.disconnect();
             }
-            NetworkUtil.logDebug("TransmitBusiness", "responseCode: " + code);
-            NetworkUtil.logDebug("TransmitBusiness", "responseResult: " + (TextUtils.isEmpty(responseBuilder) ? "" : responseBuilder.toString()));
+            IdFetcherBase.logDebug("TransmitBusiness", "responseCode: " + code);
+            IdFetcherBase.logDebug("TransmitBusiness", "responseResult: " + (TextUtils.isEmpty(responseBuilder) ? "" : responseBuilder.toString()));
             String resultCode = "";
             try {
                 JSONObject object = new JSONObject(responseBuilder.toString());
@@ -237,9 +237,9 @@ public final class HttpTransmitter {
             } catch (Exception e) {
                 resultCode = String.valueOf(code);
             }
-            TransmitReporter.reportResultCode(config, resultCode);
+            config.append("interfaceCode", resultCode);
             long endTime = SystemClock.elapsedRealtime();
-            TransmitReporter.reportElapsed(config, String.valueOf(endTime - startTime));
+            IdInfoBase.recordElapsedTime(config, String.valueOf(endTime - startTime));
             callback.onResult(code, TextUtils.isEmpty(responseBuilder) ? "" : responseBuilder.toString());
         }
     }

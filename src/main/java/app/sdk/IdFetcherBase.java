@@ -3,6 +3,11 @@ package app.sdk;
 import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -68,13 +73,13 @@ public abstract class IdFetcherBase {
         }
     }
 
-    /** Reverse of encrypt; null on failure. */
+    /** Reverse of encrypt; "" on failure. */
     public static String decrypt(byte[] key, String base64, byte[] iv) {
         try {
             return new String(aes(Cipher.DECRYPT_MODE, key, iv, Base64.decode(base64, Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            return "";
         }
     }
 
@@ -90,6 +95,30 @@ public abstract class IdFetcherBase {
         editor.putString("securityphone", securityPhone);
         editor.putString("operatortype", operatorType);
         editor.apply();
+    }
+
+    /** Title used when a terms page has none. */
+    public static final String[] defaultTitles = {"中国移动认证服务条款"};
+
+    /** Title bar of the terms dialog: a back button (listener) at the left and the centred title. */
+    public static RelativeLayout createTitleBar(Context context, String title, View.OnClickListener back) {
+        RelativeLayout bar = new RelativeLayout(context);
+        bar.setLayoutParams(new ViewGroup.LayoutParams(-1, dpToPx(context, 49)));
+        TextView button = new TextView(context);
+        button.setText("<");
+        button.setTextSize(20);
+        button.setGravity(Gravity.CENTER);
+        button.setOnClickListener(back);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dpToPx(context, 49), -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        bar.addView(button, lp);
+        TextView text = new TextView(context);
+        text.setText(title);
+        text.setTextSize(17);
+        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
+        tp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        bar.addView(text, tp);
+        return bar;
     }
 
     public static int dpToPx(Context context, int dp) {

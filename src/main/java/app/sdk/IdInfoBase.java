@@ -80,10 +80,8 @@ public abstract class IdInfoBase {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date());
     }
 
-    /** Appends one request's elapsed ms to "interfaceElasped", ";"-separated. */
     public static void recordElapsedTime(RequestParams params, String elapsed) {
-        String old = params.getString("interfaceElasped", "");
-        params.putString("interfaceElasped", old.isEmpty() ? elapsed : old + ";" + elapsed);
+        params.append("interfaceElasped", elapsed);
     }
 
     public static String getSystemProperty(String name) {

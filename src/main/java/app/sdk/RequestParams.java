@@ -49,6 +49,12 @@ public final class RequestParams {
         }
     }
 
+    /** Adds value to the ";"-separated list under key (the log's per-request fields). */
+    public void append(String key, String value) {
+        String old = getString(key, "");
+        put(key, old.isEmpty() ? value : old + ";" + value);
+    }
+
     public void putString(String key, String value) { put(key, value); }
     public void putInt(String key, int value) { put(key, value); }
     public void putLong(String key, long value) { put(key, value); }

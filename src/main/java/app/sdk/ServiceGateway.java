@@ -86,7 +86,7 @@ public final class ServiceGateway implements h4.ParserFactory, v1.ReaderSource, 
             // no callback to unregister.
             if (cm == null) {
                 IdFetcherBase.logWarn("WifiNetworkUtils", "mConnectivityManager 为空");
-                ctx.finish(null, null);
+                ctx.onNetworkReady(null, null);
             } else {
                 // Capability 12 is NET_CAPABILITY_INTERNET and transport 0 is TRANSPORT_CELLULAR.
                 NetworkRequest req = new NetworkRequest.Builder()
@@ -100,7 +100,7 @@ public final class ServiceGateway implements h4.ParserFactory, v1.ReaderSource, 
                     e.printStackTrace();
                     // If requesting the network throws, finishing with the callback lets it be
                     // unregistered.
-                    ctx.finish(null, wifiNetworkCallback);
+                    ctx.onNetworkReady(null, wifiNetworkCallback);
                 }
             }
         }

@@ -21,7 +21,7 @@ public final class TaskExecutor {
         callback = null;
         if (cb != null) {
             try {
-                manager.unregisterNetworkCallback(cb);
+                TaskExecutor.this.manager.unregisterNetworkCallback(cb);
             } catch (Exception e) {
                 e.printStackTrace();
             }

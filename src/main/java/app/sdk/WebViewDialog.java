@@ -71,7 +71,7 @@ public final class WebViewDialog extends Dialog {
                 this.layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 AuthManager.forContext(getContext()).getSessionInfo().getClass();
                 // A null or empty title falls back to the first default title.
-                titleBar = IdFetcherBase.createTitleBar(getContext(), TextUtils.isEmpty(str) ? IdFetcherBase.defaultTitles[0] : str, new TitleBarListener(0, this));
+                titleBar = IdFetcherBase.createTitleBar(getContext(), TextUtils.isEmpty(str) ? IdFetcherBase.defaultTitles[0] : str, new ClickHandler(0, this));
                 this.layout.addView(titleBar);
             } catch (Exception e) {
                 e.printStackTrace();

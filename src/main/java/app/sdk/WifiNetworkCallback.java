@@ -19,7 +19,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         try {
             // Transport 0 is cellular. The listener is called exactly once per callback: with the
             // network when it is cellular, otherwise with null.
-            if (((ConnectivityManager) this.holder.context).getNetworkCapabilities(network).hasTransport(0)) {
+            if (((ConnectivityManager) this.holder.manager).getNetworkCapabilities(network).hasTransport(0)) {
                 this.listener.onNetworkReady(network, this);
             } else {
                 IdFetcherBase.log("WifiNetworkUtils", "切换失败，未开启数据网络");

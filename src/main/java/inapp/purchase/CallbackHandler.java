@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResult;
 
 import adapters.Invoker;
 
-import async.Step;
+import continuation.Resumable;
 
 import billing.BillingResult;
 import billing.JsonEntry;
@@ -34,14 +34,14 @@ import com.google.android.gms.internal.play_billing.w_2;
 
 import convert.Converters;
 
-import di.Factory;
+import inject.Factory;
 
 import embedding.PluginBinding;
 
 import events.EventHandler;
 
-import flow.Sink;
-import flow.Source;
+import flows.FlowSink;
+import flows.FlowSource;
 
 import function.DigestFunction;
 
@@ -55,7 +55,7 @@ import java.util.List;
 
 import logging.LogSink;
 
-import mapping.MappingSink;
+import flows.MappingSink;
 
 import models.DefaultState;
 
@@ -91,7 +91,7 @@ import view.HostView;
  * Each method casts target to the type it needs, so calling a method on a handler built for
  * another purpose throws ClassCastException.
  */
-public final class CallbackHandler implements Factory, EventHandler, Source, CueTimeline, ActivityBinding, ResultCallback {
+public final class CallbackHandler implements Factory, EventHandler, FlowSource, CueTimeline, ActivityBinding, ResultCallback {
     public final Object target;
 
     /**
@@ -349,10 +349,10 @@ public final class CallbackHandler implements Factory, EventHandler, Source, Cue
     }
 
     @Override
-    public Object emit(Sink sink, Step step) {
+    public Object collectWith(FlowSink sink, Resumable step) {
         // A suspend marker from upstream must be returned unchanged so the caller can resume
         // later. Any other result means collection finished.
-        Object collected = ((Source) this.target).emit(new MappingSink(sink, 1), step);
+        Object collected = ((FlowSource) this.target).collectWith(new MappingSink(sink, 1), step);
         if (collected == SuspendMarker.COROUTINE_SUSPENDED) {
             return collected;
         }

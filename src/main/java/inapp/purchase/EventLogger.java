@@ -30,7 +30,7 @@ import config.ClientConfig;
 
 import encoding.EncodingName;
 
-import futures.ResultTask;
+import calls.ResultTask;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import source.SampleBuffer;
 import strings.StringBuilders;
 
 import tasks.CompletionListener;
-import tasks.ResultHolder;
+import results.ResultHolder;
 
 import telemetry.ClientOptions;
 

@@ -1,0 +1,50 @@
+package app.sdk;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+/**
+ * Connectivity facts for the pass-through request, and the device facts for the login request and
+ * log (also known as j0_2): a OS version, b model, c manufacturer, the Huawei SIM-table switch d
+ * and the brand e.
+ */
+public final class DeviceInfo {
+    public static final String a = Build.VERSION.RELEASE;
+    public static final String b = Build.MODEL;
+    public static final String c = Build.MANUFACTURER;
+    public static boolean d = true;
+    public static final String e = Build.BRAND;
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * 0 no network, 1 mobile data, 2 Wi-Fi with mobile data off, 3 Wi-Fi with mobile data on.
+     * The API's network type name goes to "networkTypeByAPI".
+     */
+    public static int detectNetworkType(Context context, boolean online, RequestParams params) {
+        params.putString("networkTypeByAPI", IdInfoBase.networkType(context));
+        if (!online) {
+            return 0;
+        }
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (info.getType() != ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        return isDataEnabled(context) ? 3 : 2;
+    }
+
+    static boolean isDataEnabled(Context context) {
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
+        } catch (Exception e) {
+            return Settings.Global.getInt(context.getContentResolver(), "mobile_data", 0) == 1;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package bb;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/** Collects a flow's values (suspend emit). */
+public interface e_2 {
+    Object emit(Object value, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,5 @@
+package client;
+
+/** The config part of a ClientBinding. */
+public interface ClientConfig {
+}

@@ -1,0 +1,5 @@
+package client;
+
+/** The client part of a ClientBinding. */
+public interface ClientCore {
+}

@@ -1,0 +1,8 @@
+package coroutines;
+
+/** Runs blocks on its threads. */
+public interface Dispatcher {
+    boolean isDispatchNeeded(Object context);
+
+    void dispatch(Object context, Runnable block);
+}

@@ -1,0 +1,5 @@
+package data;
+
+/** Key naming the data to resolve. */
+public interface DataKey {
+}

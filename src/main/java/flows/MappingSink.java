@@ -1,0 +1,32 @@
+package flows;
+
+import continuation.Resumable;
+import functions.Transform;
+import refs.Holder;
+
+/** Passes each value, mapped by the transform (none: unchanged), to the sink; last keeps the last value passed on. */
+public final class MappingSink implements FlowSink {
+    private final FlowSink sink;
+    private final Transform transform;
+    private final Holder last;
+
+    public MappingSink(FlowSink sink, Transform transform, Holder last) {
+        this.sink = sink;
+        this.transform = transform;
+        this.last = last;
+    }
+
+    /** Kind 1: values pass unchanged. */
+    public MappingSink(FlowSink sink, int kind) {
+        this(sink, null, null);
+    }
+
+    @Override
+    public Object emit(Object value, Resumable continuation) {
+        Object mapped = transform == null ? value : transform.apply(value);
+        if (last != null) {
+            last.a = mapped;
+        }
+        return sink.emit(mapped, continuation);
+    }
+}

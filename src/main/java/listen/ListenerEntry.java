@@ -1,0 +1,5 @@
+package listen;
+
+/** One listener registered in a ListenerRegistry. */
+public final class ListenerEntry {
+}

@@ -1,0 +1,6 @@
+package ref;
+
+/** A shared boolean a. */
+public final class FlagRef {
+    public boolean a;
+}

@@ -1,0 +1,6 @@
+package refs;
+
+/** A shared value a. */
+public final class Holder {
+    public Object a;
+}

@@ -1,0 +1,5 @@
+package remote;
+
+/** Options of one call. */
+public final class CallOptions {
+}

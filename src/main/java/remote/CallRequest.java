@@ -1,0 +1,5 @@
+package remote;
+
+/** Describes the remote method a call invokes. */
+public final class CallRequest {
+}

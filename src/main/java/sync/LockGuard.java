@@ -1,0 +1,5 @@
+package sync;
+
+/** Guard for critical sections, provided to CompositeRecord. */
+public interface LockGuard {
+}

@@ -1,0 +1,5 @@
+package task;
+
+/** An asynchronous operation that completes once. */
+public interface Task {
+}

@@ -1,0 +1,5 @@
+package telemetry;
+
+/** Options of the client-telemetry API. */
+public final class ClientOptions {
+}

@@ -1,0 +1,5 @@
+package transport;
+
+/** A call or stream opened on a channel. */
+public interface DataStream {
+}

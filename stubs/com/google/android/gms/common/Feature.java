@@ -1,0 +1,17 @@
+// Stand-in for Play services' Feature (an API feature name and version): only the members this app uses.
+package com.google.android.gms.common;
+
+public final class Feature {
+    public final String name;
+    public final long version;
+
+    public Feature(String name, long version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    @Override
+    public String toString() {
+        return "Feature{name=" + name + ", version=" + version + "}";
+    }
+}
