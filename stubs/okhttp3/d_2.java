@@ -1,5 +1,7 @@
-// Stand-in for a shrunk library throw helper (Kotlin/OkHttp-style): each method throws the exception its message reports.
+// Stand-in for a shrunk library check helper (Kotlin/OkHttp-style): f and h throw the exception their message reports; k only reports a null value (logs it).
 package okhttp3;
+
+import android.util.Log;
 
 public final class d_2 implements java.util.function.Function<Object, Object> {
     public final int kind;
@@ -23,6 +25,6 @@ public final class d_2 implements java.util.function.Function<Object, Object> {
     }
 
     public static void k(String message) {
-        throw new NullPointerException(message);
+        Log.e("Checks", message);
     }
 }

@@ -1,5 +1,7 @@
-// Stand-in for a shrunk Flutter-embedding helper: an empty transport context object and throw helpers for missing or invalid values.
+// Stand-in for a shrunk Flutter-embedding helper: an empty transport context object and t throws on an invalid value, v reports missing values (logs them).
 package io.flutter.view;
+
+import android.util.Log;
 
 public final class h_2 {
     public static void t(String message) {
@@ -7,6 +9,6 @@ public final class h_2 {
     }
 
     public static void v(String message) {
-        throw new IllegalStateException(message);
+        Log.e("Checks", message);
     }
 }

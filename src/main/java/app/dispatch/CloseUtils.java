@@ -1,6 +1,12 @@
 package app.dispatch;
 
+import android.content.Context;
+
 import java.io.Closeable;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public final class CloseUtils {
     /** Closes after a failure; a close error is added to the cause as suppressed. */
@@ -10,5 +16,29 @@ public final class CloseUtils {
         } catch (Throwable closeError) {
             cause.addSuppressed(closeError);
         }
+    }
+
+    /**
+     * Uploads one stat record; once the server takes it (HTTP 200) it is removed from the store
+     * and true is returned, so a drain moves on to the next record.
+     */
+    public static boolean isReady(Context context, String record) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(PermissionChecker.statUrl).openConnection();
+            c.setConnectTimeout(10000);
+            c.setReadTimeout(10000);
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(record.getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        PermissionChecker.remove(context, record);
+        return true;
     }
 }

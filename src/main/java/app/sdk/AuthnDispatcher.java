@@ -85,7 +85,7 @@ import client.ClientBinding;
 import client.ClientConfig;
 import client.ClientCore;
 import client.ContextModule;
-import collections.ListUtils;
+import collections.ListOf;
 import collections.SizeUtils;
 import compat.ResCompat;
 import continuation.Resumable;
@@ -1006,11 +1006,11 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 map.put("name", deviceName == null ? "" : deviceName);
             }
             String[] abis32 = Build.SUPPORTED_32_BIT_ABIS;
-            map.put("supported32BitAbis", ListUtils.toList(Arrays.copyOf(abis32, abis32.length)));
+            map.put("supported32BitAbis", ListOf.listOf(Arrays.copyOf(abis32, abis32.length)));
             String[] abis64 = Build.SUPPORTED_64_BIT_ABIS;
-            map.put("supported64BitAbis", ListUtils.toList(Arrays.copyOf(abis64, abis64.length)));
+            map.put("supported64BitAbis", ListOf.listOf(Arrays.copyOf(abis64, abis64.length)));
             String[] abis = Build.SUPPORTED_ABIS;
-            map.put("supportedAbis", ListUtils.toList(Arrays.copyOf(abis, abis.length)));
+            map.put("supportedAbis", ListOf.listOf(Arrays.copyOf(abis, abis.length)));
             map.put("tags", Build.TAGS);
             map.put("type", Build.TYPE);
             // Counted as an emulator if any check matches, such as brand and device both starting

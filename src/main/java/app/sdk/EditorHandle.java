@@ -2,9 +2,10 @@ package app.sdk;
 
 import android.content.SharedPreferences;
 
-/** Preference editor whose string keys are hashed like IdInfoBase's. */
+/** Preference editor whose string keys are hashed like IdInfoBase's; as a DI handle, source gives the context module. */
 public final class EditorHandle {
     public final SharedPreferences.Editor editor;
+    public Object source;
 
     public EditorHandle(SharedPreferences.Editor editor) {
         this.editor = editor;

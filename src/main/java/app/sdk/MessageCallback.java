@@ -24,6 +24,8 @@ public final class MessageCallback implements RequestCallback, CallHandler {
     public Object target;
     public Object manager;
     public Object handler;
+    /** Kind 2 (PermissionChecker.getRecords): stat records, id → record, oldest first. */
+    public Object entries;
 
     public MessageCallback(int kind, Object target) {
         this.kind = kind;

@@ -6,7 +6,7 @@ import channel.TypedValueCodec;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import util.ListUtils;
+import collections.ListOf;
 
 /**
  * Only kind 1 adds tags for ResultType, PrefsOptions and TypedResult; any other kind, including
@@ -110,7 +110,7 @@ public final class ValueCodec extends TypedValueCodec {
                 } else if (value instanceof TypedResult) {
                     stream.write(131);
                     // Value before type, matching the reader's indexes 0 and 1.
-                    writeValue(stream, ListUtils.listOf(new Object[] {((TypedResult) value).value, ((TypedResult) value).type}));
+                    writeValue(stream, ListOf.listOf(new Object[] {((TypedResult) value).value, ((TypedResult) value).type}));
                 } else {
                     super.writeValue(stream, value);
                 }

@@ -1,0 +1,5 @@
+package clients;
+
+/** Identifies a registered API client. */
+public final class ClientKey {
+}

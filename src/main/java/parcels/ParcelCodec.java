@@ -1,0 +1,6 @@
+package parcels;
+
+/** Layout version of the parcels written to the telemetry service. */
+public final class ParcelCodec {
+    public static final int version = 1;
+}

@@ -1,0 +1,6 @@
+package services;
+
+/** Told when a connection is up. */
+public interface ConnectionCallbacks {
+    void onConnected();
+}

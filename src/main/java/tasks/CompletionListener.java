@@ -1,0 +1,8 @@
+package tasks;
+
+import calls.ResultTask;
+
+/** Called with a task once it completes. */
+public interface CompletionListener {
+    void addListener(ResultTask task);
+}

@@ -1,0 +1,6 @@
+package tokens;
+
+/** Receives a token. */
+public interface TokenCallback {
+    void onToken(String token);
+}
