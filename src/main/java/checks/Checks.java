@@ -8,4 +8,9 @@ public final class Checks {
     public static void checkState(boolean ok) {
         if (!ok) throw new IllegalStateException();
     }
+
+    public static Object checkNotNull(Object value, Object message) {
+        if (value == null) throw new NullPointerException(String.valueOf(message));
+        return value;
+    }
 }

@@ -1,9 +1,10 @@
-// Stand-in for the Flutter embedding's AccessibilityBridge: builds events for virtual nodes of the root view and sends them through its parent.
+// Stand-in for the Flutter embedding's AccessibilityBridge: builds events for virtual nodes of the root view and sends them through its parent while accessibility is on.
 package io.flutter.view;
 
 import android.view.View;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 
 public final class r_2 {
     public final View a;
@@ -25,7 +26,7 @@ public final class r_2 {
 
     public void j(AccessibilityEvent event) {
         ViewParent parent = a.getParent();
-        if (parent != null) {
+        if (parent != null && a.getContext().getSystemService(AccessibilityManager.class).isEnabled()) {
             parent.requestSendAccessibilityEvent(a, event);
         }
     }

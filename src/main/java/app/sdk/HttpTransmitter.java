@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.auth.TransmitCallback;
-import base.Checks;
+import checks.Checks;
 import services.ConnectionBase;
 import clients.ClientHolder;
 import parcels.ParcelCodec;

@@ -1,0 +1,6 @@
+package events;
+
+/** Receives an activity result (an androidx ActivityResult). */
+public interface EventHandler {
+    void onActivityResult(Object result);
+}
