@@ -345,7 +345,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void f5_27_firstResponseLineParsedAsJson() throws IOException {
+    public void f5_27_firstResponseLineParsedAsJson() throws Exception {
         Object r = new ServiceGateway().readResponseLine(Uri.parse("http://h/m"),
                 new d1.ResponseStream(new ByteArrayInputStream("{\"v\":7}\n[1]".getBytes())::read));
         assertEquals(7, ((JSONObject) r).getInt("v"));
