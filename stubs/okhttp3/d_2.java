@@ -1,4 +1,4 @@
-// Stand-in for a shrunk library check helper (Kotlin/OkHttp-style): f and h throw the exception their message reports; k only reports a null value (logs it).
+// Stand-in for a shrunk library check helper (Kotlin/OkHttp-style): h throws the exception its message reports; f and k only report (log) their message.
 package okhttp3;
 
 import android.util.Log;
@@ -17,7 +17,7 @@ public final class d_2 implements java.util.function.Function<Object, Object> {
     }
 
     public static void f(String message) {
-        throw new RuntimeException(message);
+        Log.e("Checks", message);
     }
 
     public static void h(Throwable cause) {
