@@ -28,6 +28,11 @@ public final class DartExecutor implements Messenger {
         }
     }
 
+    /** Names of the channels that have a handler. */
+    public java.util.Set<String> channels() {
+        return new java.util.TreeSet<>(handlers.keySet());
+    }
+
     @Override
     public void setMessageHandler(String channel, ByteMessageReceiver handler) {
         if (handler == null) {

@@ -1,0 +1,34 @@
+package com.kanyixiaa.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.FeatureInfo;
+import channel.BinaryCodec;
+import channels.CallInfo;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void start() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeatureInfo wifi = new FeatureInfo();
+        wifi.name = "android.hardware.wifi";
+        shadowOf(a.getPackageManager()).addSystemAvailableFeature(wifi);
+        for (String name : a.messenger.channels()) System.out.println("registered channel: " + name);
+        ByteBuffer[] got = new ByteBuffer[1];
+        a.messenger.send("dev.fluttercommunity.plus/device_info",
+                BinaryCodec.a.encodeCall(new CallInfo("getDeviceInfo", null)), r -> got[0] = r);
+        Map<?, ?> info = (Map<?, ?>) BinaryCodec.a.decodeEnvelope(got[0]);
+        System.out.println("device_info getDeviceInfo -> model=" + info.get("model") + ", systemFeatures=" + info.get("systemFeatures"));
+        assertEquals(android.os.Build.MODEL, info.get("model"));
+        assertEquals(List.of("android.hardware.wifi"), info.get("systemFeatures"));
+    }
+}
