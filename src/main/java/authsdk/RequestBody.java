@@ -2,7 +2,6 @@ package authsdk;
 
 import app.sdk.HttpsInfoSource;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The scrip/token request fields; f is the SDK version, f(appkey) the text whose hash signs it. */
@@ -20,15 +19,7 @@ public final class RequestBody extends HttpsInfoSource {
                 "osVersion", j, "model", k, "manufacturer", l, "clientType", m, "version", n, "msgid", o, "deviceId", p,
                 "sign", q, "apppackage", r, "appsign", s, "t", t, "u", u, "idfa", v, "w", w, "x", x,
                 "operator", y, "pathInfo", z, "oaid", A, "phonescrip", B, "userCapaid", C};
-        JSONObject json = new JSONObject();
-        try {
-            for (int n = 0; n < kv.length; n += 2) {
-                json.put((String) kv[n], kv[n + 1]);
-            }
-        } catch (JSONException ex) {
-            ex.printStackTrace();
-        }
-        return json;
+        return app.sdk.IdInfoBase.pairs(kv);
     }
 
     @Override

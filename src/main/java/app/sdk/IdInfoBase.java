@@ -17,6 +17,7 @@ import java.util.Locale;
 
 import javax.crypto.Cipher;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,6 +34,19 @@ public abstract class IdInfoBase {
     /** The JSON sent as the request body. */
     public JSONObject toJson() {
         return toJsonObject();
+    }
+
+    /** A JSON object from alternating keys and values. */
+    public static JSONObject pairs(Object... kv) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int n = 0; n < kv.length; n += 2) {
+                json.put((String) kv[n], kv[n + 1]);
+            }
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+        return json;
     }
 
     public JSONObject toJsonObject() {

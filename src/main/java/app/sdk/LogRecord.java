@@ -3,7 +3,6 @@ package app.sdk;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A login log entry (also known as a6.o_2); pendingExceptions queues the request's failures. */
@@ -24,14 +23,6 @@ public class LogRecord {
                 "networkClass", t, "osVersion", u, "model", v, "manufacturer", w, "simCardNum", x,
                 "imsiState", y, "resultCode", z, "AID", A, "operatorType", B, "scripType", C,
                 "networkTypeByAPI", D, "exceptionStackTrace", errors};
-        JSONObject json = new JSONObject();
-        try {
-            for (int n = 0; n < kv.length; n += 2) {
-                json.put((String) kv[n], kv[n + 1]);
-            }
-        } catch (JSONException ex) {
-            ex.printStackTrace();
-        }
-        return json;
+        return IdInfoBase.pairs(kv);
     }
 }
