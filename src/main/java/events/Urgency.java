@@ -3,6 +3,5 @@ package events;
 /** Event priority. */
 public enum Urgency {
     DEFAULT,
-    VERY_LOW,
     HIGHEST
 }

@@ -4,7 +4,4 @@ import java.io.IOException;
 
 /** An unexpected failure while loading. */
 public final class CancelledException extends IOException {
-    public CancelledException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -13,7 +13,6 @@ public class TUIRoomDefine {
     }
 
     public static class LoginUserInfo {
-        public String userId;
     }
 
     public interface ActionCallback {
