@@ -6,8 +6,11 @@ import org.json.JSONTokener;
 import parsing.ParseFailure;
 
 public final class JsonUtil {
-    /** The JSON value in text; malformed text is a ParseFailure (data type 4, manifest). */
+    /** The JSON value in text; malformed or null text is a ParseFailure (data type 4, manifest). */
     public static Object parse(String text) throws ParseFailure {
+        if (text == null) {
+            throw new ParseFailure("No text to parse", null, true, 4);
+        }
         try {
             return new JSONTokener(text).nextValue();
         } catch (JSONException e) {

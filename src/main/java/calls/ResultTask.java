@@ -54,25 +54,30 @@ public class ResultTask {
     }
 
     /**
-     * Starts a pending call: listener hears it through a new task, which fails with a
-     * TimeoutException naming code and key unless completed within timeoutMs.
+     * Starts a pending call: the remote service gets code, key and token, and listener hears its
+     * answer through a new task, which fails with a TimeoutException naming code and key unless
+     * completed within timeoutMs.
      */
     public static ResultTask start(Context context, int code, String key, String token, long timeoutMs, ResultListener listener) {
         prepare(context);
         ResultTask task = new ResultTask();
         task.listener = listener;
         ((HttpTransmitter) task.transmitter).enqueue(listener);
-        timer.postDelayed(() -> {
-            synchronized (task.lock) {
-                if (task.completed) {
-                    return;
-                }
-                task.completed = true;
-                task.value = new TimeoutException("call " + code + " (" + key + ") timed out");
-                task.listener = null;
-            }
-            ((HttpTransmitter) task.transmitter).drain(task);
-        }, timeoutMs);
+        timer.postDelayed(() -> task.complete(new TimeoutException("call " + code + " (" + key + ") timed out")), timeoutMs);
+        standin.CallService.call(code, key, token, task);
         return task;
+    }
+
+    /** Sets the outcome once and notifies the queued listeners; later outcomes are ignored. */
+    public void complete(Object outcome) {
+        synchronized (lock) {
+            if (completed) {
+                return;
+            }
+            completed = true;
+            value = outcome;
+            listener = null;
+        }
+        ((HttpTransmitter) transmitter).drain(this);
     }
 }

@@ -7,7 +7,7 @@ import calls.ResultTask;
 
 /**
  * Listener queued on a ResultTask. kind is the TaskRunnable kind run on the executor: 9 on any
- * completion (payload ResultRegistry), 10 on failure (FailureReporter), 11 on success (ResultCallback).
+ * completion (payload CompletionListener), 10 on failure (FailureReporter), 11 on success (ResultCallback).
  */
 public final class ResultListener {
     public final Object lock = new Object();

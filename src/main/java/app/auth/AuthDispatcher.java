@@ -976,6 +976,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 return;
             default:
                 secondary = context.getApplicationContext();
+                TaskExecutor.a(new AuthnOaidLoader(new AuthnHelper(context)));
                 primary = ServiceGateway.getInstance();
                 return;
         }

@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                 results.ResultListener resultListener = (results.ResultListener) this.secondArg;
                 calls.ResultTask resultTask = (calls.ResultTask) this.firstArg;
                 synchronized (resultListener.lock) {
-                    ((results.ResultRegistry) resultListener.payload).register(resultTask);
+                    ((tasks.CompletionListener) resultListener.payload).addListener(resultTask);
                 }
                 return;
             case 10:

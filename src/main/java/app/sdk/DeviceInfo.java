@@ -25,7 +25,7 @@ public final class DeviceInfo {
     }
 
     /**
-     * 0 no network, 1 mobile data, 2 Wi-Fi with mobile data off, 3 Wi-Fi with mobile data on.
+     * 0 no network or one that is neither Wi-Fi nor mobile, 1 mobile data, 2 Wi-Fi with mobile data off, 3 Wi-Fi with mobile data on.
      * The API's network type name goes to "networkTypeByAPI".
      */
     public static int detectNetworkType(Context context, boolean online, RequestParams params) {
@@ -35,7 +35,7 @@ public final class DeviceInfo {
         }
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info.getType() != ConnectivityManager.TYPE_WIFI) {
-            return 1;
+            return info.getType() == ConnectivityManager.TYPE_MOBILE ? 1 : 0;
         }
         return isDataEnabled(context) ? 3 : 2;
     }

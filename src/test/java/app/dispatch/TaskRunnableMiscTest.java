@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import reporting.FailureReporter;
 import results.ResultListener;
-import results.ResultRegistry;
+import tasks.CompletionListener;
 import services.ConnectionCallbacks;
 import services.ServiceClient;
 import session.ExecutableTask;
@@ -66,15 +66,22 @@ public class TaskRunnableMiscTest {
     }
 
     @Test
-    public void f4_05_pendingCallStartedOnceAndTimesOut() {
+    public void f4_05_pendingCallStartedOnceAndAnswered() {
         calls.CacheStore.sessionKey = "s1";
-        ResultListener l = new ResultListener(10, Runnable::run, new FailureReporter((t, m, e) -> got.add(t + ":" + m)));
-        CallFlag flag = new CallFlag();
-        TaskRunnable r = new TaskRunnable(4, new PendingCall(app, "tok", l), flag);
+        ResultListener l = new ResultListener(11, Runnable::run, new ResultCallback(11, (a_2) v -> got.add("h:" + v)));
+        TaskRunnable r = new TaskRunnable(4, new PendingCall(app, "tok", l), new CallFlag());
         r.run();
         r.run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertTrue(flag.started);
+        assertEquals(List.of("h:call_s1#80800:tok"), got);
+    }
+
+    @Test
+    public void f4_05_unansweredCallTimesOut() {
+        calls.CacheStore.sessionKey = "s1";
+        ResultListener l = new ResultListener(10, Runnable::run, new FailureReporter((t, m, e) -> got.add(t + ":" + m)));
+        new TaskRunnable(4, new PendingCall(app, null, l), new CallFlag()).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(List.of("TASK_FAILURE:call 80800 (call_s1) timed out"), got);
     }
 
@@ -93,7 +100,7 @@ public class TaskRunnableMiscTest {
         ResultTask bad = new ResultTask();
         bad.completed = true;
         bad.value = new Exception("boom");
-        new TaskRunnable(9, ok, new ResultListener(9, null, (ResultRegistry) got::add)).run();
+        new TaskRunnable(9, ok, new ResultListener(9, null, (CompletionListener) got::add)).run();
         new TaskRunnable(10, bad, new ResultListener(10, null, new FailureReporter((t, m, e) -> got.add(t + ":" + m)))).run();
         new TaskRunnable(11, ok, new ResultListener(11, null, new ResultCallback(11, (a_2) v -> got.add("h:" + v)))).run();
         assertEquals(List.of(ok, "TASK_FAILURE:boom", "h:v"), got);

@@ -38,9 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import receivers.ConnectivityReceiver;
 import reporting.TelemetryHolder;
+import registry.Registry;
 import results.ResultHolder;
+import inapp.purchase.EventLogger;
 import results.ResultListener;
-import results.ResultRegistry;
+import tasks.CompletionListener;
 import services.ServiceClient;
 import services.ServiceStub;
 import signin.DefaultOptions;
@@ -217,11 +219,13 @@ public class MiscJobsTest {
         HttpTransmitter t = new HttpTransmitter();
         t.holder = new ClientHolder(new TelemetryHolder(new TelemetryData(7)));
         ResultHolder h = new ResultHolder();
-        ((HttpTransmitter) h.result.transmitter).enqueue(new ResultListener(9, Runnable::run, (ResultRegistry) got::add));
+        Registry reg = new Registry();
+        reg.entries.put(h, h);
+        ((HttpTransmitter) h.result.transmitter).enqueue(new ResultListener(9, Runnable::run, new EventLogger(reg, h, 0, false)));
         t.sendTelemetry(c, h);
         assertArrayEquals(new int[]{1, 1, 1, 7}, in);
         assertTrue(h.result.completed);
-        assertEquals(List.of(h.result), got);
+        assertFalse(reg.entries.containsKey(h));
     }
 
     @Test
@@ -229,12 +233,12 @@ public class MiscJobsTest {
         HttpTransmitter q = new HttpTransmitter();
         q.context = new Object();
         calls.ResultTask task = new calls.ResultTask();
-        q.enqueue(new ResultListener(9, Runnable::run, (ResultRegistry) x -> {
+        q.enqueue(new ResultListener(9, Runnable::run, (CompletionListener) x -> {
             got.add("1");
             q.drain(x);
             got.add("1 done");
         }));
-        q.enqueue(new ResultListener(9, Runnable::run, (ResultRegistry) x -> got.add("2")));
+        q.enqueue(new ResultListener(9, Runnable::run, (CompletionListener) x -> got.add("2")));
         q.drain(task);
         assertEquals(List.of("1", "1 done", "2"), got);
         assertFalse(q.registered);

@@ -33,7 +33,9 @@ import j4.AuthBridge;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.kanyixiaa.app.MainActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -150,6 +152,27 @@ public class SdkJobsTest {
         assertTrue(out.success);
         assertEquals(List.of("A1", "T1", "60", "wss://w", "1", "0", ""),
                 List.of(out.apdid, out.apdidToken, out.timeInterval, out.webrtcUrl, out.drmSwitchFirst, out.drmSwitchSecond, out.apseDegrade));
+    }
+
+    @Test
+    public void f5_15_reportAnsweredByClientSetAtStart() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ReportResult a = ServiceGateway.getInstance().reportData(input("A0", Map.of("k", "v")));
+        ReportResult b = ServiceGateway.getInstance().reportData(input("", Map.of("k", "w")));
+        assertTrue(a.success && b.success);
+        assertEquals("A0", a.apdid);
+        assertNotEquals(a.apdid, b.apdid);
+        assertNotEquals(a.apdidToken, b.apdidToken);
+        ReportResult refused = ServiceGateway.getInstance().reportData(input("A0", Map.of()));
+        assertFalse(refused.success);
+        assertTrue(refused.resultCode.contains("report refused"));
+    }
+
+    static ReportInput input(String apdid, Map<String, String> data) {
+        ReportInput in = new ReportInput();
+        in.apdid = apdid;
+        in.deviceData = data;
+        return in;
     }
 
     @Test

@@ -349,6 +349,10 @@ public class MediaJobsTest {
         Object r = new ServiceGateway().readResponseLine(Uri.parse("http://h/m"),
                 new d1.ResponseStream(new ByteArrayInputStream("{\"v\":7}\n[1]".getBytes())::read));
         assertEquals(7, ((JSONObject) r).getInt("v"));
+        for (String body : new String[]{"", "{bad"}) {
+            assertThrows(ParseFailure.class, () -> new ServiceGateway().readResponseLine(Uri.parse("http://h/m"),
+                    new d1.ResponseStream(new ByteArrayInputStream(body.getBytes())::read)));
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.sdk.AuthnDispatcher;
 import app.sdk.CompositeRecord;
 import app.sdk.DispatchTask;
 import app.sdk.MessageCallback;
+import app.sdk.ServiceGateway;
 import app.sdk.SystemChannel;
 import app.sdk.n_2;
 import channel.BinaryCodec;
@@ -65,6 +66,7 @@ public class MainActivity extends Activity implements CallHandler {
         view = new HostView(this);
         setContentView(view);
         binding = new PluginBinding(this);
+        ServiceGateway.reportClient = new w4.ChannelHolder(new standin.ReportServer());
         DartExecutor m = messenger;
         new AuthDispatcher(m, 25).secondary = new r_2();
         new AuthDispatcher(m, 0).secondary = new u8.l_2(0, this);

@@ -1,8 +1,0 @@
-package results;
-
-import calls.ResultTask;
-
-/** Takes finished tasks (TaskRunnable kind 9). */
-public interface ResultRegistry {
-    void register(ResultTask task);
-}
