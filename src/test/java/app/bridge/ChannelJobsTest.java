@@ -54,7 +54,7 @@ public class ChannelJobsTest {
 
     ByteBuffer send(String ch, ByteBuffer msg) {
         ByteBuffer none = ByteBuffer.allocate(0), r[] = {none};
-        m.send(ch, msg, x -> r[0] = x);
+        m.handleMessageFromDart(ch, msg, x -> r[0] = x);
         assertNotSame(none, r[0]);
         return r[0];
     }
@@ -69,7 +69,7 @@ public class ChannelJobsTest {
 
     ByteBuffer[] locate() {
         ByteBuffer[] r = {null};
-        m.send(LOC, BinaryCodec.a.encodeCall(new CallInfo("getCurrentLocation", null)), x -> r[0] = x);
+        m.handleMessageFromDart(LOC, BinaryCodec.a.encodeCall(new CallInfo("getCurrentLocation", null)), x -> r[0] = x);
         return r;
     }
 
@@ -175,7 +175,7 @@ public class ChannelJobsTest {
     @Test
     public void f2_05_keyDownSentAndHandledFlagReturned() throws Exception {
         List<JSONObject> sent = new ArrayList<>();
-        m.setMessageHandler("flutter/keyevent", (msg, reply) -> {
+        m.setDartHandler("flutter/keyevent", (msg, reply) -> {
             sent.add((JSONObject) o9.k_2.a.b(msg));
             reply.reply(o9.k_2.a.a(Map.of("handled", true)));
         });
@@ -271,7 +271,7 @@ public class ChannelJobsTest {
     @Test
     public void f3_06_systemChannelSendsMemoryPressure() {
         List<String> got = new ArrayList<>();
-        m.setMessageHandler("flutter/system", (msg, reply) -> got.add(o9.k_2.a.b(msg).toString()));
+        m.setDartHandler("flutter/system", (msg, reply) -> got.add(o9.k_2.a.b(msg).toString()));
         a.onTrimMemory(15);
         assertEquals(List.of("{\"type\":\"memoryPressure\"}"), got);
     }
@@ -285,7 +285,7 @@ public class ChannelJobsTest {
     public void f4_33_postedStringReply() {
         new MethodChannelWrapper(m, "t/echo", BinaryCodec.a, null).b((call, r) -> a.handler.post(new DispatchTask(23, r, call.b)));
         ByteBuffer[] r = {null};
-        m.send("t/echo", BinaryCodec.a.encodeCall(new CallInfo("echo", "pong")), x -> r[0] = x);
+        m.handleMessageFromDart("t/echo", BinaryCodec.a.encodeCall(new CallInfo("echo", "pong")), x -> r[0] = x);
         assertNull(r[0]);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("pong", BinaryCodec.a.decodeEnvelope(r[0]));
@@ -295,6 +295,18 @@ public class ChannelJobsTest {
     public void f5_23_oaidHandlerAnswersNull() {
         new MethodChannelWrapper(m, "t/oaid", BinaryCodec.a, null).b(new OaidProvider());
         assertNull(call("t/oaid", BinaryCodec.a, "getOaid", "x"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void f2_07_queuedAndNewEventsReachDart() {
+        List<Object> got = new ArrayList<>();
+        m.setDartHandler(EV, (msg, r) -> got.add(BinaryCodec.a.decodeEnvelope(msg)));
+        Map<String, Object> e1 = Map.of("n", 1), e2 = Map.of("n", 2);
+        ((List<Object>) a.events.primary).add(e1);
+        assertNull(call(EV, BinaryCodec.a, "listen", null));
+        ((MessageSink) a.events.secondary).a(e2);
+        assertEquals(List.of(e1, e2), got);
     }
 
     @Test
@@ -309,7 +321,7 @@ public class ChannelJobsTest {
     public void f6_11_purchasesSentToDart() throws Exception {
         String ch = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated";
         List<Object> got = new ArrayList<>();
-        m.setMessageHandler(ch, (msg, r) -> {
+        m.setDartHandler(ch, (msg, r) -> {
             got.add(CallbackApi.codec.getValue().b(msg));
             r.reply(CallbackApi.codec.getValue().a(List.of()));
         });

@@ -156,7 +156,7 @@ public class BillingJobsTest {
     public void f4_18_purchasesUpdatedSentOverPigeonChannel() {
         DartExecutor m = new DartExecutor();
         List<Object> got = new ArrayList<>();
-        m.setMessageHandler("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", (msg, reply) -> {
+        m.setDartHandler("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", (msg, reply) -> {
             got.add(CallbackApi.codec.getValue().b(msg));
             reply.reply(CallbackApi.codec.getValue().a(List.of()));
         });

@@ -28,7 +28,7 @@ public class SharedPrefsJobsTest {
 
     Object send(String method, Object... args) {
         Object[] r = {"no reply"};
-        a.messenger.send(API + method, ValueCodec.DEFAULT.a(Arrays.asList(args)), x -> r[0] = ValueCodec.DEFAULT.b(x));
+        a.messenger.handleMessageFromDart(API + method, ValueCodec.DEFAULT.a(Arrays.asList(args)), x -> r[0] = ValueCodec.DEFAULT.b(x));
         return r[0];
     }
 

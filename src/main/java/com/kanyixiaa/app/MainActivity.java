@@ -55,6 +55,7 @@ public class MainActivity extends Activity implements CallHandler {
     public n9.o_2 pendingLocationResult;
     public HostView view;
     public AuthDispatcher keyResponder;
+    public AuthDispatcher events;
     public PluginBridge system;
     public AuthnDispatcher launcher;
     public AuthnDispatcher location;
@@ -91,7 +92,7 @@ public class MainActivity extends Activity implements CallHandler {
             new SystemChannel(11, m, PREFS_API + PREFS_METHODS[i], ValueCodec.DEFAULT, null)
                     .setMessageHandler(new SharedPrefsHandler(prefs, i));
         }
-        new CompositeRecord(m, "com.kanyixiaa.app/events", BinaryCodec.a).setStreamHandler(new AuthDispatcher(0));
+        new CompositeRecord(m, "com.kanyixiaa.app/events", BinaryCodec.a).setStreamHandler(events = new AuthDispatcher(0));
         location = new AuthnDispatcher(this, getSystemService(LocationManager.class));
         new MethodChannelWrapper(m, "com.kanyixiaa.app/location", BinaryCodec.a, null).b(this);
     }

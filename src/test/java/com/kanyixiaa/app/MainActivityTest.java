@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -22,9 +23,14 @@ public class MainActivityTest {
         FeatureInfo wifi = new FeatureInfo();
         wifi.name = "android.hardware.wifi";
         shadowOf(a.getPackageManager()).addSystemAvailableFeature(wifi);
-        for (String name : a.messenger.channels()) System.out.println("registered channel: " + name);
+        for (String name : a.messenger.channels()) {
+            System.out.println("registered channel: " + name);
+            ShadowLog.clear(); // an empty message from Dart reaches the channel's handler, which logs its failure
+            a.messenger.handleMessageFromDart(name, ByteBuffer.allocate(0), null);
+            assertFalse(name, ShadowLog.getLogs().isEmpty());
+        }
         ByteBuffer[] got = new ByteBuffer[1];
-        a.messenger.send("dev.fluttercommunity.plus/device_info",
+        a.messenger.handleMessageFromDart("dev.fluttercommunity.plus/device_info",
                 BinaryCodec.a.encodeCall(new CallInfo("getDeviceInfo", null)), r -> got[0] = r);
         Map<?, ?> info = (Map<?, ?>) BinaryCodec.a.decodeEnvelope(got[0]);
         System.out.println("device_info getDeviceInfo -> model=" + info.get("model") + ", systemFeatures=" + info.get("systemFeatures"));

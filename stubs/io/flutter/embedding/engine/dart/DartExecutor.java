@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's DartExecutor (its binary messenger): routes each message by channel name to the handler registered under that name and hands back its reply; no handler answers null.
+// Stand-in for the Flutter engine's DartExecutor (its binary messenger): send goes to the Dart-side handler a run or test registered on the channel, handleMessageFromDart to the app's handler; each hands back its reply, and no handler answers null.
 package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
@@ -11,11 +11,21 @@ import messaging.ReplyHandle;
 
 public final class DartExecutor implements Messenger {
     private final Map<String, ByteMessageReceiver> handlers = new HashMap<>();
+    private final Map<String, ByteMessageReceiver> dartHandlers = new HashMap<>();
 
+    /** The app sends to Dart. */
     @Override
     public void send(String channel, ByteBuffer message, ReplyHandle callback) {
+        deliver(dartHandlers.get(channel), message, callback);
+    }
+
+    /** Dart sends to the app, as the engine's handleMessageFromDart. */
+    public void handleMessageFromDart(String channel, ByteBuffer message, ReplyHandle callback) {
+        deliver(handlers.get(channel), message, callback);
+    }
+
+    private static void deliver(ByteMessageReceiver handler, ByteBuffer message, ReplyHandle callback) {
         ReplyHandle reply = callback != null ? callback : answer -> { };
-        ByteMessageReceiver handler = handlers.get(channel);
         if (handler == null) {
             reply.reply(null);
             return;
@@ -31,6 +41,11 @@ public final class DartExecutor implements Messenger {
     /** Names of the channels that have a handler. */
     public java.util.Set<String> channels() {
         return new java.util.TreeSet<>(handlers.keySet());
+    }
+
+    /** Registers the Dart side's handler of channel, as a run or test plays Dart. */
+    public void setDartHandler(String channel, ByteMessageReceiver handler) {
+        dartHandlers.put(channel, handler);
     }
 
     @Override
