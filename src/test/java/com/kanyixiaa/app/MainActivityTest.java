@@ -3,6 +3,7 @@ package com.kanyixiaa.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import channel.BinaryCodec;
 import channels.CallInfo;
@@ -23,6 +24,11 @@ public class MainActivityTest {
         FeatureInfo wifi = new FeatureInfo();
         wifi.name = "android.hardware.wifi";
         shadowOf(a.getPackageManager()).addSystemAvailableFeature(wifi);
+        System.out.println("getPackageName() = " + a.getPackageName());
+        assertEquals("com.kanyixiaa.app", a.getPackageName());
+        for (String cls : new String[]{"com.kanyixiaa.app.MainActivity", "io.flutter.plugins.urllauncher.WebViewActivity",
+                "com.cmic.gen.sdk.view.GenLoginAuthActivity", "com.android.billingclient.api.ProxyBillingActivityV2"})
+            assertNotNull(cls, a.getPackageManager().resolveActivity(new Intent().setClassName(a, cls), 0));
         for (String name : a.messenger.channels()) {
             System.out.println("registered channel: " + name);
             ShadowLog.clear(); // an empty message from Dart reaches the channel's handler, which logs its failure
