@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import app.authn.AuthUtils;
 import app.report.CacheStore;
-import app.sdk.LoginServer;
 import bounds.BoundValue;
 import java.util.*;
 import org.json.JSONObject;
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.LoginServer;
 import task.ResultSink;
 
 @RunWith(RobolectricTestRunner.class)

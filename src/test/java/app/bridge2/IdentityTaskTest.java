@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.os.Binder;
 import android.os.Build;
-import android.os.Parcel;
 import android.provider.Settings;
 import android.system.Os;
 import java.io.File;
@@ -25,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebSettings;
+import standin.VendorIdService;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTaskTest {
@@ -53,14 +52,7 @@ public class IdentityTaskTest {
     @Test
     public void f3_21_refusedDownloadEndsWithoutCertificate() throws Exception {
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("hw", "S"), new Binder() {
-            @Override
-            protected boolean onTransact(int c, Parcel d, Parcel r, int f) {
-                r.writeNoException();
-                r.writeString("oa9");
-                return true;
-            }
-        });
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("hw", "S"), new VendorIdService("com.uodis.opendevice.aidl.OpenDeviceIdentifierService", 1, "oa9"));
         new IdentityTask(app, new AtomicBoolean(true), true, true, false, false, false, q::offer).run();
         shadowOf(getMainLooper()).idle();
         Map m = q.poll(5, SECONDS);

@@ -29,33 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import standin.VendorIdService;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaidJobsTest {
     static final String HW = "com.uodis.opendevice.aidl.OpenDeviceIdentifierService", CB = "com.hihonor.cloudservice.oaid.IOAIDCallBack";
     final Application app = RuntimeEnvironment.getApplication();
-
-    static class Dev extends Binder {
-        final String desc, id;
-        final int code;
-        final List<String> got = new ArrayList<>();
-
-        Dev(String desc, int code, String id) {
-            this.desc = desc;
-            this.code = code;
-            this.id = id;
-        }
-
-        @Override
-        protected boolean onTransact(int c, Parcel d, Parcel r, int f) {
-            if (c != code) return false;
-            d.enforceInterface(desc);
-            while (d.dataAvail() > 0) got.add(d.readString());
-            r.writeNoException();
-            r.writeString(id);
-            return true;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -83,7 +62,7 @@ public class OaidJobsTest {
     @Test
     public void f2_13_samsungBrandPicksSamsungReaderAndStoresOaid() {
         ShadowBuild.setManufacturer("samsung");
-        device(new Dev("com.samsung.android.deviceidservice.IDeviceIdService", 1, "sm1"));
+        device(new VendorIdService("com.samsung.android.deviceidservice.IDeviceIdService", 1, "sm1"));
         new AuthnOaidLoader(new AuthnHelper(app)).run();
         assertEquals("sm1", IdInfoBase.getValue("oaid"));
     }
@@ -110,7 +89,7 @@ public class OaidJobsTest {
     public void f5_01_vendorReadersModes0to4() {
         String[] d = {"com.bun.lib.MsaIdInterface", "com.asus.msa.SupplementaryDID.IDidAidlInterface", "com.zui.deviceidservice.IDeviceidInterface", "com.samsung.android.deviceidservice.IDeviceIdService", "com.coolpad.deviceidsupport.IDeviceIdManager"};
         for (int i = 0; i < 5; i++) {
-            device(new Dev(d[i], i < 2 ? 3 : 1, "id" + i));
+            device(new VendorIdService(d[i], i < 2 ? 3 : 1, "id" + i));
             assertEquals("id" + i, new DeviceIdFetcher(app, i).fetchId());
         }
     }
@@ -119,7 +98,7 @@ public class OaidJobsTest {
     public void f5_02_heytapGetsPackageSignatureHashAndOuid() throws Exception {
         Signature s = new Signature(new byte[]{1, 2, 3});
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{s};
-        Dev dev = new Dev("com.heytap.openid.IOpenID", 1, "ou1");
+        VendorIdService dev = new VendorIdService("com.heytap.openid.IOpenID", 1, "ou1");
         device(dev);
         assertEquals("ou1", new DeviceIdFetcher(app, 5).fetchId());
         String sha1 = String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA1").digest(s.toByteArray())));
@@ -132,7 +111,7 @@ public class OaidJobsTest {
         PackageInfo hms = new PackageInfo();
         hms.packageName = "com.huawei.hms";
         shadowOf(app.getPackageManager()).installPackage(hms);
-        device(new Dev(HW, 1, "hw1"));
+        device(new VendorIdService(HW, 1, "hw1"));
         DeviceIdFetcher f = new DeviceIdFetcher(app, 6);
         assertEquals("hw1", f.fetchId());
         assertEquals("com.huawei.hms", shadowOf(app).getNextStartedService().getPackage());
@@ -143,7 +122,7 @@ public class OaidJobsTest {
 
     @Test
     public void f5_04_hmsShortPathReadsAndUnbinds() {
-        device(new Dev(HW, 1, "hw2"));
+        device(new VendorIdService(HW, 1, "hw2"));
         assertEquals("hw2", new OaidProvider().getOaid(app));
         assertEquals("com.huawei.hwid", shadowOf(app).getNextStartedService().getPackage());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
@@ -189,30 +168,11 @@ public class OaidJobsTest {
 
     @Test
     public void f5_07_honorRegistersCallbackThenUnregisters() {
-        List<Object> seen = new ArrayList<>();
-        device(new Binder() {
-            @Override
-            protected boolean onTransact(int c, Parcel d, Parcel r, int f) throws android.os.RemoteException {
-                d.enforceInterface("com.hihonor.cloudservice.oaid.IOAIDService");
-                IBinder cb = d.readStrongBinder();
-                seen.add(c);
-                seen.add(cb);
-                if (c == 3) {
-                    Parcel p = tok(CB);
-                    p.writeInt(0);
-                    Bundle b = new Bundle();
-                    b.putString("oa_id_flag", "hn1");
-                    p.writeInt(1);
-                    b.writeToParcel(p, 0);
-                    cb.transact(2, p, Parcel.obtain(), 0);
-                }
-                r.writeNoException();
-                return true;
-            }
-        });
+        VendorIdService dev = new VendorIdService("com.hihonor.cloudservice.oaid.IOAIDService", 3, "hn1");
+        device(dev);
         assertEquals("hn1", new GenericIdSupplier(app, 3).fetchId());
-        assertEquals(List.of(3, seen.get(1), 2, seen.get(1)), seen);
-        assertTrue(seen.get(1) instanceof OaidCallbackStub);
+        assertEquals(List.of(3, dev.got.get(1), 2, dev.got.get(1)), dev.got);
+        assertTrue(dev.got.get(1) instanceof OaidCallbackStub);
     }
 
     @Test
@@ -296,7 +256,7 @@ public class OaidJobsTest {
     @Test
     public void f6_32_locatorProviderServesOaidHelper() {
         IdProviderImpl.oaid = "mi8";
-        device(new Dev(HW, 1, "hw3"));
+        device(new VendorIdService(HW, 1, "hw3"));
         assertEquals("hw3", OaidHelper.fetchOaid(app));
     }
 }

@@ -1,4 +1,5 @@
-package app.sdk;
+// Stand-in for the quick-login HTTPS servers (config, scrip/token, log, page options) and report endpoints on 127.0.0.1:443.
+package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -13,10 +14,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import org.json.JSONObject;
 
-/** Stand-in for the quick-login servers (and the report/stat upload endpoints) on 127.0.0.1:443 (self-signed, trusted via javax.net.ssl.trustStore); answers by path from the request. */
 public final class LoginServer {
     static HttpsServer server;
-    /** path → last request body / headers. */
     public static final Map<String, String> bodies = new ConcurrentHashMap<>();
     public static final Map<String, Map<String, java.util.List<String>>> headers = new ConcurrentHashMap<>();
     static final byte[] PNG = Base64.getDecoder().decode(
@@ -26,9 +25,9 @@ public final class LoginServer {
         if (server != null) {
             return;
         }
-        char[] pw = "changeit".toCharArray();
+        char[] pw = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        ks.load(LoginServer.class.getResourceAsStream("/login.p12"), pw);
+        ks.load(new java.io.FileInputStream(System.getProperty("javax.net.ssl.trustStore")), pw);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("PKIX");
         kmf.init(ks, pw);
         SSLContext ssl = SSLContext.getInstance("TLS");

@@ -1,4 +1,4 @@
-// The test's fake MIUI id provider (the vendor class f5.OaidReflector loads by reflection).
+// Stand-in for MIUI's id provider (the vendor class f5.OaidReflector loads by reflection).
 package com.android.id.impl;
 
 import android.content.Context;
