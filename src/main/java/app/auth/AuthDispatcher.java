@@ -189,7 +189,7 @@ import org.json.JSONObject;
 
 public final class AuthDispatcher implements AuthCallback, FlowSource, StreamListener, KeyResponder, TimestampSearcher,
         SectionHandler, Resolver, Factory, StreamFactory, DoneListener, PreLoginListener, ByteMessageReceiver {
-    public static AuthDispatcher instance;
+    public static volatile AuthDispatcher instance;
 
     public final int kind;
     public Object primary;
@@ -609,8 +609,8 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 } else {
                     IdFetcherBase.q("AuthnBusiness", "使用1024公钥对应的对称秘钥生成方式");
                     try {
-                        aesKey = UUID.randomUUID().toString()
-                                .substring(0, 16).getBytes("utf-8");
+                        aesKey = new byte[16];
+                        new SecureRandom().nextBytes(aesKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -936,11 +936,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                         + " Register an InstanceCreator or a TypeAdapter for this type or adjust the access"
                         + " filter to allow using reflection.", 3);
             }
-            androidx.fragment.app.x_2.d();
-            return null;
+            return (ObjectFactory) registry.get(rawClass);
         }
-        androidx.fragment.app.x_2.d();
-        return null;
+        return (ObjectFactory) existing;
     }
 
     public synchronized Map getUnmodifiableMap() {

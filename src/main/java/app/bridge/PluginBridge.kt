@@ -371,9 +371,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                 var resolved = false
                 try {
                     val b = target as a1_2
-                    // The first lookup is tried only while a is still -1. Its success is what
-                    // skips both reflective lookups below.
-                    if (b.a == -1) {
+                    // The first lookup is tried only while a is still -1, on Android 7.0 (API 24)
+                    // and later, which have it. Its success is what skips both reflective lookups below.
+                    if (b.a == -1 && Build.VERSION.SDK_INT >= 24) {
                         b.b = SubscriptionManager.getDefaultDataSubscriptionId()
                         k1_2.m(
                             "UMCTelephonyManagement",

@@ -172,15 +172,13 @@ public final class TaskRunnable implements Runnable {
                 calls.PendingCall pendingCall = (calls.PendingCall) this.firstArg;
                 calls.CallFlag callFlag = (calls.CallFlag) this.secondArg;
                 boolean started;
-                // The flag is read and then set in two separate locked blocks. A run that sees
-                // started already true does nothing.
+                // The flag is read and set in one locked block, so only the first run starts the
+                // call. A run that sees started already true does nothing.
                 synchronized (callFlag) {
                     started = callFlag.started;
+                    callFlag.started = true;
                 }
                 if (!started) {
-                    synchronized (callFlag) {
-                        callFlag.started = true;
-                    }
                     Context context2 = pendingCall.context;
                     calls.ResultTask.prepare(context2);
                     calls.ResultTask.start(context2, 80800, calls.Codes.keyFor(calls.CacheStore.sessionKey), pendingCall.token, 2500L, pendingCall.listener);

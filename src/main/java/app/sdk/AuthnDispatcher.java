@@ -35,6 +35,7 @@ import android.util.TypedValue;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -793,15 +794,17 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         responseCode = httpsURLConnection.getResponseCode();
                         ism = httpsURLConnection.getInputStream();
                         byte[] buffer = new byte[2048];
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while (true) {
                             int read = ism.read(buffer);
-                            // Stops at end of stream. Each chunk of up to 2048 bytes is decoded as
-                            // UTF-8 on its own.
+                            // Stops at end of stream. The whole body is decoded as UTF-8 at once, so
+                            // a character split between two reads stays whole.
                             if (read <= 0) {
                                 break;
                             }
-                            stringBuffer.append(new String(buffer, 0, read, "utf-8"));
+                            bytes.write(buffer, 0, read);
                         }
+                        stringBuffer.append(bytes.toString("utf-8"));
                         Map<String, List<String>> headerFields = httpsURLConnection.getHeaderFields();
                         String str = stringBuffer.toString();
                         response = new ResponseData();

@@ -200,12 +200,14 @@ public final class BackgroundTask extends BaseTask {
                             bitmap = BitmapFactory.decodeStream(is);
                         }
                         // The downloaded image is cached as PNG. The quality value of 100 is
-                        // ignored for PNG.
-                        try (FileOutputStream out = new FileOutputStream(mWebLogoFile)) {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                            IdFetcherBase.logMessage("保存文件到本地");
-                        } catch (Exception e ) {
-                            e.printStackTrace();
+                        // ignored for PNG. Data that is no image leaves no cache file.
+                        if (bitmap != null) {
+                            try (FileOutputStream out = new FileOutputStream(mWebLogoFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                IdFetcherBase.logMessage("保存文件到本地");
+                            } catch (Exception e ) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     final Bitmap bitmap2 = bitmap;

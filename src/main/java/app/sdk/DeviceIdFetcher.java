@@ -121,10 +121,12 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                             }
                             data.recycle();
                             reply.recycle();
+                            context.unbindService(serviceBinder);
                             return id;
                         }
                     } catch (Exception unused2) {
                     }
+                    context.unbindService(serviceBinder);
                 }
                 break;
             }
@@ -147,7 +149,6 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                                 binder.transact(3, data, reply, 0);
                                 reply.readException();
                                 id = reply.readString();
-                                context.unbindService(serviceBinder);
                             } catch (Throwable unused) {
                             }
                             data.recycle();
@@ -155,6 +156,10 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                         }
                     }
                 } catch (Exception unused2) {
+                } finally {
+                    if (bound) {
+                        context.unbindService(serviceBinder);
+                    }
                 }
                 return id;
             }
@@ -208,10 +213,10 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                             }
                             reply.recycle();
                             data.recycle();
-                            context.unbindService(serviceBinder);
                         }
                     } catch (InterruptedException unused2) {
                     }
+                    context.unbindService(serviceBinder);
                 }
                 break;
             }
@@ -235,10 +240,10 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                             }
                             reply.recycle();
                             data.recycle();
-                            context.unbindService(serviceBinder);
                         }
                     } catch (InterruptedException unused2) {
                     }
+                    context.unbindService(serviceBinder);
                 }
                 break;
             }

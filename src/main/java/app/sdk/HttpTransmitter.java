@@ -13,6 +13,7 @@ import android.util.Base64;
 
 import com.google.android.gms.common.internal.TelemetryData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
 import java.io.IOException;
@@ -207,10 +208,12 @@ public final class HttpTransmitter {
             is = conn.getInputStream();
             byte[] buf = new byte[2048];
             responseBuilder = new StringBuilder();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int len = 0;
             while ((len = is.read(buf)) > 0) {
-                responseBuilder.append(new String(buf, 0, len, "utf-8"));
+                bytes.write(buf, 0, len);
             }
+            responseBuilder.append(bytes.toString("utf-8"));
         } catch (Exception e) {
             e.printStackTrace();
             IdFetcherBase.logE("TransmitBusiness", "请求失败: " + url);

@@ -76,6 +76,10 @@ public class GsonFlowJobsTest {
                 List.of(make(SortedSet.class).getClass(), make(Queue.class).getClass(), make(List.class).getClass(),
                         make(ConcurrentNavigableMap.class).getClass(),
                         make(getClass().getDeclaredField("byName").getGenericType()).getClass()));
+        Map<Type, ObjectFactory> creators = Map.of(Pub.class, () -> "by type", Map.class, () -> "by class");
+        AuthDispatcher registered = new AuthDispatcher(creators, List.of(), 0, false);
+        assertEquals("by type", registered.createAdapter(new TypeKey<>(Pub.class)).construct());
+        assertEquals("by class", registered.createAdapter(new TypeKey<>(getClass().getDeclaredField("byName").getGenericType())).construct());
     }
 
     @Test

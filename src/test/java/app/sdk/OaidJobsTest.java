@@ -90,7 +90,9 @@ public class OaidJobsTest {
         String[] d = {"com.bun.lib.MsaIdInterface", "com.asus.msa.SupplementaryDID.IDidAidlInterface", "com.zui.deviceidservice.IDeviceidInterface", "com.samsung.android.deviceidservice.IDeviceIdService", "com.coolpad.deviceidsupport.IDeviceIdManager"};
         for (int i = 0; i < 5; i++) {
             device(new VendorIdService(d[i], i < 2 ? 3 : 1, "id" + i));
-            assertEquals("id" + i, new DeviceIdFetcher(app, i).fetchId());
+            DeviceIdFetcher f = new DeviceIdFetcher(app, i);
+            assertEquals("id" + i, f.fetchId());
+            assertTrue(shadowOf(app).getUnboundServiceConnections().contains(f.serviceConnection));
         }
     }
 
