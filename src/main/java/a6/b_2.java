@@ -17,25 +17,25 @@ public final class b_2 implements CallHandler, app.sdk.ResponseCallback {
     }
 
     @Override
-    public void onMethodCall(CallInfo call, n9.o_2 result) {
+    public void onMethodCall(CallInfo call, n9.MethodResult result) {
         View view = (View) ((PluginBridge) b).target;
         // No view attached yet: the call gets no reply.
         if (view == null) {
             return;
         }
-        switch (call.a) {
+        switch (call.method) {
             case "SensitiveContent.setContentSensitivity":
-                view.setContentSensitivity((Integer) call.b);
-                result.a(null);
+                view.setContentSensitivity((Integer) call.arguments);
+                result.success(null);
                 return;
             case "SensitiveContent.getContentSensitivity":
-                result.a(view.getContentSensitivity());
+                result.success(view.getContentSensitivity());
                 return;
             case "SensitiveContent.isSupported":
-                result.a(Build.VERSION.SDK_INT >= 35);
+                result.success(Build.VERSION.SDK_INT >= 35);
                 return;
             default:
-                result.b();
+                result.notImplemented();
         }
     }
 

@@ -22,8 +22,8 @@ public final class BinaryCodec implements CallCodec {
     @Override
     public ByteBuffer encodeCall(CallInfo call) {
         ByteOutput out = new ByteOutput();
-        codec.writeValue(out, call.a);
-        codec.writeValue(out, call.b);
+        codec.writeValue(out, call.method);
+        codec.writeValue(out, call.arguments);
         return toBuffer(out);
     }
 

@@ -18,7 +18,7 @@ public final class JsonCodec implements CallCodec {
     @Override
     public ByteBuffer encodeCall(CallInfo call) {
         try {
-            return o9.k_2.a.a(new JSONObject().put("method", call.a).put("args", JSONObject.wrap(call.b)));
+            return o9.k_2.a.a(new JSONObject().put("method", call.method).put("args", JSONObject.wrap(call.arguments)));
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }

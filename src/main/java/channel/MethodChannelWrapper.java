@@ -19,23 +19,23 @@ public final class MethodChannelWrapper {
     }
 
     /** Installs the call handler; null removes it. */
-    public void b(CallHandler handler) {
+    public void setMethodCallHandler(CallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             CallInfo call = codec.decodeCall(message);
             try {
-                handler.onMethodCall(call, new n9.o_2() {
+                handler.onMethodCall(call, new n9.MethodResult() {
                     @Override
-                    public void a(Object result) {
+                    public void success(Object result) {
                         reply.reply(codec.encodeSuccess(result));
                     }
 
                     @Override
-                    public void b() {
+                    public void notImplemented() {
                         reply.reply(null);
                     }
 
                     @Override
-                    public void c(String code, String errorMessage, Object details) {
+                    public void error(String code, String errorMessage, Object details) {
                         reply.reply(codec.encodeError(code, errorMessage, details));
                     }
                 });

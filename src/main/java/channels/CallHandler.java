@@ -2,5 +2,5 @@ package channels;
 
 /** Handles method calls of a method channel. */
 public interface CallHandler {
-    void onMethodCall(CallInfo call, n9.o_2 result);
+    void onMethodCall(CallInfo call, n9.MethodResult result);
 }

@@ -1,12 +1,12 @@
 package channels;
 
-/** A method call: a is the method name, b the arguments. */
+/** A method call: the method name and its arguments. */
 public final class CallInfo {
-    public final String a;
-    public final Object b;
+    public final String method;
+    public final Object arguments;
 
     public CallInfo(String method, Object arguments) {
-        a = method;
-        b = arguments;
+        this.method = method;
+        this.arguments = arguments;
     }
 }

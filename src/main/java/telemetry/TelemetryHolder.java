@@ -31,11 +31,11 @@ public final class TelemetryHolder implements CallHandler, app.sdk.ResponseCallb
     }
 
     @Override
-    public void onMethodCall(CallInfo call, n9.o_2 result) {
+    public void onMethodCall(CallInfo call, n9.MethodResult result) {
         AuthDispatcher holder = (AuthDispatcher) b;
         if (kind == 24) {
-            if (!call.a.equals("ProcessText.queryTextActions")) {
-                result.b();
+            if (!call.method.equals("ProcessText.queryTextActions")) {
+                result.notImplemented();
                 return;
             }
             PackageManager pm = (PackageManager) holder.primary;
@@ -44,7 +44,7 @@ public final class TelemetryHolder implements CallHandler, app.sdk.ResponseCallb
             for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
                 actions.put(info.activityInfo.name, info.loadLabel(pm).toString());
             }
-            result.a(actions);
+            result.success(actions);
             return;
         }
         View view = (View) holder.secondary;
@@ -52,17 +52,17 @@ public final class TelemetryHolder implements CallHandler, app.sdk.ResponseCallb
             return;
         }
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        switch (call.a) {
+        switch (call.method) {
             case "TextInput.show":
                 imm.showSoftInput(view, 0);
-                result.a(null);
+                result.success(null);
                 return;
             case "TextInput.hide":
                 imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-                result.a(null);
+                result.success(null);
                 return;
             default:
-                result.b();
+                result.notImplemented();
         }
     }
 

@@ -202,21 +202,21 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 PluginBridge handlerHolder = new PluginBridge(24, this);
                 MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/platform_views_2", BinaryCodec.a, null);
                 primary = channel;
-                channel.b(handlerHolder);
+                channel.setMethodCallHandler(handlerHolder);
                 return;
             }
             case 27: {
                 TelemetryHolder handlerHolder = new TelemetryHolder(27, this);
                 MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/textinput", JsonCodec.a, null);
                 primary = channel;
-                channel.b(handlerHolder);
+                channel.setMethodCallHandler(handlerHolder);
                 return;
             }
             default: {
                 PluginBridge handlerHolder = new PluginBridge(22, this);
                 MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/localization", JsonCodec.a, null);
                 primary = channel;
-                channel.b(handlerHolder);
+                channel.setMethodCallHandler(handlerHolder);
                 return;
             }
         }
@@ -1009,7 +1009,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         TelemetryHolder handlerHolder = new TelemetryHolder(24, this);
         primary = packageManager;
         new MethodChannelWrapper(messenger, "flutter/processtext",
-                BinaryCodec.a, null).b(handlerHolder);
+                BinaryCodec.a, null).setMethodCallHandler(handlerHolder);
     }
 
     public AuthDispatcher(Object arrayObject, String tag) {

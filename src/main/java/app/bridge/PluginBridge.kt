@@ -75,7 +75,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             26 -> {
                 val handler = a6.b_2(26, this)
                 // Kind 26 registers its handler on the channel immediately and leaves target null.
-                MethodChannelWrapper(messenger, "flutter/sensitivecontent", BinaryCodec.a, null).b(handler)
+                MethodChannelWrapper(messenger, "flutter/sensitivecontent", BinaryCodec.a, null).setMethodCallHandler(handler)
             }
 
             27 -> {
@@ -88,7 +88,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                 val channel = MethodChannelWrapper(messenger, "flutter/navigation", JsonCodec.a, null)
                 // The channel is stored in target before its handler is installed.
                 this.target = channel
-                channel.b(handler)
+                channel.setMethodCallHandler(handler)
             }
         }
     }
@@ -516,14 +516,14 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     }
 
 
-    override fun onMethodCall(call: CallInfo, result: n9.o_2) {
+    override fun onMethodCall(call: CallInfo, result: n9.MethodResult) {
         when (kind) {
             24 -> {
                 val byKindObj = target as AuthDispatcher
                 // When c is null, no branch runs and the call gets no reply.
                 if ((byKindObj.secondary as io.flutter.plugin.platform.r_2?) != null) {
-                    val method = call.a as String
-                    val args = call.b
+                    val method = call.method
+                    val args = call.arguments
                     when (method) {
                         "create" -> {
                             @Suppress("UNCHECKED_CAST") run {
@@ -553,9 +553,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                     )
                                     val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                     platformViews.c(viewCreationRequest)
-                                    (result as n9.o_2).a(null)
+                                    result.success(null)
                                 } catch (e: IllegalStateException) {
-                                    (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                    result.error("error", Log.getStackTraceString(e), null)
                                 }
                             }
                         }
@@ -565,9 +565,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             try {
                                 val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                 platformViews.B(id)
-                                (result as n9.o_2).a(null)
+                                result.success(null)
                             } catch (e: IllegalStateException) {
-                                (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                result.error("error", Log.getStackTraceString(e), null)
                             }
                         }
 
@@ -578,9 +578,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 try {
                                     val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                     platformViews.J(id)
-                                    (result as n9.o_2).a(null)
+                                    result.success(null)
                                 } catch (e: IllegalStateException) {
-                                    (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                    result.error("error", Log.getStackTraceString(e), null)
                                 }
                             }
                         }
@@ -611,9 +611,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             try {
                                 val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                 platformViews.g(touchRequest)
-                                (result as n9.o_2).a(null)
+                                result.success(null)
                             } catch (e: IllegalStateException) {
-                                (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                result.error("error", Log.getStackTraceString(e), null)
                             }
                         }
 
@@ -625,9 +625,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 try {
                                     val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
                                     platformViews.f(id, direction)
-                                    (result as n9.o_2).a(null)
+                                    result.success(null)
                                 } catch (e: IllegalStateException) {
-                                    (result as n9.o_2).c("error", Log.getStackTraceString(e), null)
+                                    result.error("error", Log.getStackTraceString(e), null)
                                 }
                             }
                         }
@@ -640,10 +640,10 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             val isEnabled = if (jni != null) {
                                 jni.IsSurfaceControlEnabled()
                             } else false
-                            (result as n9.o_2).a(isEnabled)
+                            result.success(isEnabled)
                         }
 
-                        else -> (result as n9.o_2).b()
+                        else -> result.notImplemented()
                     }
                 }
             }
@@ -651,11 +651,11 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             22 -> {
                 val byKindObj = target as AuthDispatcher
                 if ((byKindObj.secondary as u8.l_2?) != null) {
-                    val method = call.a as String
+                    val method = call.method
                     if (method == "Localization.getStringResource") {
                         // Arguments must arrive as a JSONObject. A missing key throws
                         // JSONException and becomes an error reply.
-                        val args = call.b as JSONObject
+                        val args = call.arguments as JSONObject
                         try {
                             val key = args.getString("key")
                             // locale is optional; null is passed to E when it is absent.
@@ -666,12 +666,12 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             }
                             val localization = byKindObj.secondary as u8.l_2
                             val resourceValue = localization.E(key, localeString)
-                            (result as n9.o_2).a(resourceValue)
+                            result.success(resourceValue)
                         } catch (e: JSONException) {
-                            (result as n9.o_2).c("error", e.message, null)
+                            result.error("error", e.message, null)
                         }
                     } else {
-                        (result as n9.o_2).b()
+                        result.notImplemented()
                     }
                 }
             }
@@ -679,15 +679,15 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             else -> {
                 val byKindObj = target as u8.l_2
                 if ((byKindObj.b as io.flutter.plugin.editing.g_2?) != null) {
-                    val method = call.a as String
+                    val method = call.method
                     when (method) {
                         "Scribe.isFeatureAvailable" -> {
                             try {
                                 val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
                                 val isAvailable = scribe.a()
-                                (result as n9.o_2).a(isAvailable)
+                                result.success(isAvailable)
                             } catch (e: IllegalStateException) {
-                                (result as n9.o_2).c("error", e.message, null)
+                                result.error("error", e.message, null)
                             }
                         }
 
@@ -695,14 +695,14 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             // Handwriting start needs API 33 or higher. Lower levels get an error
                             // reply and scribe is never called.
                             if (Build.VERSION.SDK_INT < 33) {
-                                (result as n9.o_2).c("error", "Requires API level 33 or higher.", null)
+                                result.error("error", "Requires API level 33 or higher.", null)
                             } else {
                                 try {
                                     val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
                                     scribe.c()
-                                    (result as n9.o_2).a(null)
+                                    result.success(null)
                                 } catch (e: IllegalStateException) {
-                                    (result as n9.o_2).c("error", e.message, null)
+                                    result.error("error", e.message, null)
                                 }
                             }
                         }
@@ -710,19 +710,19 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         "Scribe.isStylusHandwritingAvailable" -> {
                             // Availability needs API 34 or higher, one level above the start call.
                             if (Build.VERSION.SDK_INT < 34) {
-                                (result as n9.o_2).c("error", "Requires API level 34 or higher.", null)
+                                result.error("error", "Requires API level 34 or higher.", null)
                             } else {
                                 try {
                                     val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
                                     val isAvailable = scribe.b()
-                                    (result as n9.o_2).a(isAvailable)
+                                    result.success(isAvailable)
                                 } catch (e: IllegalStateException) {
-                                    (result as n9.o_2).c("error", e.message, null)
+                                    result.error("error", e.message, null)
                                 }
                             }
                         }
 
-                        else -> (result as n9.o_2).b()
+                        else -> result.notImplemented()
                     }
                 }
             }

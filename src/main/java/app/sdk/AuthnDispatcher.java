@@ -980,8 +980,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      * Only getDeviceInfo is handled; other methods reply notImplemented.
      */
     @Override
-    public void onMethodCall(CallInfo call, n9.o_2 result) {
-        if (call.a.equals("getDeviceInfo")) {
+    public void onMethodCall(CallInfo call, n9.MethodResult result) {
+        if (call.method.equals("getDeviceInfo")) {
             HashMap map = new HashMap();
             map.put("board", Build.BOARD);
             map.put("bootloader", Build.BOOTLOADER);
@@ -1069,10 +1069,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             // RAM in MiB: 4294967296 bytes gives 4096.
             map.put("physicalRamSize", Long.valueOf(memoryInfo.totalMem / 1048576L));
             map.put("availableRamSize", Long.valueOf(memoryInfo.availMem / 1048576L));
-            result.a(map);
+            result.success(map);
             return;
         }
-        result.b();
+        result.notImplemented();
     }
 
     /**
@@ -1108,7 +1108,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         CompositeRecord channel = (CompositeRecord) this.primary;
         String name = (String) channel.name;
         CallCodec codec = (CallCodec) channel.codec;
-        String method = codec.decodeCall(message).a;
+        String method = codec.decodeCall(message).method;
         if (method.equals("listen")) {
             EventForwarder eventSink = new EventForwarder(this);
             // A second listen cancels the previous stream first. A failure there is only logged,

@@ -211,20 +211,20 @@ public final class DispatchTask implements Runnable {
                 // and reply.
                 if (activity.pendingLocationResult != null) {
                     Log.w("XingpanLocation", "currentLocation failed: timeout");
-                    n9.o_2 result = activity.pendingLocationResult;
+                    n9.MethodResult result = activity.pendingLocationResult;
                     if (result != null) {
                         activity.stopLocationUpdates(locationManager);
                         // Updates stop before the error reply, so no fix arrives after the timeout
                         // result.
-                        result.c("LOCATION_TIMEOUT", "定位超时", null);
+                        result.error("LOCATION_TIMEOUT", "定位超时", null);
                     }
                 }
                 return;
             }
             case 23: {
-                n9.o_2 result = (n9.o_2) this.owner;
+                n9.MethodResult result = (n9.MethodResult) this.owner;
                 String value = (String) this.payload;
-                result.a(value);
+                result.success(value);
                 return;
             }
             case 24: {

@@ -34,7 +34,7 @@ public final class MessageCallback implements RequestCallback, CallHandler {
 
     public MessageCallback(Messenger messenger) {
         this.kind = 0;
-        new MethodChannelWrapper(messenger, "flutter/mousecursor", BinaryCodec.a, null).b(this);
+        new MethodChannelWrapper(messenger, "flutter/mousecursor", BinaryCodec.a, null).setMethodCallHandler(this);
     }
 
     /** A null context falls back to the SDK's application context. */
@@ -61,15 +61,15 @@ public final class MessageCallback implements RequestCallback, CallHandler {
 
     /** "activateSystemCursor" {kind} → the cursor is applied and true returned; no handler → no reply. */
     @Override
-    public void onMethodCall(CallInfo call, n9.o_2 result) {
+    public void onMethodCall(CallInfo call, n9.MethodResult result) {
         if (handler == null) {
             return;
         }
-        if ("activateSystemCursor".equals(call.a)) {
-            ((CallbackHandler) handler).applyCursor((String) ((Map) call.b).get("kind"));
-            result.a(true);
+        if ("activateSystemCursor".equals(call.method)) {
+            ((CallbackHandler) handler).applyCursor((String) ((Map) call.arguments).get("kind"));
+            result.success(true);
         } else {
-            result.b();
+            result.notImplemented();
         }
     }
 }

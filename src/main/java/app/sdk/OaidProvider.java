@@ -194,8 +194,8 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
      * Every method call is answered with a null success.
      */
     @Override
-    public void onMethodCall(channels.CallInfo methodCall, n9.o_2 result) {
-        ((n9.o_2) result).a(null);
+    public void onMethodCall(channels.CallInfo methodCall, n9.MethodResult result) {
+        ((n9.MethodResult) result).success(null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import channels.CallInfo;
 /** Navigation channel handler: every call succeeds with null. */
 public final class d0_2 implements CallHandler {
     @Override
-    public void onMethodCall(CallInfo call, n9.o_2 result) {
-        result.a(null);
+    public void onMethodCall(CallInfo call, n9.MethodResult result) {
+        result.success(null);
     }
 }

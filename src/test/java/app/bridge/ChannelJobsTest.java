@@ -283,7 +283,7 @@ public class ChannelJobsTest {
 
     @Test
     public void f4_33_postedStringReply() {
-        new MethodChannelWrapper(m, "t/echo", BinaryCodec.a, null).b((call, r) -> a.handler.post(new DispatchTask(23, r, call.b)));
+        new MethodChannelWrapper(m, "t/echo", BinaryCodec.a, null).setMethodCallHandler((call, r) -> a.handler.post(new DispatchTask(23, r, call.arguments)));
         ByteBuffer[] r = {null};
         m.handleMessageFromDart("t/echo", BinaryCodec.a.encodeCall(new CallInfo("echo", "pong")), x -> r[0] = x);
         assertNull(r[0]);
@@ -293,7 +293,7 @@ public class ChannelJobsTest {
 
     @Test
     public void f5_23_oaidHandlerAnswersNull() {
-        new MethodChannelWrapper(m, "t/oaid", BinaryCodec.a, null).b(new OaidProvider());
+        new MethodChannelWrapper(m, "t/oaid", BinaryCodec.a, null).setMethodCallHandler(new OaidProvider());
         assertNull(call("t/oaid", BinaryCodec.a, "getOaid", "x"));
     }
 

@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements CallHandler {
 
     public final DartExecutor messenger = new DartExecutor();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public n9.o_2 pendingLocationResult;
+    public n9.MethodResult pendingLocationResult;
     public HostView view;
     public AuthDispatcher keyResponder;
     public AuthDispatcher events;
@@ -80,9 +80,9 @@ public class MainActivity extends Activity implements CallHandler {
         new PluginBridge(m, 0);
         new n_2(m).c = new u8.l_2(0, new io.flutter.view.r_2(view));
         new MethodChannelWrapper(m, "flutter/scribe", JsonCodec.a, null)
-                .b(new PluginBridge(0, new u8.l_2(0, new g_2(view, getSystemService(InputMethodManager.class)))));
+                .setMethodCallHandler(new PluginBridge(0, new u8.l_2(0, new g_2(view, getSystemService(InputMethodManager.class)))));
         new MethodChannelWrapper(m, "dev.fluttercommunity.plus/device_info", BinaryCodec.a, null)
-                .b(new AuthnDispatcher(getPackageManager(), getSystemService(ActivityManager.class), getContentResolver(), 9));
+                .setMethodCallHandler(new AuthnDispatcher(getPackageManager(), getSystemService(ActivityManager.class), getContentResolver(), 9));
         launcher = new AuthnDispatcher(this);
         launcher.primary = this;
         new SystemChannel(11, m, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp",
@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements CallHandler {
         }
         new CompositeRecord(m, "com.kanyixiaa.app/events", BinaryCodec.a).setStreamHandler(events = new AuthDispatcher(0));
         location = new AuthnDispatcher(this, getSystemService(LocationManager.class));
-        new MethodChannelWrapper(m, "com.kanyixiaa.app/location", BinaryCodec.a, null).b(this);
+        new MethodChannelWrapper(m, "com.kanyixiaa.app/location", BinaryCodec.a, null).setMethodCallHandler(this);
     }
 
     /** url_launcher openUrlInApp: [url, allowCustomTab, [javaScript, domStorage, headers], [showTitle]] → [opened] or an error. */
@@ -115,9 +115,9 @@ public class MainActivity extends Activity implements CallHandler {
 
     /** Location channel: "getCurrentLocation" answers {latitude, longitude, accuracy} of the next fix, or LOCATION_TIMEOUT. */
     @Override
-    public void onMethodCall(CallInfo call, n9.o_2 result) {
-        if (!call.a.equals("getCurrentLocation")) {
-            result.b();
+    public void onMethodCall(CallInfo call, n9.MethodResult result) {
+        if (!call.method.equals("getCurrentLocation")) {
+            result.notImplemented();
             return;
         }
         LocationManager manager = (LocationManager) location.tertiary;
@@ -126,21 +126,21 @@ public class MainActivity extends Activity implements CallHandler {
         pendingLocationResult = result;
         state.listener = fix -> {
             state.last = fix;
-            n9.o_2 pending = pendingLocationResult;
+            n9.MethodResult pending = pendingLocationResult;
             stopLocationUpdates(manager);
             if (pending != null) {
                 HashMap<String, Object> answer = new HashMap<>();
                 answer.put("latitude", fix.getLatitude());
                 answer.put("longitude", fix.getLongitude());
                 answer.put("accuracy", (double) fix.getAccuracy());
-                pending.a(answer);
+                pending.success(answer);
             }
         };
         try {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, state.listener, Looper.getMainLooper());
         } catch (RuntimeException e) {
             stopLocationUpdates(manager);
-            result.c("LOCATION_ERROR", e.getMessage(), null);
+            result.error("LOCATION_ERROR", e.getMessage(), null);
             return;
         }
         handler.postAtTime(new DispatchTask(22, this, manager), state, SystemClock.uptimeMillis() + 15000L);
