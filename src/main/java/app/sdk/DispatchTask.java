@@ -61,8 +61,8 @@ public final class DispatchTask implements Runnable {
                 DispatchQueue.a((DispatchQueue) this.owner, (Runnable) this.payload);
                 return;
             case 2: {
-                b1.p_2 source = (b1.p_2) this.owner;
-                ((v1.e_2) this.payload).a(source.c());
+                b1.NetworkTypeReader source = (b1.NetworkTypeReader) this.owner;
+                ((v1.NetworkTypeListener) this.payload).onNetworkTypeChanged(source.getNetworkType());
                 return;
             }
             case 3:

@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Many unrelated callback interfaces are implemented here; most of their overrides only log,
  * return fixed values or do nothing.
  */
-public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
+public final class OaidProvider implements h4.ValueValidator, k3.d_2, SdkConfig, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
     public static OaidProvider fallbackInstance;
     public static ApiClient cachedClient;
     public static OaidProvider instance;
@@ -52,19 +52,19 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
         }
     }
 
-    public static w5.b_2 getNetworkType(Context context) {
+    public static w5.NetworkClass getNetworkType(Context context) {
         try {
             Context appContext = context == null ? null : context.getApplicationContext();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            NetworkInfo networkInfo = (NetworkInfo) h4.b_2.b(2, 10, timeUnit, new OaidProvider(), new h4.c_2(1, appContext), false, 10, timeUnit, null, false);
+            NetworkInfo networkInfo = (NetworkInfo) h4.RetryingCall.call(2, 10, timeUnit, new OaidProvider(), new h4.ActiveNetworkInfoCall(1, appContext), false, 10, timeUnit, null, false);
             // Type 0 is mobile and is mapped by subtype; type 1 is Wi-Fi; null or any other type
             // gives NONE.
             if (networkInfo == null || networkInfo.getType() != 0) {
-                return (networkInfo == null || networkInfo.getType() != 1) ? w5.b_2.NONE : w5.b_2.WIFI;
+                return (networkInfo == null || networkInfo.getType() != 1) ? w5.NetworkClass.NONE : w5.NetworkClass.WIFI;
             }
-            return w5.b_2.a(networkInfo.getSubtype());
+            return w5.NetworkClass.fromSubtype(networkInfo.getSubtype());
         } catch (Exception e) {
-            return w5.b_2.NONE;
+            return w5.NetworkClass.NONE;
         }
     }
 
@@ -217,7 +217,7 @@ public final class OaidProvider implements h4.a_2, k3.d_2, SdkConfig, RequestCal
     }
 
     @Override
-    public Boolean a(Object obj) {
+    public Boolean isValidValue(Object obj) {
         // True for a NetworkInfo or null, false for anything else.
         return Boolean.valueOf((obj instanceof NetworkInfo) || obj == null);
     }

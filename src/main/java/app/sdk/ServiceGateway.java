@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 信息采集
  */
-public final class ServiceGateway implements h4.ParserFactory, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.SdkConfig, t6.ProgressListener, subtitles.ParserFactory, extractors.ExtractorSink {
+public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.SdkConfig, t6.ProgressListener, subtitles.ParserFactory, extractors.ExtractorSink {
 
     /**
      * This class implements several unrelated interfaces. Most of those methods return fixed

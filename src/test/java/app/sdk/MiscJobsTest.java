@@ -124,7 +124,7 @@ public class MiscJobsTest {
     @Test
     public void f4_24_networkTypeHandedOn() {
         network(ConnectivityManager.TYPE_WIFI, 0);
-        new DispatchTask(2, new b1.p_2(app), (v1.e_2) got::add).run();
+        new DispatchTask(2, new b1.NetworkTypeReader(app), (v1.NetworkTypeListener) got::add).run();
         assertEquals(List.of(2), got);
     }
 
@@ -155,9 +155,9 @@ public class MiscJobsTest {
     @Test
     public void f5_19_networkTypeFromActiveNetwork() {
         network(ConnectivityManager.TYPE_MOBILE, 13);
-        assertEquals(w5.b_2.MOBILE_4G, OaidProvider.getNetworkType(app));
+        assertEquals(w5.NetworkClass.MOBILE_4G, OaidProvider.getNetworkType(app));
         network(ConnectivityManager.TYPE_BLUETOOTH, 0);
-        assertEquals(w5.b_2.NONE, OaidProvider.getNetworkType(app));
+        assertEquals(w5.NetworkClass.NONE, OaidProvider.getNetworkType(app));
     }
 
     @Test

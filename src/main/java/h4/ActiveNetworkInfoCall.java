@@ -6,11 +6,11 @@ import android.net.ConnectivityManager;
 import java.util.concurrent.Callable;
 
 /** Kind 1: reads the active NetworkInfo (null without one). */
-public final class c_2 implements Callable<Object> {
+public final class ActiveNetworkInfoCall implements Callable<Object> {
     public final int kind;
     public final Context context;
 
-    public c_2(int kind, Context context) {
+    public ActiveNetworkInfoCall(int kind, Context context) {
         this.kind = kind;
         this.context = context;
     }

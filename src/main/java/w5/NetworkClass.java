@@ -1,10 +1,10 @@
 package w5;
 
-/** Network class; a(subtype) classifies a TelephonyManager NETWORK_TYPE_* value. */
-public enum b_2 {
+/** Network class; fromSubtype classifies a TelephonyManager NETWORK_TYPE_* value. */
+public enum NetworkClass {
     NONE, WIFI, MOBILE_2G, MOBILE_3G, MOBILE_4G, MOBILE_5G, MOBILE_UNKNOWN;
 
-    public static b_2 a(int subtype) {
+    public static NetworkClass fromSubtype(int subtype) {
         switch (subtype) {
             case 1: case 2: case 4: case 7: case 11: case 16:
                 return MOBILE_2G;

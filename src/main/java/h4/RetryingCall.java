@@ -7,12 +7,12 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /** Retrying call. */
-public final class b_2 {
+public final class RetryingCall {
     /**
      * Runs task up to attempts times, each try bounded by timeout and all within the budget; returns
      * the first result accept approves, else fallback. A failed or timed-out try counts as rejected.
      */
-    public static Object b(int attempts, long timeout, TimeUnit unit, a_2 accept, Callable task, boolean unused,
+    public static Object call(int attempts, long timeout, TimeUnit unit, ValueValidator accept, Callable task, boolean unused,
                            long budget, TimeUnit budgetUnit, Object fallback, boolean unused2) {
         long deadline = System.nanoTime() + budgetUnit.toNanos(budget);
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -21,7 +21,7 @@ public final class b_2 {
                 Future future = executor.submit(task);
                 try {
                     Object result = future.get(timeout, unit);
-                    if (accept.a(result)) {
+                    if (accept.isValidValue(result)) {
                         return result;
                     }
                 } catch (Exception e) {

@@ -5,14 +5,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** Current network type: 0 unknown, 1 offline, 2 Wi-Fi, 3 2G, 4 3G, 5 4G, 6 other mobile, 7 Ethernet, 9 5G. */
-public final class p_2 {
+public final class NetworkTypeReader {
     final Context context;
 
-    public p_2(Context context) {
+    public NetworkTypeReader(Context context) {
         this.context = context;
     }
 
-    public int c() {
+    public int getNetworkType() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) return 1;
@@ -22,7 +22,7 @@ public final class p_2 {
             case ConnectivityManager.TYPE_ETHERNET:
                 return 7;
             case ConnectivityManager.TYPE_MOBILE:
-                switch (w5.b_2.a(info.getSubtype())) {
+                switch (w5.NetworkClass.fromSubtype(info.getSubtype())) {
                     case MOBILE_2G:
                         return 3;
                     case MOBILE_3G:

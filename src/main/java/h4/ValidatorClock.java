@@ -1,7 +1,7 @@
 package h4;
 
 /** Value check and clock of ServiceGateway's adapters. */
-public interface ParserFactory {
+public interface ValidatorClock {
     Boolean isValidValue(Object value);
 
     long currentTimeMillis();
