@@ -3,13 +3,13 @@ package app.sdk;
 import android.content.Context;
 import android.graphics.Path;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.Uri;
 import android.util.Log;
 
 import androidx.media3.common.Format;
 
-import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 
@@ -59,10 +59,10 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
 
 
         app.bridge.PluginBridge pluginBridge = new app.bridge.PluginBridge(3, false);
-        AuthnDispatcher instance = new AuthnDispatcher(1);
+        AuthnDispatcher authnDispatcher = new AuthnDispatcher(1);
         OaidProvider oaidProvider = new OaidProvider();
-        pluginBridge.target = instance;
-        instance.secondary = oaidProvider;
+        pluginBridge.target = authnDispatcher;
+        authnDispatcher.secondary = oaidProvider;
         AuthState authState = new AuthState(reportRequest, requestParams, responseCallback);
         if (!reportRequest.useWifi) {
             AuthnDispatcher dispatcher = (AuthnDispatcher) pluginBridge.target;
@@ -90,8 +90,8 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
             } else {
                 // Capability 12 is NET_CAPABILITY_INTERNET and transport 0 is TRANSPORT_CELLULAR.
                 NetworkRequest req = new NetworkRequest.Builder()
-                        .addCapability(12)
-                        .addTransportType(0)
+                        .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                        .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                         .build();
                 WifiNetworkCallback wifiNetworkCallback = new WifiNetworkCallback(messageCallback,ctx);
                 try {
@@ -118,49 +118,49 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
             dataReportRequest.os = reportInput.os;
             dataReportRequest.rpcVersion = reportInput.rpcVersion;
             dataReportRequest.bizType = "1";
-            HashMap<String, String> hashMap = new HashMap<>();
-            dataReportRequest.bizData = hashMap;
-            hashMap.put("apdid", reportInput.apdid);
+            HashMap<String, String> bizData = new HashMap<>();
+            dataReportRequest.bizData = bizData;
+            bizData.put("apdid", reportInput.apdid);
             dataReportRequest.bizData.put("apdidToken", reportInput.apdidToken);
             dataReportRequest.bizData.put("umidToken", reportInput.umidToken);
             dataReportRequest.bizData.put("dynamicKey", reportInput.dynamicKey);
             dataReportRequest.deviceData = reportInput.deviceData;
         }
         w4.ChannelHolder dataReportClient = reportClient;
-        DataReportResult result2;
+        DataReportResult dataReportResult;
         if (dataReportRequest == null) {
-            result2 = null;
+            dataReportResult = null;
         } else {
             // lastResult is a static slot shared by all callers. It is cleared before the
             // worker starts, and the loop below waits for it to become non-null.
             w4.ChannelHolder.lastResult = null;
-            if ((DataReportService) dataReportClient.service != null) {
+            if (dataReportClient.service != null) {
                 new Thread(new app.dispatch.TaskRunnable(dataReportClient,dataReportRequest,16,false)).start();
                 // 轮询等待上报结果
-                int i = 300000;
+                int remainingMs = 300000;
                 // Polls every 50 ms until a result appears or the budget runs out. Starting at
-                // 300000 and stopping only at i < 0 gives 6001 sleeps, about 300 s.
+                // 300000 and stopping only at remainingMs < 0 gives 6001 sleeps, about 300 s.
                 while (true) {
-                    if (w4.ChannelHolder.lastResult != null || i < 0) {
+                    if (w4.ChannelHolder.lastResult != null || remainingMs < 0) {
                         break;
                     }
                     Thread.sleep(50L);
-                    i -= 50;
+                    remainingMs -= 50;
                 }
             }
-            result2 = w4.ChannelHolder.lastResult;
+            dataReportResult = w4.ChannelHolder.lastResult;
         }
         y4.ReportResult reportResult = new y4.ReportResult();
         reportResult.success = false;
         reportResult.resultCode = "";
         reportResult.apseDegrade = "";
         // A missing result yields null, not the defaulted object built above.
-        if (result2 == null) {
+        if (dataReportResult == null) {
             return null;
         }
-        reportResult.success = result2.success;
-        reportResult.resultCode = result2.resultCode;
-        Map<String, String> map = result2.resultData;
+        reportResult.success = dataReportResult.success;
+        reportResult.resultCode = dataReportResult.resultCode;
+        Map<String, String> map = dataReportResult.resultData;
         if (map != null) {
             reportResult.apdid = map.get("apdid");
             reportResult.apdidToken = map.get("apdidToken");
@@ -170,15 +170,15 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
             reportResult.extra = "";
             // drmSwitch is read by position, characters 0 and 2, so "1,0" gives "1" and "0". A
             // one- or two-character value sets only the first.
-            String str8 = map.get("drmSwitch");
-            if (app.dispatch.StringUtils.hasText(str8)) {
-                if (str8.length() >= 1) {
+            String drmSwitch = map.get("drmSwitch");
+            if (app.dispatch.StringUtils.hasText(drmSwitch)) {
+                if (drmSwitch.length() >= 1) {
                     StringBuilder sb = new StringBuilder();
-                    reportResult.drmSwitchFirst = sb.append(str8.charAt(0)).toString();
+                    reportResult.drmSwitchFirst = sb.append(drmSwitch.charAt(0)).toString();
                 }
-                if (str8.length() >= 3) {
+                if (drmSwitch.length() >= 3) {
                     StringBuilder sb2 = new StringBuilder();
-                    reportResult.drmSwitchSecond = sb2.append(str8.charAt(2)).toString();
+                    reportResult.drmSwitchSecond = sb2.append(drmSwitch.charAt(2)).toString();
                 }
             }
             // apse_degrade stays "" when the key is absent.
@@ -194,18 +194,18 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
         // Returns null for a null context, an unloaded reflector, a failed invoke or a null
         // result. A non-String result is caught as an exception and also yields null.
         if (context != null) {
-            boolean z = true;
+            boolean reflectorLoaded = true;
             if ((f5.OaidReflector.supportedClass == null) || (f5.OaidReflector.instance == null)) {
-                z = false;
+                reflectorLoaded = false;
             }
-            if (z) {
+            if (reflectorLoaded) {
                 Method method = f5.OaidReflector.method;
-                Object obj = f5.OaidReflector.instance;
-                if (obj != null  && method != null) {
+                Object target = f5.OaidReflector.instance;
+                if (target != null  && method != null) {
                     try {
-                        Object invoke = method.invoke(obj, context);
-                        if (invoke != null) {
-                            return (String) invoke;
+                        Object oaid = method.invoke(target, context);
+                        if (oaid != null) {
+                            return (String) oaid;
                         }
                     } catch (Exception e) {
                         Log.e("IdentifierManager", "invoke exception!", e);
@@ -220,15 +220,15 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
      * Applies only to the listed HTTP statuses. It offers fallback type 1 with a 300000 ms (5 min)
      * exclusion if allowed, else type 2 with 60000 ms. Anything else gets null.
      */
-    public static g3.RetryDecision getRetryPolicy(u8.RetryContext u8RetryContext, y5.LoadErrorInfo loadErrorInfo) {
-        IOException loadErrorPolicy = (IOException)loadErrorInfo.exception;
-        if (loadErrorPolicy instanceof d1.HttpStatusException) {
-            int i = ((d1.HttpStatusException) loadErrorPolicy).statusCode;
-            if (i == 403 || i == 404 || i == 410 || i == 416 || i == 500 || i == 503) {
-                if (u8RetryContext.canRetry(1)) {
+    public static g3.RetryDecision getRetryPolicy(u8.RetryContext retryContext, y5.LoadErrorInfo loadErrorInfo) {
+        IOException exception = loadErrorInfo.exception;
+        if (exception instanceof d1.HttpStatusException) {
+            int statusCode = ((d1.HttpStatusException) exception).statusCode;
+            if (statusCode == 403 || statusCode == 404 || statusCode == 410 || statusCode == 416 || statusCode == 500 || statusCode == 503) {
+                if (retryContext.canRetry(1)) {
                     return new g3.RetryDecision(1, 300000L);
                 }
-                if (u8RetryContext.canRetry(2)) {
+                if (retryContext.canRetry(2)) {
                     return new g3.RetryDecision(2, 60000L);
                 }
             }
@@ -237,10 +237,10 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
         return null;
     }
 
-    public static Path createLinePath(float f, float f2, float f3, float f4) {
+    public static Path createLinePath(float startX, float startY, float endX, float endY) {
         Path path = new Path();
-        path.moveTo(f, f2);
-        path.lineTo(f3, f4);
+        path.moveTo(startX, startY);
+        path.lineTo(endX, endY);
         return path;
     }
 
@@ -249,16 +249,16 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
      * listed exception types and for any cause chain holding error code 2008.
      */
     public static long getRetryDelay(y5.LoadErrorInfo loadErrorInfo) {
-        Throwable loadErrorPolicy = (IOException) loadErrorInfo.exception;
-        Throwable loadErrorPolicy2 = loadErrorPolicy;
-        if ((!(loadErrorPolicy instanceof parsing.ParseFailure)) && (!(loadErrorPolicy instanceof FileNotFoundException)) && (!(loadErrorPolicy instanceof d1.NoCacheException)) && (!(loadErrorPolicy instanceof v1.CancelledException))) {
+        Throwable exception = loadErrorInfo.exception;
+        Throwable cause = exception;
+        if ((!(exception instanceof parsing.ParseFailure)) && (!(exception instanceof FileNotFoundException)) && (!(exception instanceof d1.NoCacheException)) && (!(exception instanceof v1.CancelledException))) {
             while (true) {
-                Throwable loadErrorPolicy3 = loadErrorPolicy2;
-                if (loadErrorPolicy3 != null) {
-                    if (loadErrorPolicy3 instanceof d1.ErrorCodeException && ((d1.ErrorCodeException) loadErrorPolicy3).errorCode == 2008) {
+                Throwable current = cause;
+                if (current != null) {
+                    if (current instanceof d1.ErrorCodeException && ((d1.ErrorCodeException) current).errorCode == 2008) {
                         break;
                     }
-                    loadErrorPolicy2 = loadErrorPolicy3.getCause();
+                    cause = current.getCause();
                 } else {
                     // Linear backoff capped at 5 s: error count 1 gives 0, 3 gives 2000, and 7 or
                     // more gives 5000.
@@ -292,9 +292,9 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
     }
 
     @Override
-    public Boolean isValidValue(Object obj) {
+    public Boolean isValidValue(Object value) {
         // null counts as a valid value.
-        return obj instanceof String || obj == null;
+        return value instanceof String || value == null;
     }
 
     @Override
