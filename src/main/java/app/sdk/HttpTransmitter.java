@@ -11,8 +11,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.android.gms.common.internal.TelemetryData;
-
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
@@ -68,13 +66,13 @@ public final class HttpTransmitter {
         try {
             Iterator<String> keys = params.keys();
             while (keys.hasNext()) {
-                String k = keys.next();
-                String value = params.optString(k);
-                List<String> values = result.get(k);
+                String key = keys.next();
+                String value = params.optString(key);
+                List<String> values = result.get(key);
                 if (null == values) {
                     values = new ArrayList<>();
                     values.add(value);
-                    result.put(k, values);
+                    result.put(key, values);
                 } else {
                     values.add(value);
                 }
@@ -105,13 +103,13 @@ public final class HttpTransmitter {
         RequestParams config = (RequestParams) this.holder;
         String url = config.getString("url", "");
         String method = config.getString("method", "");
-        String[] strings = NetworkUtil.getIpLists();
-        JSONObject obj = new JSONObject();
+        String[] ipLists = NetworkUtil.getIpLists();
+        JSONObject payload = new JSONObject();
         try {
-            obj.put("ipv4List", strings[0]);
-            obj.put("ipv6List", strings[1]);
-            obj.put("networkType", String.valueOf(config.getInt("networktype", 0)));
-            obj.put("packageName", config.getString("apppackage", ""));
+            payload.put("ipv4List", ipLists[0]);
+            payload.put("ipv6List", ipLists[1]);
+            payload.put("networkType", String.valueOf(config.getInt("networktype", 0)));
+            payload.put("packageName", config.getString("apppackage", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -133,7 +131,7 @@ public final class HttpTransmitter {
                 e.printStackTrace();
             }
         }
-        String payloadJson = obj.toString();
+        String payloadJson = payload.toString();
         String encryptedPayload = null;
         try {
             SecretKeySpec keySpec = new SecretKeySpec(secretKeyBytes, "AES");
@@ -151,9 +149,9 @@ public final class HttpTransmitter {
         secretHeader.add(encodedKey);
         reqHeaderMap.put("sdkData", payloadHeader);
         reqHeaderMap.put("sdkSecret", secretHeader);
-        AuthnDispatcher callPak = new AuthnDispatcher(url, method, reqHeaderMap, reqParams);
-        callPak.tertiary = config.getString("apppackage", "");
-        callPak.primary = config.getString("appsign", "");
+        AuthnDispatcher transmitRequest = new AuthnDispatcher(url, method, reqHeaderMap, reqParams);
+        transmitRequest.tertiary = config.getString("apppackage", "");
+        transmitRequest.primary = config.getString("appsign", "");
         if ("GET".equalsIgnoreCase(method)) {
             if (!TextUtils.isEmpty("Content-Type") && !TextUtils.isEmpty("application/x-www-form-urlencoded")) {
                 List<String> list = (List<String>) reqHeaderMap.get("Content-Type");
@@ -183,11 +181,11 @@ public final class HttpTransmitter {
                 conn = (HttpsURLConnection) httpUrl.openConnection();
             }
             Set<String> keys = reqHeaderMap.keySet();
-            for (String k : keys) {
-                List<String> v = (List<String>) reqHeaderMap.get(k);
-                if (null != v && v.size() > 0) {
-                    for (String headerValue : v) {
-                        conn.addRequestProperty(k, headerValue);
+            for (String key : keys) {
+                List<String> values = (List<String>) reqHeaderMap.get(key);
+                if (null != values && values.size() > 0) {
+                    for (String headerValue : values) {
+                        conn.addRequestProperty(key, headerValue);
                     }
                 }
             }
@@ -200,7 +198,7 @@ public final class HttpTransmitter {
             if (method.endsWith("POST")) {
                 conn.setDoOutput(true);
                 os = conn.getOutputStream();
-                os.write(callPak.buildExpandParams().getBytes("utf-8"));
+                os.write(transmitRequest.buildExpandParams().getBytes("utf-8"));
                 os.flush();
             }
             code = conn.getResponseCode();
@@ -229,11 +227,11 @@ public final class HttpTransmitter {
             IdFetcherBase.logDebug("TransmitBusiness", "responseResult: " + (TextUtils.isEmpty(responseBuilder) ? "" : responseBuilder.toString()));
             String resultCode = "";
             try {
-                JSONObject object = new JSONObject(responseBuilder.toString());
-                if (object.has("resultCode")) {
-                    resultCode = object.optString("resultCode");
-                } else if (object.has("resultcode")) {
-                    resultCode = object.optString("resultcode");
+                JSONObject responseJson = new JSONObject(responseBuilder.toString());
+                if (responseJson.has("resultCode")) {
+                    resultCode = responseJson.optString("resultCode");
+                } else if (responseJson.has("resultcode")) {
+                    resultCode = responseJson.optString("resultcode");
                 } else {
                     resultCode = String.valueOf(code);
                 }
@@ -252,8 +250,8 @@ public final class HttpTransmitter {
      */
     public void sendTelemetry(ConnectionBase connection, ResultHolder holder) {
         try {
-            TelemetryHolder helper = (TelemetryHolder) ((ClientHolder) this.holder).telemetry;
-            helper.getClass();
+            TelemetryHolder telemetry = ((ClientHolder) this.holder).telemetry;
+            telemetry.getClass();
             ServiceClient client = (ServiceClient) connection;
             IInterface service;
             synchronized (client.lock) {
@@ -267,7 +265,7 @@ public final class HttpTransmitter {
                 Checks.checkNotNull(service, "Client is connected but service is null");
             }
             ServiceStub stub = (ServiceStub) service;
-            Parcelable data = (TelemetryData) helper.data;
+            Parcelable data = telemetry.data;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(stub.descriptor);
             int codecVersion = ParcelCodec.version;
@@ -299,15 +297,15 @@ public final class HttpTransmitter {
      * 用4x4矩阵变换点(x, y)，并扩展边界范围
      */
     public void updateBounds(double x, double y) {
-        double[] a = (double[]) this.context;
-        double scale = registered ? 1 : 1 / (a[3] * x + a[7] * y + a[15]);
-        double xx = (a[0] * x + a[4] * y + a[12]) * scale;
-        double yy = (a[1] * x + a[5] * y + a[13]) * scale;
+        double[] matrix = (double[]) this.context;
+        double scale = registered ? 1 : 1 / (matrix[3] * x + matrix[7] * y + matrix[15]);
+        double projectedX = (matrix[0] * x + matrix[4] * y + matrix[12]) * scale;
+        double projectedY = (matrix[1] * x + matrix[5] * y + matrix[13]) * scale;
         double[] bounds = (double[]) holder;
-        if (xx < bounds[0]) bounds[0] = xx;
-        else if (xx > bounds[1]) bounds[1] = xx;
-        if (yy < bounds[2]) bounds[2] = yy;
-        else if (yy > bounds[3]) bounds[3] = yy;
+        if (projectedX < bounds[0]) bounds[0] = projectedX;
+        else if (projectedX > bounds[1]) bounds[1] = projectedX;
+        if (projectedY < bounds[2]) bounds[2] = projectedY;
+        else if (projectedY > bounds[3]) bounds[3] = projectedY;
     }
 
     /**
