@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
  * envelope is 0 then the result, or 1 then code, message and details.
  */
 public final class BinaryCodec implements CallCodec {
-    public static final BinaryCodec a = new BinaryCodec(TypedValueCodec.INSTANCE);
+    public static final BinaryCodec INSTANCE = new BinaryCodec(TypedValueCodec.INSTANCE);
 
     public final TypedValueCodec codec;
 

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * envelope [code, message, details]. Object arguments stay JSONObject/JSONArray.
  */
 public final class JsonCodec implements CallCodec {
-    public static final JsonCodec a = new JsonCodec();
+    public static final JsonCodec INSTANCE = new JsonCodec();
 
     @Override
     public ByteBuffer encodeCall(CallInfo call) {
         try {
-            return o9.k_2.a.a(new JSONObject().put("method", call.method).put("args", JSONObject.wrap(call.arguments)));
+            return o9.JsonMessageCodec.INSTANCE.encodeMessage(new JSONObject().put("method", call.method).put("args", JSONObject.wrap(call.arguments)));
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }
@@ -27,7 +27,7 @@ public final class JsonCodec implements CallCodec {
     @Override
     public CallInfo decodeCall(ByteBuffer message) {
         try {
-            Object json = o9.k_2.a.b(message);
+            Object json = o9.JsonMessageCodec.INSTANCE.decodeMessage(message);
             if (json instanceof JSONObject) {
                 JSONObject map = (JSONObject) json;
                 Object args = map.opt("args");
@@ -41,18 +41,18 @@ public final class JsonCodec implements CallCodec {
 
     @Override
     public ByteBuffer encodeSuccess(Object result) {
-        return o9.k_2.a.a(new JSONArray().put(JSONObject.wrap(result)));
+        return o9.JsonMessageCodec.INSTANCE.encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
     }
 
     @Override
     public ByteBuffer encodeError(String code, String message, Object details) {
         Object detail = details instanceof Throwable ? Log.getStackTraceString((Throwable) details) : details;
-        return o9.k_2.a.a(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(detail)));
+        return o9.JsonMessageCodec.INSTANCE.encodeMessage(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(detail)));
     }
 
     @Override
     public Object decodeEnvelope(ByteBuffer envelope) {
-        Object json = o9.k_2.a.b(envelope);
+        Object json = o9.JsonMessageCodec.INSTANCE.decodeMessage(envelope);
         if (json instanceof JSONArray) {
             JSONArray array = (JSONArray) json;
             if (array.length() == 1) {

@@ -2,5 +2,5 @@ package channel;
 
 /** Receives the events of a stream. */
 public interface MessageSink {
-    void a(Object event);
+    void success(Object event);
 }

@@ -1,8 +1,8 @@
 package channel;
 
-import reply.ChannelHolder;
+import reply.MessageReply;
 
 /** Handles decoded messages of a basic message channel; answers through reply. */
 public interface RequestHandler {
-    void handle(Object message, ChannelHolder reply);
+    void handle(Object message, MessageReply reply);
 }

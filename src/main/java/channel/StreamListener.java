@@ -1,8 +1,8 @@
 package channel;
 
-/** Event stream handler: flushMessages starts the stream into sink, onCancel ends it. */
+/** Event stream handler: onListen starts the stream into sink, onCancel ends it. */
 public interface StreamListener {
-    void flushMessages(MessageSink sink);
+    void onListen(MessageSink sink);
 
     void onCancel();
 }

@@ -16,11 +16,11 @@ import java.util.Map;
  * below 254, else 254 + uint16 or 255 + uint32. Fixed-width numbers of 8 (4 for int[]/float[])
  * bytes start at a multiple of their width. Subclasses add types above 127.
  */
-public class TypedValueCodec implements MessageDecoder {
+public class TypedValueCodec implements MessageCodec {
     public static final TypedValueCodec INSTANCE = new TypedValueCodec();
 
     @Override
-    public ByteBuffer a(Object message) {
+    public ByteBuffer encodeMessage(Object message) {
         if (message == null) {
             return null;
         }
@@ -32,7 +32,7 @@ public class TypedValueCodec implements MessageDecoder {
     }
 
     @Override
-    public Object b(ByteBuffer message) {
+    public Object decodeMessage(ByteBuffer message) {
         if (message == null) {
             return null;
         }

@@ -15,7 +15,7 @@ public final class EventForwarder implements MessageSink {
     }
 
     @Override
-    public void a(Object event) {
+    public void success(Object event) {
         if (((AtomicReference<?>) handler.tertiary).get() != this) {
             return;
         }

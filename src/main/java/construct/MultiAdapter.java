@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Kind 0: constructs through the no-args Constructor in target; kind 1: allocates the Class in
  * target without a constructor (Unsafe).
  */
-public final class MultiAdapter implements reply.ChannelHolder, ObjectFactory {
+public final class MultiAdapter implements reply.MessageReply, ObjectFactory {
     public final int kind;
     public Object target;
 
@@ -34,10 +34,10 @@ public final class MultiAdapter implements reply.ChannelHolder, ObjectFactory {
                     Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
                 }
             }
-            ((reply.ChannelHolder) target).reply(handled);
+            ((reply.MessageReply) target).reply(handled);
             return;
         }
-        ((KeyHandledCallback) target).d((Boolean) answer);
+        ((KeyHandledCallback) target).onKeyEventHandled((Boolean) answer);
     }
 
     @Override

@@ -15,7 +15,7 @@ import values.SuccessResult;
  * Kind 28: a call or stream (owner) with the interceptors (target) that apply to it.
  * As a flow (collectWith): the values queued in target, each received once.
  */
-public final class ChannelHolder implements reply.ChannelHolder, transport.DataStream, flows.FlowSource {
+public final class ChannelHolder implements reply.MessageReply, transport.DataStream, flows.FlowSource {
     public final int kind;
     public Object owner;
     public Object target;
@@ -44,6 +44,6 @@ public final class ChannelHolder implements reply.ChannelHolder, transport.DataS
     @Override
     public void reply(Object value) {
         SystemChannel channel = (SystemChannel) ((AuthDispatcher) owner).secondary;
-        ((ReplyHandle) target).reply(channel.d.a(value));
+        ((ReplyHandle) target).reply(channel.codec.encodeMessage(value));
     }
 }

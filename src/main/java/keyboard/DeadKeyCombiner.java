@@ -7,7 +7,7 @@ public final class DeadKeyCombiner {
     private int pendingAccent;
 
     /** The character to report for codePoint; an accent alone is kept and reported as typed. */
-    public Character a(int codePoint) {
+    public Character combine(int codePoint) {
         char result = (char) codePoint;
         if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
             int accent = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;

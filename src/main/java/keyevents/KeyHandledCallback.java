@@ -2,5 +2,5 @@ package keyevents;
 
 /** Told whether the framework handled a key event. */
 public interface KeyHandledCallback {
-    void d(boolean handled);
+    void onKeyEventHandled(boolean handled);
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Reply of a callback channel: [] is success (Unit), [code, message, details] an error; anything
  * else means no one listens on the channel. The outcome goes to the invoker.
  */
-public final class ReplyHandler implements reply.ChannelHolder {
+public final class ReplyHandler implements reply.MessageReply {
     public final Invoker invoker;
     public final String channelName;
 

@@ -42,7 +42,6 @@ import channel.BinaryCodec;
 import channel.ByteMessageReceiver;
 import channel.RequestHandler;
 import channel.JsonCodec;
-import channel.MessageDecoder;
 import channel.MessageSink;
 import channel.MethodChannelWrapper;
 import channel.StreamListener;
@@ -200,21 +199,21 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         switch (variant) {
             case 25: {
                 PluginBridge handlerHolder = new PluginBridge(24, this);
-                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/platform_views_2", BinaryCodec.a, null);
+                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/platform_views_2", BinaryCodec.INSTANCE, null);
                 primary = channel;
                 channel.setMethodCallHandler(handlerHolder);
                 return;
             }
             case 27: {
                 TelemetryHolder handlerHolder = new TelemetryHolder(27, this);
-                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/textinput", JsonCodec.a, null);
+                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/textinput", JsonCodec.INSTANCE, null);
                 primary = channel;
                 channel.setMethodCallHandler(handlerHolder);
                 return;
             }
             default: {
                 PluginBridge handlerHolder = new PluginBridge(22, this);
-                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/localization", JsonCodec.a, null);
+                MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/localization", JsonCodec.INSTANCE, null);
                 primary = channel;
                 channel.setMethodCallHandler(handlerHolder);
                 return;
@@ -269,7 +268,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     public void handleKeyEvent(KeyEvent keyEvent, KeyHandledCallback callback) {
         int action = keyEvent.getAction();
         if (action == 0 || action == 1) {
-            Character character = ((DeadKeyCombiner) secondary).a(keyEvent.getUnicodeChar());
+            Character character = ((DeadKeyCombiner) secondary).combine(keyEvent.getUnicodeChar());
             boolean isDown = action == 0;
             TelemetryHolder telemetryHolder = (TelemetryHolder) primary;
             MultiAdapter adapter = new MultiAdapter(5, callback);
@@ -290,7 +289,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             systemChannel.send(message, new MultiAdapter(24, adapter));
             return;
         }
-        callback.d(false);
+        callback.onKeyEventHandled(false);
     }
 
     @Override
@@ -339,14 +338,14 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     @Override
-    public void flushMessages(MessageSink binding) {
+    public void onListen(MessageSink binding) {
         ArrayList messages = (ArrayList) primary;
         int size = messages.size();
         int i = 0;
         while (i < size) {
             Object message = messages.get(i);
             i++;
-            binding.a((Map) message);
+            binding.success((Map) message);
         }
         messages.clear();
         secondary = binding;
@@ -794,10 +793,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     public void handleMessage(ByteBuffer message, ReplyHandle reply) {
         SystemChannel channel = (SystemChannel) secondary;
         try {
-            ((RequestHandler) primary).handle(((MessageDecoder) channel.d).b(message),
+            ((RequestHandler) primary).handle(channel.codec.decodeMessage(message),
                     new ChannelHolder(26, this, reply));
         } catch (RuntimeException runtimeException) {
-            Log.e("BasicMessageChannel#" + (String) channel.c, "Failed to handle message", runtimeException);
+            Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", runtimeException);
             reply.reply(null);
         }
     }
@@ -1009,7 +1008,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         TelemetryHolder handlerHolder = new TelemetryHolder(24, this);
         primary = packageManager;
         new MethodChannelWrapper(messenger, "flutter/processtext",
-                BinaryCodec.a, null).setMethodCallHandler(handlerHolder);
+                BinaryCodec.INSTANCE, null).setMethodCallHandler(handlerHolder);
     }
 
     public AuthDispatcher(Object arrayObject, String tag) {

@@ -20,7 +20,7 @@ import channel.RequestHandler
 import channels.CallHandler
 import channels.CallInfo
 import engine.Messenger
-import reply.ChannelHolder
+import reply.MessageReply
 import android.content.Context
 import android.database.Cursor
 import android.media.MediaCodec
@@ -75,17 +75,17 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             26 -> {
                 val handler = a6.b_2(26, this)
                 // Kind 26 registers its handler on the channel immediately and leaves target null.
-                MethodChannelWrapper(messenger, "flutter/sensitivecontent", BinaryCodec.a, null).setMethodCallHandler(handler)
+                MethodChannelWrapper(messenger, "flutter/sensitivecontent", BinaryCodec.INSTANCE, null).setMethodCallHandler(handler)
             }
 
             27 -> {
                 // Kind 27 stores the channel in target but installs no handler here.
-                this.target = SystemChannel(11, messenger, "flutter/system", o9.k_2.a, null)
+                this.target = SystemChannel(11, messenger, "flutter/system", o9.JsonMessageCodec.INSTANCE, null)
             }
 
             else -> {
                 val handler = d0_2()
-                val channel = MethodChannelWrapper(messenger, "flutter/navigation", JsonCodec.a, null)
+                val channel = MethodChannelWrapper(messenger, "flutter/navigation", JsonCodec.INSTANCE, null)
                 // The channel is stored in target before its handler is installed.
                 this.target = channel
                 channel.setMethodCallHandler(handler)
@@ -161,7 +161,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     override fun h() {
     }
 
-    override fun handle(method: Any?, result: ChannelHolder) {
+    override fun handle(method: Any?, result: MessageReply) {
         val byKindObj = this.target as n_2
         val env = byKindObj.c as u8.l_2?
         if (env == null) {

@@ -1121,7 +1121,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 }
             }
             try {
-                streamHandler.flushMessages(eventSink);
+                streamHandler.onListen(eventSink);
                 reply.reply(codec.encodeSuccess(null));
             } catch (RuntimeException e3) {
                 // Clearing the sink makes a later cancel report no active stream.

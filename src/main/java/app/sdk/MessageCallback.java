@@ -34,7 +34,7 @@ public final class MessageCallback implements RequestCallback, CallHandler {
 
     public MessageCallback(Messenger messenger) {
         this.kind = 0;
-        new MethodChannelWrapper(messenger, "flutter/mousecursor", BinaryCodec.a, null).setMethodCallHandler(this);
+        new MethodChannelWrapper(messenger, "flutter/mousecursor", BinaryCodec.INSTANCE, null).setMethodCallHandler(this);
     }
 
     /** A null context falls back to the SDK's application context. */

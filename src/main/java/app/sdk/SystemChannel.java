@@ -1,10 +1,10 @@
 package app.sdk;
 
 import app.auth.AuthDispatcher;
-import channel.MessageDecoder;
+import channel.MessageCodec;
 import channel.RequestHandler;
 import engine.Messenger;
-import reply.ChannelHolder;
+import reply.MessageReply;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -13,9 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * onSuccess/onFailure goes to the request callback, later ones are dropped.
  */
 public final class SystemChannel implements RequestCallback {
-    public Messenger b;
-    public String c;
-    public MessageDecoder d;
+    public Messenger messenger;
+    public String name;
+    public MessageCodec codec;
     RequestCallback callback;
     final AtomicBoolean reported = new AtomicBoolean();
 
@@ -37,19 +37,19 @@ public final class SystemChannel implements RequestCallback {
         }
     }
 
-    public SystemChannel(int kind, Messenger messenger, String name, MessageDecoder codec, Object taskQueue) {
-        b = messenger;
-        c = name;
-        d = codec;
+    public SystemChannel(int kind, Messenger messenger, String name, MessageCodec codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
     }
 
     /** Sends message; callback (may be null) gets the decoded answer. */
-    public void send(Object message, ChannelHolder callback) {
-        b.send(c, d.a(message), callback == null ? null : answer -> callback.reply(d.b(answer)));
+    public void send(Object message, MessageReply callback) {
+        messenger.send(name, codec.encodeMessage(message), callback == null ? null : answer -> callback.reply(codec.decodeMessage(answer)));
     }
 
     /** Installs the message handler; null removes it. */
     public void setMessageHandler(RequestHandler handler) {
-        b.setMessageHandler(c, handler == null ? null : new AuthDispatcher(handler, this, 3, false));
+        messenger.setMessageHandler(name, handler == null ? null : new AuthDispatcher(handler, this, 3, false));
     }
 }

@@ -9,7 +9,7 @@ import errors.ErrorWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import reply.ChannelHolder;
+import reply.MessageReply;
 
 /**
  * Runs SharedPreferences writes for the channel. Each branch replies once, with a one-element
@@ -27,14 +27,14 @@ public final class SharedPrefsHandler implements RequestHandler {
     }
 
     @Override
-    public final void handle(Object obj, ChannelHolder channelHolder) {
+    public final void handle(Object message, MessageReply reply) {
         // Kinds: 0 removes, 1 boolean, 2 checked string, 3 long, 4 double, 5 unchecked string, 6
         // encoded list; 7 and all others call the api.
         switch(this.kind) {
             case 0:
                 SharedPrefsApi service = this.api;
                 ArrayList list = new ArrayList();
-                String string = (String)((ArrayList)obj).get(0);
+                String string = (String)((ArrayList)message).get(0);
 
                 try {
                     SharedPreferences.Editor editor = service.preferences.edit();
@@ -45,12 +45,12 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list = ErrorWrapper.wrapError(e);
                 }
 
-                channelHolder.reply(list);
+                reply.reply(list);
                 break;
             case 1:
                 SharedPrefsApi service2 = this.api;
                 ArrayList list2 = new ArrayList();
-                ArrayList args = (ArrayList)obj;
+                ArrayList args = (ArrayList)message;
                 String key = (String) args.get(0);
                 // A null Boolean fails on unboxing inside putBoolean, within the try, and is
                 // replied as an error.
@@ -64,13 +64,13 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list2 = ErrorWrapper.wrapError(e2);
                 }
 
-                channelHolder.reply(list2);
+                reply.reply(list2);
                 break;
 
             case 2:
                 SharedPrefsApi service3 = this.api;
                 ArrayList list3 = new ArrayList();
-                ArrayList args3 = (ArrayList)obj;
+                ArrayList args3 = (ArrayList)message;
                 String key3 = (String) args3.get(0);
                 String value3 = (String) args3.get(1);
 
@@ -94,13 +94,13 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list3 = ErrorWrapper.wrapError(e3);
                 }
 
-                channelHolder.reply(list3);
+                reply.reply(list3);
                 break;
 
             case 3:
                 SharedPrefsApi service4 = this.api;
                 ArrayList list4 = new ArrayList();
-                ArrayList args4 = (ArrayList)obj;
+                ArrayList args4 = (ArrayList)message;
                 String key4 = (String) args4.get(0);
                 // A null Long fails at longValue inside the try and is replied as an error.
                 Long value4 = (Long) args4.get(1);
@@ -113,12 +113,12 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list4 = ErrorWrapper.wrapError(e5);
                 }
 
-                channelHolder.reply(list4);
+                reply.reply(list4);
                 break;
             case 4:
                 SharedPrefsApi service5 = this.api;
                 ArrayList list5 = new ArrayList();
-                ArrayList args5 = (ArrayList)obj;
+                ArrayList args5 = (ArrayList)message;
                 String key5 = (String) args5.get(0);
                 Double value5 = (Double) args5.get(1);
 
@@ -134,13 +134,13 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list5 = ErrorWrapper.wrapError(e6);
                 }
 
-                channelHolder.reply(list5);
+                reply.reply(list5);
                 break;
 
             case 5:
                 SharedPrefsApi service6 = this.api;
                 ArrayList list6 = new ArrayList();
-                ArrayList args6 = (ArrayList)obj;
+                ArrayList args6 = (ArrayList)message;
                 String key6 = (String) args6.get(0);
                 // Writes the string as given, without case 2's prefix check.
                 String value6 = (String) args6.get(1);
@@ -153,13 +153,13 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list6 = ErrorWrapper.wrapError(e7);
                 }
 
-                channelHolder.reply(list6);
+                reply.reply(list6);
                 break;
 
             case 6:
                 SharedPrefsApi service7 = this.api;
                 ArrayList list7 = new ArrayList();
-                ArrayList args7 = (ArrayList)obj;
+                ArrayList args7 = (ArrayList)message;
                 String key7 = (String) args7.get(0);
                 List value7 = (List) args7.get(1);
 
@@ -175,12 +175,12 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list7 = ErrorWrapper.wrapError(e8);
                 }
 
-                channelHolder.reply(list7);
+                reply.reply(list7);
                 break;
             case 7:
                 SharedPrefsApi service8 = this.api;
                 ArrayList list8 = new ArrayList();
-                ArrayList args8 = (ArrayList)obj;
+                ArrayList args8 = (ArrayList)message;
                 String key8 = (String) args8.get(0);
                 List value8 = (List) args8.get(1);
 
@@ -193,13 +193,13 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list8 = ErrorWrapper.wrapError(e9);
                 }
 
-                channelHolder.reply(list8);
+                reply.reply(list8);
                 break;
             // Any kind above 7, or a negative kind, lands here.
             default:
                 SharedPrefsApi service9 = this.api;
                 ArrayList list9 = new ArrayList();
-                ArrayList args9 = (ArrayList)obj;
+                ArrayList args9 = (ArrayList)message;
                 String key9 = (String) args9.get(0);
                 List value9 = (List) args9.get(1);
 
@@ -210,7 +210,7 @@ public final class SharedPrefsHandler implements RequestHandler {
                     list9 = ErrorWrapper.wrapError(e10);
                 }
 
-                channelHolder.reply(list9);
+                reply.reply(list9);
                 break;
         }
     }

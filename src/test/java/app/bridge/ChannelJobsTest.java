@@ -69,7 +69,7 @@ public class ChannelJobsTest {
 
     ByteBuffer[] locate() {
         ByteBuffer[] r = {null};
-        m.handleMessageFromDart(LOC, BinaryCodec.a.encodeCall(new CallInfo("getCurrentLocation", null)), x -> r[0] = x);
+        m.handleMessageFromDart(LOC, BinaryCodec.INSTANCE.encodeCall(new CallInfo("getCurrentLocation", null)), x -> r[0] = x);
         return r;
     }
 
@@ -77,12 +77,12 @@ public class ChannelJobsTest {
     public void f1_07_customTabOnlyForSafeHeadersElseWebView() {
         String ch = "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp";
         TypedValueCodec c = TypedValueCodec.INSTANCE;
-        assertEquals(List.of(true), c.b(send(ch, c.a(List.of("https://a.cn", true, List.of(true, false, Map.of("Accept", "text/html")), List.of(true))))));
+        assertEquals(List.of(true), c.decodeMessage(send(ch, c.encodeMessage(List.of("https://a.cn", true, List.of(true, false, Map.of("Accept", "text/html")), List.of(true))))));
         Intent tab = shadowOf(a).getNextStartedActivity();
         assertEquals(Uri.parse("https://a.cn"), tab.getData());
         assertEquals(1, tab.getIntExtra("android.support.customtabs.extra.TITLE_VISIBILITY", -1));
         assertEquals("text/html", tab.getBundleExtra("com.android.browser.headers").getString("Accept"));
-        assertEquals(List.of(true), c.b(send(ch, c.a(List.of("https://b.cn", true, List.of(true, false, Map.of("X-Token", "t")), List.of(false))))));
+        assertEquals(List.of(true), c.decodeMessage(send(ch, c.encodeMessage(List.of("https://b.cn", true, List.of(true, false, Map.of("X-Token", "t")), List.of(false))))));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://b.cn", web.getStringExtra("url"));
@@ -100,7 +100,7 @@ public class ChannelJobsTest {
         mi.totalMem = 3L << 30;
         mi.lowMemory = true;
         shadowOf(a.getSystemService(ActivityManager.class)).setMemoryInfo(mi);
-        Map<?, ?> d = (Map<?, ?>) call("dev.fluttercommunity.plus/device_info", BinaryCodec.a, "getDeviceInfo", null);
+        Map<?, ?> d = (Map<?, ?>) call("dev.fluttercommunity.plus/device_info", BinaryCodec.INSTANCE, "getDeviceInfo", null);
         assertEquals("Kai's phone", d.get("name"));
         assertEquals(List.of("android.hardware.nfc"), d.get("systemFeatures"));
         assertEquals(3072L, d.get("physicalRamSize"));
@@ -111,11 +111,11 @@ public class ChannelJobsTest {
 
     @Test
     public void f1_10_eventStreamListenAndCancel() {
-        assertNull(call(EV, BinaryCodec.a, "listen", null));
-        assertNull(call(EV, BinaryCodec.a, "listen", null));
-        assertNull(call(EV, BinaryCodec.a, "cancel", null));
-        assertEquals("error: No active stream to cancel", err(EV, BinaryCodec.a, "cancel", null));
-        assertNull(send(EV, BinaryCodec.a.encodeCall(new CallInfo("pause", null))));
+        assertNull(call(EV, BinaryCodec.INSTANCE, "listen", null));
+        assertNull(call(EV, BinaryCodec.INSTANCE, "listen", null));
+        assertNull(call(EV, BinaryCodec.INSTANCE, "cancel", null));
+        assertEquals("error: No active stream to cancel", err(EV, BinaryCodec.INSTANCE, "cancel", null));
+        assertNull(send(EV, BinaryCodec.INSTANCE.encodeCall(new CallInfo("pause", null))));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class ChannelJobsTest {
         l.setAccuracy(8f);
         shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Map.of("latitude", 31.25, "longitude", 121.5, "accuracy", 8.0), BinaryCodec.a.decodeEnvelope(r[0]));
+        assertEquals(Map.of("latitude", 31.25, "longitude", 121.5, "accuracy", 8.0), BinaryCodec.INSTANCE.decodeEnvelope(r[0]));
         assertEquals(31.25, ((LocationState) a.location.primary).last.getLatitude(), 0);
         assertNull(a.pendingLocationResult);
     }
@@ -139,23 +139,23 @@ public class ChannelJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertNull(r[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("LOCATION_TIMEOUT: 定位超时", assertThrows(IllegalStateException.class, () -> BinaryCodec.a.decodeEnvelope(r[0])).getMessage());
+        assertEquals("LOCATION_TIMEOUT: 定位超时", assertThrows(IllegalStateException.class, () -> BinaryCodec.INSTANCE.decodeEnvelope(r[0])).getMessage());
         assertNull(((LocationState) a.location.primary).listener);
     }
 
     @Test
     public void f2_01_localizationCallsReachBridge() {
-        assertNull(send("flutter/localization", JsonCodec.a.encodeCall(new CallInfo("Localization.other", null))));
+        assertNull(send("flutter/localization", JsonCodec.INSTANCE.encodeCall(new CallInfo("Localization.other", null))));
     }
 
     @Test
     public void f2_02_platformViewsSurfaceControlOffWithoutJni() {
-        assertEquals(false, call(PV, BinaryCodec.a, "isSurfaceControlEnabled", null));
+        assertEquals(false, call(PV, BinaryCodec.INSTANCE, "isSurfaceControlEnabled", null));
     }
 
     @Test
     public void f2_03_textInputShowsKeyboardAndEditingState() {
-        assertNull(call("flutter/textinput", JsonCodec.a, "TextInput.show", null));
+        assertNull(call("flutter/textinput", JsonCodec.INSTANCE, "TextInput.show", null));
         assertTrue(shadowOf(a.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         assertEquals(Map.of("text", "hi", "selectionBase", 1, "selectionExtent", 2, "composingBase", 0, "composingExtent", 1),
                 AuthDispatcher.buildEditingState("hi", 1, 2, 0, 1));
@@ -169,15 +169,15 @@ public class ChannelJobsTest {
         ri.activityInfo.packageName = "x";
         ri.nonLocalizedLabel = "Translate";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), ri);
-        assertEquals(Map.of("x.Translate", "Translate"), call("flutter/processtext", BinaryCodec.a, "ProcessText.queryTextActions", null));
+        assertEquals(Map.of("x.Translate", "Translate"), call("flutter/processtext", BinaryCodec.INSTANCE, "ProcessText.queryTextActions", null));
     }
 
     @Test
     public void f2_05_keyDownSentAndHandledFlagReturned() throws Exception {
         List<JSONObject> sent = new ArrayList<>();
         m.setDartHandler("flutter/keyevent", (msg, reply) -> {
-            sent.add((JSONObject) o9.k_2.a.b(msg));
-            reply.reply(o9.k_2.a.a(Map.of("handled", true)));
+            sent.add((JSONObject) o9.JsonMessageCodec.INSTANCE.decodeMessage(msg));
+            reply.reply(o9.JsonMessageCodec.INSTANCE.encodeMessage(Map.of("handled", true)));
         });
         boolean[] h = {false, true};
         a.keyResponder.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A), x -> h[0] = x);
@@ -193,7 +193,7 @@ public class ChannelJobsTest {
     @Test
     public void f2_06_basicMessageHandlerFailureRepliesNull() {
         String ch = "dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool";
-        assertNull(send(ch, TypedValueCodec.INSTANCE.a("notAList")));
+        assertNull(send(ch, TypedValueCodec.INSTANCE.encodeMessage("notAList")));
         assertEquals(1, ShadowLog.getLogsForTag("BasicMessageChannel#" + ch).size());
     }
 
@@ -205,7 +205,7 @@ public class ChannelJobsTest {
         ((List<Object>) d.primary).addAll(List.of(e1, e2));
         List<Object> got = new ArrayList<>();
         MessageSink sink = got::add;
-        d.flushMessages(sink);
+        d.onListen(sink);
         assertEquals(List.of(e1, e2), got);
         assertTrue(((List<?>) d.primary).isEmpty());
         assertSame(sink, d.secondary);
@@ -221,7 +221,7 @@ public class ChannelJobsTest {
 
     @Test
     public void f3_01_platformViewsCreateTouchDispose() {
-        BinaryCodec c = BinaryCodec.a;
+        BinaryCodec c = BinaryCodec.INSTANCE;
         assertNull(call(PV, c, "create", Map.of("id", 3, "viewType", "web", "direction", 0, "params", new byte[]{1})));
         assertTrue(err(PV, c, "create", Map.of("id", 3, "viewType", "web", "direction", 0)).contains("already created"));
         assertNull(call(PV, c, "touch", Arrays.asList(3, 0L, 0L, 0, 1, null, null, 0, 0, 1.0, 1.0, 0, 0, 0, 0, 9)));
@@ -232,14 +232,14 @@ public class ChannelJobsTest {
 
     @Test
     public void f3_02_localizationStringResource() {
-        assertNull(call("flutter/localization", JsonCodec.a, "Localization.getStringResource", Map.of("key", "app_name", "locale", "zh-CN")));
-        assertTrue(err("flutter/localization", JsonCodec.a, "Localization.getStringResource", Map.of("locale", "en")).contains("key"));
+        assertNull(call("flutter/localization", JsonCodec.INSTANCE, "Localization.getStringResource", Map.of("key", "app_name", "locale", "zh-CN")));
+        assertTrue(err("flutter/localization", JsonCodec.INSTANCE, "Localization.getStringResource", Map.of("locale", "en")).contains("key"));
     }
 
     @Test
     public void f3_03_scribeStartsHandwriting() {
-        assertNull(call("flutter/scribe", JsonCodec.a, "Scribe.startStylusHandwriting", null));
-        assertEquals(false, call("flutter/scribe", JsonCodec.a, "Scribe.isFeatureAvailable", null));
+        assertNull(call("flutter/scribe", JsonCodec.INSTANCE, "Scribe.startStylusHandwriting", null));
+        assertEquals(false, call("flutter/scribe", JsonCodec.INSTANCE, "Scribe.isFeatureAvailable", null));
     }
 
     @Test
@@ -254,66 +254,66 @@ public class ChannelJobsTest {
             }
         });
         TypedValueCodec c = TypedValueCodec.INSTANCE;
-        assertNull(send("flutter/accessibility", c.a(Map.of("type", "announce", "data", Map.of("message", "hi")))));
-        send("flutter/accessibility", c.a(Map.of("type", "tooltip", "data", Map.of("message", "tip"))));
-        send("flutter/accessibility", c.a(Map.of("type", "tap", "nodeId", 7)));
+        assertNull(send("flutter/accessibility", c.encodeMessage(Map.of("type", "announce", "data", Map.of("message", "hi")))));
+        send("flutter/accessibility", c.encodeMessage(Map.of("type", "tooltip", "data", Map.of("message", "tip"))));
+        send("flutter/accessibility", c.encodeMessage(Map.of("type", "tap", "nodeId", 7)));
         assertEquals(List.of(AccessibilityEvent.TYPE_ANNOUNCEMENT, AccessibilityEvent.TYPE_VIEW_CLICKED), ev);
     }
 
     @Test
     public void f3_05_sensitiveContentOnView() {
         String ch = "flutter/sensitivecontent";
-        assertNull(call(ch, BinaryCodec.a, "SensitiveContent.setContentSensitivity", View.CONTENT_SENSITIVITY_NOT_SENSITIVE));
-        assertEquals(View.CONTENT_SENSITIVITY_NOT_SENSITIVE, call(ch, BinaryCodec.a, "SensitiveContent.getContentSensitivity", null));
+        assertNull(call(ch, BinaryCodec.INSTANCE, "SensitiveContent.setContentSensitivity", View.CONTENT_SENSITIVITY_NOT_SENSITIVE));
+        assertEquals(View.CONTENT_SENSITIVITY_NOT_SENSITIVE, call(ch, BinaryCodec.INSTANCE, "SensitiveContent.getContentSensitivity", null));
         assertEquals(View.CONTENT_SENSITIVITY_NOT_SENSITIVE, a.view.getContentSensitivity());
     }
 
     @Test
     public void f3_06_systemChannelSendsMemoryPressure() {
         List<String> got = new ArrayList<>();
-        m.setDartHandler("flutter/system", (msg, reply) -> got.add(o9.k_2.a.b(msg).toString()));
+        m.setDartHandler("flutter/system", (msg, reply) -> got.add(o9.JsonMessageCodec.INSTANCE.decodeMessage(msg).toString()));
         a.onTrimMemory(15);
         assertEquals(List.of("{\"type\":\"memoryPressure\"}"), got);
     }
 
     @Test
     public void f3_07_navigationCallsSucceed() {
-        assertNull(call("flutter/navigation", JsonCodec.a, "pushRouteInformation", Map.of("location", "/home")));
+        assertNull(call("flutter/navigation", JsonCodec.INSTANCE, "pushRouteInformation", Map.of("location", "/home")));
     }
 
     @Test
     public void f4_33_postedStringReply() {
-        new MethodChannelWrapper(m, "t/echo", BinaryCodec.a, null).setMethodCallHandler((call, r) -> a.handler.post(new DispatchTask(23, r, call.arguments)));
+        new MethodChannelWrapper(m, "t/echo", BinaryCodec.INSTANCE, null).setMethodCallHandler((call, r) -> a.handler.post(new DispatchTask(23, r, call.arguments)));
         ByteBuffer[] r = {null};
-        m.handleMessageFromDart("t/echo", BinaryCodec.a.encodeCall(new CallInfo("echo", "pong")), x -> r[0] = x);
+        m.handleMessageFromDart("t/echo", BinaryCodec.INSTANCE.encodeCall(new CallInfo("echo", "pong")), x -> r[0] = x);
         assertNull(r[0]);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("pong", BinaryCodec.a.decodeEnvelope(r[0]));
+        assertEquals("pong", BinaryCodec.INSTANCE.decodeEnvelope(r[0]));
     }
 
     @Test
     public void f5_23_oaidHandlerAnswersNull() {
-        new MethodChannelWrapper(m, "t/oaid", BinaryCodec.a, null).setMethodCallHandler(new OaidProvider());
-        assertNull(call("t/oaid", BinaryCodec.a, "getOaid", "x"));
+        new MethodChannelWrapper(m, "t/oaid", BinaryCodec.INSTANCE, null).setMethodCallHandler(new OaidProvider());
+        assertNull(call("t/oaid", BinaryCodec.INSTANCE, "getOaid", "x"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void f2_07_queuedAndNewEventsReachDart() {
         List<Object> got = new ArrayList<>();
-        m.setDartHandler(EV, (msg, r) -> got.add(BinaryCodec.a.decodeEnvelope(msg)));
+        m.setDartHandler(EV, (msg, r) -> got.add(BinaryCodec.INSTANCE.decodeEnvelope(msg)));
         Map<String, Object> e1 = Map.of("n", 1), e2 = Map.of("n", 2);
         ((List<Object>) a.events.primary).add(e1);
-        assertNull(call(EV, BinaryCodec.a, "listen", null));
-        ((MessageSink) a.events.secondary).a(e2);
+        assertNull(call(EV, BinaryCodec.INSTANCE, "listen", null));
+        ((MessageSink) a.events.secondary).success(e2);
         assertEquals(List.of(e1, e2), got);
     }
 
     @Test
     public void f6_10_mouseCursorByName() {
-        assertEquals(true, call("flutter/mousecursor", BinaryCodec.a, "activateSystemCursor", Map.of("kind", "text")));
+        assertEquals(true, call("flutter/mousecursor", BinaryCodec.INSTANCE, "activateSystemCursor", Map.of("kind", "text")));
         assertEquals(PointerIcon.TYPE_TEXT, a.view.getPointerIcon().getType());
-        call("flutter/mousecursor", BinaryCodec.a, "activateSystemCursor", Map.of("kind", "sparkle"));
+        call("flutter/mousecursor", BinaryCodec.INSTANCE, "activateSystemCursor", Map.of("kind", "sparkle"));
         assertEquals(PointerIcon.TYPE_ARROW, a.view.getPointerIcon().getType());
     }
 
@@ -322,8 +322,8 @@ public class ChannelJobsTest {
         String ch = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated";
         List<Object> got = new ArrayList<>();
         m.setDartHandler(ch, (msg, r) -> {
-            got.add(CallbackApi.codec.getValue().b(msg));
-            r.reply(CallbackApi.codec.getValue().a(List.of()));
+            got.add(CallbackApi.codec.getValue().decodeMessage(msg));
+            r.reply(CallbackApi.codec.getValue().encodeMessage(List.of()));
         });
         JsonEntry p = new JsonEntry(new JSONObject().put("orderId", "GPA.1"));
         new CallbackHandler(new CallbackApi(m)).onPurchasesUpdated(new BillingResult(0, "ok"), List.of(p));

@@ -157,8 +157,8 @@ public class BillingJobsTest {
         DartExecutor m = new DartExecutor();
         List<Object> got = new ArrayList<>();
         m.setDartHandler("dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.onPurchasesUpdated", (msg, reply) -> {
-            got.add(CallbackApi.codec.getValue().b(msg));
-            reply.reply(CallbackApi.codec.getValue().a(List.of()));
+            got.add(CallbackApi.codec.getValue().decodeMessage(msg));
+            reply.reply(CallbackApi.codec.getValue().encodeMessage(List.of()));
         });
         a_2 client = new a_2();
         client.f.handler = new CallbackHandler(new CallbackApi(m));

@@ -28,7 +28,7 @@ public class SharedPrefsJobsTest {
 
     Object send(String method, Object... args) {
         Object[] r = {"no reply"};
-        a.messenger.handleMessageFromDart(API + method, ValueCodec.DEFAULT.a(Arrays.asList(args)), x -> r[0] = ValueCodec.DEFAULT.b(x));
+        a.messenger.handleMessageFromDart(API + method, ValueCodec.DEFAULT.encodeMessage(Arrays.asList(args)), x -> r[0] = ValueCodec.DEFAULT.decodeMessage(x));
         return r[0];
     }
 
@@ -72,7 +72,7 @@ public class SharedPrefsJobsTest {
     @Test
     public void f6_26_prefsCodecTags() {
         ValueCodec c = new ValueCodec(1);
-        List<?> back = (List<?>) c.b(c.a(Arrays.asList(ResultType.JSON, new PrefsOptions("f", true), new TypedResult("v", ResultType.UNEXPECTED), 7)));
+        List<?> back = (List<?>) c.decodeMessage(c.encodeMessage(Arrays.asList(ResultType.JSON, new PrefsOptions("f", true), new TypedResult("v", ResultType.UNEXPECTED), 7)));
         assertSame(ResultType.JSON, back.get(0));
         assertEquals(List.of("f", true), ((PrefsOptions) back.get(1)).toList());
         assertEquals("v", ((TypedResult) back.get(2)).value);
@@ -81,6 +81,6 @@ public class SharedPrefsJobsTest {
         ByteOutput out = new ByteOutput();
         out.write(129);
         c.writeValue(out, 9L);
-        assertNull(c.b(ByteBuffer.wrap(out.toByteArray())));
+        assertNull(c.decodeMessage(ByteBuffer.wrap(out.toByteArray())));
     }
 }

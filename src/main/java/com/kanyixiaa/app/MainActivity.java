@@ -73,15 +73,15 @@ public class MainActivity extends Activity implements CallHandler {
         new AuthDispatcher(m, 0).secondary = new u8.l_2(0, this);
         new AuthDispatcher(m, 27).secondary = view;
         new AuthDispatcher(m, getPackageManager());
-        keyResponder = new AuthDispatcher(new TelemetryHolder(7, new SystemChannel(11, m, "flutter/keyevent", o9.k_2.a, null)));
+        keyResponder = new AuthDispatcher(new TelemetryHolder(7, new SystemChannel(11, m, "flutter/keyevent", o9.JsonMessageCodec.INSTANCE, null)));
         new PluginBridge(m, 26).target = view;
         new EventLogger(view, new MessageCallback(m));
         system = new PluginBridge(m, 27);
         new PluginBridge(m, 0);
         new n_2(m).c = new u8.l_2(0, new io.flutter.view.r_2(view));
-        new MethodChannelWrapper(m, "flutter/scribe", JsonCodec.a, null)
+        new MethodChannelWrapper(m, "flutter/scribe", JsonCodec.INSTANCE, null)
                 .setMethodCallHandler(new PluginBridge(0, new u8.l_2(0, new g_2(view, getSystemService(InputMethodManager.class)))));
-        new MethodChannelWrapper(m, "dev.fluttercommunity.plus/device_info", BinaryCodec.a, null)
+        new MethodChannelWrapper(m, "dev.fluttercommunity.plus/device_info", BinaryCodec.INSTANCE, null)
                 .setMethodCallHandler(new AuthnDispatcher(getPackageManager(), getSystemService(ActivityManager.class), getContentResolver(), 9));
         launcher = new AuthnDispatcher(this);
         launcher.primary = this;
@@ -92,14 +92,14 @@ public class MainActivity extends Activity implements CallHandler {
             new SystemChannel(11, m, PREFS_API + PREFS_METHODS[i], ValueCodec.DEFAULT, null)
                     .setMessageHandler(new SharedPrefsHandler(prefs, i));
         }
-        new CompositeRecord(m, "com.kanyixiaa.app/events", BinaryCodec.a).setStreamHandler(events = new AuthDispatcher(0));
+        new CompositeRecord(m, "com.kanyixiaa.app/events", BinaryCodec.INSTANCE).setStreamHandler(events = new AuthDispatcher(0));
         location = new AuthnDispatcher(this, getSystemService(LocationManager.class));
-        new MethodChannelWrapper(m, "com.kanyixiaa.app/location", BinaryCodec.a, null).setMethodCallHandler(this);
+        new MethodChannelWrapper(m, "com.kanyixiaa.app/location", BinaryCodec.INSTANCE, null).setMethodCallHandler(this);
     }
 
     /** url_launcher openUrlInApp: [url, allowCustomTab, [javaScript, domStorage, headers], [showTitle]] → [opened] or an error. */
     @SuppressWarnings("unchecked")
-    void openUrl(Object message, reply.ChannelHolder reply) {
+    void openUrl(Object message, reply.MessageReply reply) {
         List<Object> args = (List<Object>) message;
         List<Object> web = (List<Object>) args.get(2);
         ArrayList<Object> answer = new ArrayList<>();

@@ -37,8 +37,8 @@ public class MainActivityTest {
         }
         ByteBuffer[] got = new ByteBuffer[1];
         a.messenger.handleMessageFromDart("dev.fluttercommunity.plus/device_info",
-                BinaryCodec.a.encodeCall(new CallInfo("getDeviceInfo", null)), r -> got[0] = r);
-        Map<?, ?> info = (Map<?, ?>) BinaryCodec.a.decodeEnvelope(got[0]);
+                BinaryCodec.INSTANCE.encodeCall(new CallInfo("getDeviceInfo", null)), r -> got[0] = r);
+        Map<?, ?> info = (Map<?, ?>) BinaryCodec.INSTANCE.decodeEnvelope(got[0]);
         System.out.println("device_info getDeviceInfo -> model=" + info.get("model") + ", systemFeatures=" + info.get("systemFeatures"));
         assertEquals(android.os.Build.MODEL, info.get("model"));
         assertEquals(List.of("android.hardware.wifi"), info.get("systemFeatures"));

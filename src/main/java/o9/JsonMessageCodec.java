@@ -1,6 +1,6 @@
 package o9;
 
-import channel.MessageDecoder;
+import channel.MessageCodec;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /** JSON message codec: a value as UTF-8 JSON text (maps and lists become JSONObject/JSONArray). */
-public final class k_2 implements MessageDecoder {
-    public static final k_2 a = new k_2();
+public final class JsonMessageCodec implements MessageCodec {
+    public static final JsonMessageCodec INSTANCE = new JsonMessageCodec();
 
     @Override
-    public ByteBuffer a(Object message) {
+    public ByteBuffer encodeMessage(Object message) {
         if (message == null) {
             return null;
         }
@@ -25,7 +25,7 @@ public final class k_2 implements MessageDecoder {
     }
 
     @Override
-    public Object b(ByteBuffer message) {
+    public Object decodeMessage(ByteBuffer message) {
         if (message == null) {
             return null;
         }

@@ -1,6 +1,6 @@
 package reply;
 
 /** Decoded reply to one message of a basic message channel. */
-public interface ChannelHolder {
+public interface MessageReply {
     void reply(Object reply);
 }
