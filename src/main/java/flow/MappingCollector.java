@@ -1,6 +1,6 @@
 package flow;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import flows.FlowSink;
 import functions.Transform;
 import ref.FlagRef;
@@ -18,7 +18,7 @@ public final class MappingCollector implements FlowSink {
     }
 
     @Override
-    public Object emit(Object value, Resumable continuation) {
+    public Object emit(Object value, Continuation<?> continuation) {
         emitted.a = true;
         return sink.emit(transform.apply(value), continuation);
     }

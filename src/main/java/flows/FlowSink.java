@@ -1,8 +1,8 @@
 package flows;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
-/** Receives the values of a flow; returns SuspendMarker.COROUTINE_SUSPENDED or any other value when done. */
+/** Receives the values of a flow; returns COROUTINE_SUSPENDED or any other value when done. */
 public interface FlowSink {
-    Object emit(Object value, Resumable continuation);
+    Object emit(Object value, Continuation<?> continuation);
 }

@@ -1,8 +1,8 @@
 package flows;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
-/** A flow: collecting sends its values to the sink; returns SuspendMarker.COROUTINE_SUSPENDED or a result. */
+/** A flow: collecting sends its values to the sink; returns COROUTINE_SUSPENDED or a result. */
 public interface FlowSource {
-    Object collectWith(FlowSink sink, Resumable continuation);
+    Object collectWith(FlowSink sink, Continuation<?> continuation);
 }

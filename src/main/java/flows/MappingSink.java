@@ -1,6 +1,6 @@
 package flows;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import functions.Transform;
 import refs.Holder;
 
@@ -22,7 +22,7 @@ public final class MappingSink implements FlowSink {
     }
 
     @Override
-    public Object emit(Object value, Resumable continuation) {
+    public Object emit(Object value, Continuation<?> continuation) {
         Object mapped = transform == null ? value : transform.apply(value);
         if (last != null) {
             last.a = mapped;

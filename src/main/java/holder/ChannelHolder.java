@@ -2,13 +2,13 @@ package holder;
 
 import app.auth.AuthDispatcher;
 import app.sdk.SystemChannel;
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import flows.FlowSink;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.util.List;
 import java.util.Queue;
 import messaging.ReplyHandle;
-import values.SuccessResult;
+import kotlin.Unit;
 
 /**
  * Kind 26: answers a basic-channel message, encoding with the channel held by owner (secondary).
@@ -31,14 +31,14 @@ public final class ChannelHolder implements reply.MessageReply, transport.DataSt
     }
 
     @Override
-    public Object collectWith(FlowSink sink, Resumable continuation) {
+    public Object collectWith(FlowSink sink, Continuation<?> continuation) {
         Object value;
         while ((value = ((Queue) target).poll()) != null) {
-            if (sink.emit(value, continuation) == SuspendMarker.COROUTINE_SUSPENDED) {
-                return SuspendMarker.COROUTINE_SUSPENDED;
+            if (sink.emit(value, continuation) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         }
-        return SuccessResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

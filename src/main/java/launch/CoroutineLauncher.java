@@ -1,6 +1,6 @@
 package launch;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import coroutines.Dispatcher;
 import tasks.SuspendBlock;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.FutureTask;
 
 /** Runs a block on a dispatcher and waits for it: its result, or its failure rethrown. */
 public final class CoroutineLauncher {
-    public static Object runWith(Dispatcher dispatcher, SuspendBlock block, Resumable continuation) {
+    public static Object runWith(Dispatcher dispatcher, SuspendBlock block, Continuation<?> continuation) {
         FutureTask<Object> task = new FutureTask<>(() -> block.invoke(continuation));
         dispatcher.dispatch(null, task);
         try {

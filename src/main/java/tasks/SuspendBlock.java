@@ -1,7 +1,7 @@
 package tasks;
 
 import app.sdk.AuthnDispatcher;
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.Callable;
 
@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
 public final class SuspendBlock {
     private final Object owner;
 
-    public SuspendBlock(Object owner, Resumable completion, int kind) {
+    public SuspendBlock(Object owner, Continuation<?> completion, int kind) {
         this.owner = owner;
     }
 
-    public Object invoke(Resumable continuation) throws Exception {
+    public Object invoke(Continuation<?> continuation) throws Exception {
         return ((Callable<?>) ((AuthnDispatcher) owner).secondary).call();
     }
 }

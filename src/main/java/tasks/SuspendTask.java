@@ -1,8 +1,8 @@
 package tasks;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
-/** Work that runs on the IO dispatcher and answers its result (or SuspendMarker.COROUTINE_SUSPENDED). */
+/** Work that runs on the IO dispatcher and answers its result (or COROUTINE_SUSPENDED). */
 public interface SuspendTask {
-    Object runOnIoDispatcher(Resumable continuation);
+    Object runOnIoDispatcher(Continuation<?> continuation);
 }

@@ -81,7 +81,7 @@ import holder.ChannelHolder;
 
 import inject.Factory;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import io.flutter.view.FlutterCallbackInformation;
 
@@ -124,7 +124,7 @@ import support.AccessHelper;
 import support.FileOps;
 import app.dispatch.TaskRunnable;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
 import task.ResultSink;
 import task.Task;
@@ -145,7 +145,7 @@ import typeface.TypefaceResult;
 
 import typetoken.TypeKey;
 
-import values.SuccessResult;
+import kotlin.Unit;
 
 import app.authn.AuthUtils;
 
@@ -567,10 +567,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     @Override
-    public Object collectWith(FlowSink upstream, Resumable continuation) {
+    public Object collectWith(FlowSink upstream, Continuation<?> continuation) {
         FlagRef flowCollector = new FlagRef();
         Object result = ((ChannelHolder) primary).collectWith(new MappingCollector(flowCollector, upstream, (Transform) secondary), continuation);
-        return result == SuspendMarker.COROUTINE_SUSPENDED ? result : SuccessResult.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     public void requestScripAndToken(RequestParams params, AuthCallback callback) {

@@ -66,7 +66,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import audio.AudioFormatSpec;
 import audio.AudioStage;
 import audio.RateStage;
-import values.SuccessResult;
+import kotlin.Unit;
 import binders.ContextBinder;
 import blocks.BlockReader;
 import boxes.BoxReader;
@@ -89,7 +89,7 @@ import client.ContextModule;
 import collections.ListOf;
 import collections.SizeUtils;
 import compat.ResCompat;
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import cues.CueData;
 import data.DataReader;
 import dispatch.BlockingDispatcher;
@@ -118,7 +118,7 @@ import immutable.SeqBuilder;
 import immutable.SeqCursor;
 import immutable.SeqUtils;
 import inject.InstanceSource;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import joining.SeparatorJoiner;
 import launch.CoroutineLauncher;
 import launch.DispatcherRegistry;
@@ -439,7 +439,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
 
 
     @Override
-    public Object runOnIoDispatcher(Resumable continuation) {
+    public Object runOnIoDispatcher(Continuation<?> continuation) {
         PoolDispatcher background = DispatcherRegistry.background;
         return CoroutineLauncher.runWith(BlockingDispatcher.INSTANCE, new SuspendBlock(this, null, 0), continuation);
     }
@@ -1078,13 +1078,13 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     /**
      * Each value passes through the transform in tertiary before reaching flow. The suspension
      * marker is passed back unchanged so the caller suspends; any other result completes as
-     * Done.INSTANCE.
+     * Unit.INSTANCE.
      */
     @Override
-    public Object collectWith(FlowSink flow, Resumable continuation) {
+    public Object collectWith(FlowSink flow, Continuation<?> continuation) {
         Object collected = ((FlowSource) this.secondary).collectWith(
                 new MappingSink(flow, (Transform) this.tertiary, (Holder) this.primary), continuation);
-        return collected == SuspendMarker.COROUTINE_SUSPENDED ? collected : SuccessResult.INSTANCE;
+        return collected == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collected : Unit.INSTANCE;
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResult;
 
 import adapters.Invoker;
 
-import continuation.Resumable;
+import kotlin.coroutines.Continuation;
 
 import billing.BillingResult;
 import billing.JsonEntry;
@@ -47,7 +47,7 @@ import function.DigestFunction;
 
 import inject.ValueSource;
 
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +82,7 @@ import subtitles.CueTimeline;
 
 import checks.Checks;
 
-import values.SuccessResult;
+import kotlin.Unit;
 
 import view.HostView;
 
@@ -349,14 +349,14 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
     }
 
     @Override
-    public Object collectWith(FlowSink sink, Resumable step) {
+    public Object collectWith(FlowSink sink, Continuation<?> step) {
         // A suspend marker from upstream must be returned unchanged so the caller can resume
         // later. Any other result means collection finished.
         Object collected = ((FlowSource) this.target).collectWith(new MappingSink(sink, 1), step);
-        if (collected == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (collected == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collected;
         }
-        return SuccessResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

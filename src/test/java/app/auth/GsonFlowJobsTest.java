@@ -14,7 +14,7 @@ import di.ContextHolder;
 import flows.FlowSink;
 import holder.ChannelHolder;
 import inapp.purchase.CallbackHandler;
-import intrinsics.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.lang.reflect.Type;
 import java.util.*;
 import java.util.concurrent.*;
@@ -35,7 +35,6 @@ import remote.*;
 import telemetry.TelemetryHolder;
 import transport.DataStream;
 import typetoken.TypeKey;
-import values.SuccessResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class GsonFlowJobsTest {
@@ -48,7 +47,7 @@ public class GsonFlowJobsTest {
     Map<String, Integer> byName;
 
     final List<Object> seen = new ArrayList<>();
-    final FlowSink sink = (v, k) -> { seen.add(v); return v.equals(20) ? SuspendMarker.COROUTINE_SUSPENDED : null; };
+    final FlowSink sink = (v, k) -> { seen.add(v); return v.equals(20) ? IntrinsicsKt.getCOROUTINE_SUSPENDED() : null; };
     final bb.e_2 collector = (v, k) -> { seen.add(v); return Unit.INSTANCE; };
     static final Continuation<Object> K = new Continuation<>() {
         public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
@@ -96,7 +95,7 @@ public class GsonFlowJobsTest {
         assertTrue(worker.isDaemon());
         Holder last = new Holder();
         functions.Transform plus = v -> (Integer) v + 1;
-        assertSame(SuccessResult.INSTANCE, new AuthnDispatcher(queued(1, 2), plus, last, 0).collectWith(sink, null));
+        assertSame(Unit.INSTANCE, new AuthnDispatcher(queued(1, 2), plus, last, 0).collectWith(sink, null));
         assertEquals(List.of(2, 3), seen);
         assertEquals(3, last.a);
     }
@@ -105,14 +104,14 @@ public class GsonFlowJobsTest {
     public void f2_28_flowMapThroughChannelSuspends() {
         ChannelHolder ch = queued(1, 2, 3);
         Object r = new AuthDispatcher(ch, (functions.Transform) v -> (Integer) v * 10, 0, false).collectWith(sink, null);
-        assertSame(SuspendMarker.COROUTINE_SUSPENDED, r);
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), r);
         assertEquals(List.of(10, 20), seen);
         assertEquals(List.of(3), new ArrayList<>((Queue) ch.target));
     }
 
     @Test
     public void f6_20_flowPassesValuesAndFinishes() {
-        assertSame(SuccessResult.INSTANCE, new CallbackHandler(queued("a", "b")).collectWith(sink, null));
+        assertSame(Unit.INSTANCE, new CallbackHandler(queued("a", "b")).collectWith(sink, null));
         assertEquals(List.of("a", "b"), seen);
     }
 
