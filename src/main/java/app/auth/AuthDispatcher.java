@@ -129,7 +129,7 @@ import kotlin.coroutines.Continuation;
 import task.ResultSink;
 import task.Task;
 
-import telemetry.TelemetryHolder;
+import telemetry.HandlerHolder;
 
 import transport.DataStream;
 
@@ -205,7 +205,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 return;
             }
             case 27: {
-                TelemetryHolder handlerHolder = new TelemetryHolder(27, this);
+                HandlerHolder handlerHolder = new HandlerHolder(27, this);
                 MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/textinput", JsonCodec.INSTANCE, null);
                 primary = channel;
                 channel.setMethodCallHandler(handlerHolder);
@@ -270,9 +270,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         if (action == 0 || action == 1) {
             Character character = ((DeadKeyCombiner) secondary).combine(keyEvent.getUnicodeChar());
             boolean isDown = action == 0;
-            TelemetryHolder telemetryHolder = (TelemetryHolder) primary;
+            HandlerHolder handlerHolder = (HandlerHolder) primary;
             MultiAdapter adapter = new MultiAdapter(5, callback);
-            SystemChannel systemChannel = (SystemChannel) telemetryHolder.b;
+            SystemChannel systemChannel = (SystemChannel) handlerHolder.target;
             HashMap message = new HashMap();
             message.put("type", isDown ? "keydown" : "keyup");
             message.put("keymap", "android");
@@ -363,7 +363,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     @Override
     public Object get() {
         Context context = (Context) ((ContextHolder) primary).a;
-        Object state = ((TelemetryHolder) secondary).get();
+        Object state = ((HandlerHolder) secondary).get();
         return new StateLoader(context, (AuthState) state);
     }
 
@@ -985,7 +985,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         secondary = second;
     }
 
-    public AuthDispatcher(TelemetryHolder e2eBridge) {
+    public AuthDispatcher(HandlerHolder e2eBridge) {
         kind = 7;
         secondary = new DeadKeyCombiner();
         primary = e2eBridge;
@@ -1005,7 +1005,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
 
     public AuthDispatcher(Messenger messenger, PackageManager packageManager) {
         kind = 26;
-        TelemetryHolder handlerHolder = new TelemetryHolder(24, this);
+        HandlerHolder handlerHolder = new HandlerHolder(24, this);
         primary = packageManager;
         new MethodChannelWrapper(messenger, "flutter/processtext",
                 BinaryCodec.INSTANCE, null).setMethodCallHandler(handlerHolder);

@@ -12,7 +12,7 @@ import app.bridge.PluginBridge;
 import app.channel.ChannelHolder;
 import app.dispatch.TaskRunnable;
 import app.option.PageOptionHandler;
-import telemetry.TelemetryHolder;
+import telemetry.HandlerHolder;
 
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
@@ -99,7 +99,7 @@ public final class BackgroundTask extends BaseTask {
                 }
                 inner.fetching = true;
                 ServiceGateway gateway = ServiceGateway.getInstance();
-                TelemetryHolder callback = new TelemetryHolder(2, inner);
+                HandlerHolder callback = new HandlerHolder(2, inner);
                 ReportHeader header = new ReportHeader(1);
                 header.aid = IdInfoBase.getValue("AID");
                 header.flag = "0";

@@ -32,7 +32,7 @@ import queue.TaskQueue;
 import refs.Holder;
 import registry.ListenerRegistry;
 import remote.*;
-import telemetry.TelemetryHolder;
+import telemetry.HandlerHolder;
 import transport.DataStream;
 import typetoken.TypeKey;
 
@@ -210,7 +210,7 @@ public class GsonFlowJobsTest {
     @Test
     public void f2_31_stateLoaderProvider() {
         Application app = RuntimeEnvironment.getApplication();
-        StateLoader l = (StateLoader) new AuthDispatcher(new ContextHolder(app), new TelemetryHolder(0, AuthState.G()), 0, false).get();
+        StateLoader l = (StateLoader) new AuthDispatcher(new ContextHolder(app), new HandlerHolder(0, AuthState.G()), 0, false).get();
         assertSame(app, l.context);
         assertSame(AuthState.G(), l.state);
     }

@@ -41,7 +41,7 @@ import location.LocationState;
 import prefs.messaging.SharedPrefsApi;
 import prefs.messaging.SharedPrefsHandler;
 import prefs.messaging.ValueCodec;
-import telemetry.TelemetryHolder;
+import telemetry.HandlerHolder;
 import view.HostView;
 
 /** Starts the engine stand-in's messenger and registers every channel and plugin handler on it. */
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements CallHandler {
         new AuthDispatcher(m, 0).secondary = new u8.l_2(0, this);
         new AuthDispatcher(m, 27).secondary = view;
         new AuthDispatcher(m, getPackageManager());
-        keyResponder = new AuthDispatcher(new TelemetryHolder(7, new SystemChannel(11, m, "flutter/keyevent", o9.JsonMessageCodec.INSTANCE, null)));
+        keyResponder = new AuthDispatcher(new HandlerHolder(7, new SystemChannel(11, m, "flutter/keyevent", o9.JsonMessageCodec.INSTANCE, null)));
         new PluginBridge(m, 26).target = view;
         new EventLogger(view, new MessageCallback(m));
         system = new PluginBridge(m, 27);

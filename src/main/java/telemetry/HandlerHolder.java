@@ -12,27 +12,27 @@ import channels.CallInfo;
 import java.util.HashMap;
 
 /**
- * Holds b for the role chosen by kind. Kind 27: "flutter/textinput" handler, b the channel's
+ * Holds target for the role chosen by kind. Kind 27: "flutter/textinput" handler, target the channel's
  * AuthDispatcher whose secondary is the text view (none: no reply). Kind 24: "flutter/processtext"
- * handler, b the AuthDispatcher holding the PackageManager. Kind 7: b is the key-event channel.
+ * handler, target the AuthDispatcher holding the PackageManager. Kind 7: target is the key-event channel.
  */
-public final class TelemetryHolder implements CallHandler, app.sdk.ResponseCallback {
+public final class HandlerHolder implements CallHandler, app.sdk.ResponseCallback {
     public final int kind;
-    public Object b;
+    public Object target;
 
-    public TelemetryHolder(int kind, Object b) {
+    public HandlerHolder(int kind, Object target) {
         this.kind = kind;
-        this.b = b;
+        this.target = target;
     }
 
-    /** The held value b, e.g. the AuthState a provider hands out. */
+    /** The held value target, e.g. the AuthState a provider hands out. */
     public Object get() {
-        return b;
+        return target;
     }
 
     @Override
     public void onMethodCall(CallInfo call, n9.MethodResult result) {
-        AuthDispatcher holder = (AuthDispatcher) b;
+        AuthDispatcher holder = (AuthDispatcher) target;
         if (kind == 24) {
             if (!call.method.equals("ProcessText.queryTextActions")) {
                 result.notImplemented();
@@ -66,9 +66,9 @@ public final class TelemetryHolder implements CallHandler, app.sdk.ResponseCallb
         }
     }
 
-    /** Kind 2: the uniConfig answer for the ConfigManager in b. */
+    /** Kind 2: the uniConfig answer for the ConfigManager in target. */
     @Override
     public void onResponse(String code, String msg, org.json.JSONObject data) {
-        ((app.sdk.ConfigManager) b).onResponse(code, msg, data);
+        ((app.sdk.ConfigManager) target).onResponse(code, msg, data);
     }
 }
