@@ -36,7 +36,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import com.alipay.sdk.app.AuthTask
 import io.flutter.embedding.engine.FlutterJNI
-import io.flutter.plugin.platform.t_2
+import io.flutter.plugin.platform.PlatformViewsController2
 import io.flutter.view.r_2
 import java.nio.ByteBuffer
 import java.util.HashMap
@@ -519,9 +519,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     override fun onMethodCall(call: CallInfo, result: n9.MethodResult) {
         when (kind) {
             24 -> {
-                val byKindObj = target as AuthDispatcher
-                // When c is null, no branch runs and the call gets no reply.
-                if ((byKindObj.secondary as io.flutter.plugin.platform.r_2?) != null) {
+                val dispatcher = target as AuthDispatcher
+                // When secondary is null, no branch runs and the call gets no reply.
+                if ((dispatcher.secondary as PlatformViewsController2?) != null) {
                     val method = call.method
                     val args = call.arguments
                     when (method) {
@@ -540,7 +540,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                     // Only IllegalStateException becomes an error reply. A missing
                                     // or wrongly typed id or direction throws a cast or null error
                                     // before the try.
-                                    val viewCreationRequest = n9.k_2(
+                                    val viewCreationRequest = n9.PlatformViewCreationRequest(
                                         map["id"] as Int,
                                         map["viewType"] as String?,
                                         0.0,
@@ -551,8 +551,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                         null,
                                         creationParams
                                     )
-                                    val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
-                                    platformViews.c(viewCreationRequest)
+                                    val platformViews = dispatcher.secondary as PlatformViewsController2
+                                    platformViews.createPlatformView(viewCreationRequest)
                                     result.success(null)
                                 } catch (e: IllegalStateException) {
                                     result.error("error", Log.getStackTraceString(e), null)
@@ -563,8 +563,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         "clearFocus" -> {
                             val id = args as Int
                             try {
-                                val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
-                                platformViews.B(id)
+                                val platformViews = dispatcher.secondary as PlatformViewsController2
+                                platformViews.clearFocus(id)
                                 result.success(null)
                             } catch (e: IllegalStateException) {
                                 result.error("error", Log.getStackTraceString(e), null)
@@ -576,8 +576,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 val map = args as Map<String?, Any?>
                                 val id = map["id"] as Int
                                 try {
-                                    val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
-                                    platformViews.J(id)
+                                    val platformViews = dispatcher.secondary as PlatformViewsController2
+                                    platformViews.dispose(id)
                                     result.success(null)
                                 } catch (e: IllegalStateException) {
                                     result.error("error", Log.getStackTraceString(e), null)
@@ -590,7 +590,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                             // The touch arguments are 16 positional values. Indices 9 and 10 must
                             // be Double, 15 may be any Number widened to Long, and 5 and 6 are
                             // passed through unchanged.
-                            val touchRequest = n9.l_2(
+                            val touchRequest = n9.PlatformViewTouch(
                                 list[0] as Int,
                                 list[1] as Number,
                                 list[2] as Number,
@@ -609,8 +609,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 (list[15] as Number).toLong(),
                             )
                             try {
-                                val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
-                                platformViews.g(touchRequest)
+                                val platformViews = dispatcher.secondary as PlatformViewsController2
+                                platformViews.onTouch(touchRequest)
                                 result.success(null)
                             } catch (e: IllegalStateException) {
                                 result.error("error", Log.getStackTraceString(e), null)
@@ -623,8 +623,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                 val id = map["id"] as Int
                                 val direction = map["direction"] as Int
                                 try {
-                                    val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
-                                    platformViews.f(id, direction)
+                                    val platformViews = dispatcher.secondary as PlatformViewsController2
+                                    platformViews.setDirection(id, direction)
                                     result.success(null)
                                 } catch (e: IllegalStateException) {
                                     result.error("error", Log.getStackTraceString(e), null)
@@ -633,8 +633,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         }
 
                         "isSurfaceControlEnabled" -> {
-                            val platformViews = byKindObj.secondary as io.flutter.plugin.platform.r_2
-                            val jni: FlutterJNI? = (platformViews.b as t_2).e
+                            val platformViews = dispatcher.secondary as PlatformViewsController2
+                            val jni: FlutterJNI? = platformViews.jniHolder.flutterJNI
 
                             // A null FlutterJNI reports false instead of failing.
                             val isEnabled = if (jni != null) {

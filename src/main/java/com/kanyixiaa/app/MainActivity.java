@@ -30,7 +30,7 @@ import errors.ErrorWrapper;
 import inapp.purchase.EventLogger;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.editing.g_2;
-import io.flutter.plugin.platform.r_2;
+import io.flutter.plugin.platform.PlatformViewsController2;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements CallHandler {
         binding = new PluginBinding(this);
         ServiceGateway.reportClient = new w4.ChannelHolder(new standin.ReportServer());
         DartExecutor m = messenger;
-        new AuthDispatcher(m, 25).secondary = new r_2();
+        new AuthDispatcher(m, 25).secondary = new PlatformViewsController2();
         new AuthDispatcher(m, 0).secondary = new u8.l_2(0, this);
         new AuthDispatcher(m, 27).secondary = view;
         new AuthDispatcher(m, getPackageManager());

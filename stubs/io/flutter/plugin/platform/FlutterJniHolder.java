@@ -3,6 +3,6 @@ package io.flutter.plugin.platform;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
-public final class t_2 {
-    public FlutterJNI e;
+public final class FlutterJniHolder {
+    public FlutterJNI flutterJNI;
 }
