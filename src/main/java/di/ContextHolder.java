@@ -1,10 +1,10 @@
 package di;
 
-/** Provides the application context a. */
+/** Provides the application context. */
 public final class ContextHolder {
-    public final Object a;
+    public final Object context;
 
     public ContextHolder(Object context) {
-        this.a = context;
+        this.context = context;
     }
 }

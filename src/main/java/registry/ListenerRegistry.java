@@ -5,8 +5,8 @@ import listen.ListenerEntry;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The registered listeners e, guarded by lock f. */
+/** The registered listeners, guarded by lock. */
 public final class ListenerRegistry {
-    public final Set<ListenerEntry> e = new HashSet<>();
-    public final Object f = new Object();
+    public final Set<ListenerEntry> listeners = new HashSet<>();
+    public final Object lock = new Object();
 }

@@ -4,5 +4,5 @@ import org.json.JSONObject;
 
 /** Receives a JSON result. */
 public interface ResultSink {
-    void a(JSONObject result);
+    void onResult(JSONObject result);
 }

@@ -4,5 +4,5 @@ import calls.ResultTask;
 
 /** Called with a task once it completes. */
 public interface CompletionListener {
-    void addListener(ResultTask task);
+    void onComplete(ResultTask task);
 }

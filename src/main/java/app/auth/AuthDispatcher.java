@@ -355,14 +355,14 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     public void removeListener(Task task) {
         ListenerRegistry dispatcher = (ListenerRegistry) primary;
         ListenerEntry globalListener = (ListenerEntry) secondary;
-        synchronized (dispatcher.f) {
-            dispatcher.e.remove(globalListener);
+        synchronized (dispatcher.lock) {
+            dispatcher.listeners.remove(globalListener);
         }
     }
 
     @Override
     public Object get() {
-        Context context = (Context) ((ContextHolder) primary).a;
+        Context context = (Context) ((ContextHolder) primary).context;
         Object state = ((HandlerHolder) secondary).get();
         return new StateLoader(context, (AuthState) state);
     }
@@ -537,7 +537,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
 
     public void sendResult(String status, JSONObject code, boolean result) {
         try {
-            ((ResultSink) primary).a(
+            ((ResultSink) primary).onResult(
                     new JSONObject()
                             .put("success", result)
                             .put("random", (String) secondary)

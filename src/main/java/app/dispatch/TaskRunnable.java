@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 results.ResultListener resultListener = (results.ResultListener) this.secondArg;
                 calls.ResultTask resultTask = (calls.ResultTask) this.firstArg;
                 synchronized (resultListener.lock) {
-                    ((tasks.CompletionListener) resultListener.payload).addListener(resultTask);
+                    ((tasks.CompletionListener) resultListener.payload).onComplete(resultTask);
                 }
                 return;
             case 10:

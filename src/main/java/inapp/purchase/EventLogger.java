@@ -215,7 +215,7 @@ public final class EventLogger implements CompletionListener, ResponseListener {
     }
 
     @Override
-    public void addListener(ResultTask resultTask) {
+    public void onComplete(ResultTask resultTask) {
         ((Map) ((Registry) this.owner).entries).remove((ResultHolder) this.data);
     }
 

@@ -202,9 +202,9 @@ public class GsonFlowJobsTest {
     public void f2_30_removeListenerFromRegistry() {
         ListenerRegistry r = new ListenerRegistry();
         ListenerEntry gone = new ListenerEntry(), kept = new ListenerEntry();
-        r.e.addAll(List.of(gone, kept));
+        r.listeners.addAll(List.of(gone, kept));
         new AuthDispatcher(r, gone, 0, false).removeListener(null);
-        assertEquals(Set.of(kept), r.e);
+        assertEquals(Set.of(kept), r.listeners);
     }
 
     @Test

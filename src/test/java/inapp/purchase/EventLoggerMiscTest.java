@@ -71,7 +71,7 @@ public class EventLoggerMiscTest {
         ResultHolder h = new ResultHolder(), other = new ResultHolder();
         reg.entries.put(h, 1);
         reg.entries.put(other, 2);
-        new EventLogger(reg, h, 0, false).addListener(h.result);
+        new EventLogger(reg, h, 0, false).onComplete(h.result);
         assertEquals(Map.of(other, 2), reg.entries);
     }
 
