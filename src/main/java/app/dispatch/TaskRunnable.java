@@ -458,8 +458,8 @@ public final class TaskRunnable implements Runnable {
                 ClientInfo clientInfo = (ClientInfo) ((ClientRegistry) connectTask.registry).clients.get((ClientKey) connectTask.key);
                 // Nothing happens for a key with no registered client.
                 if (clientInfo != null) {
-                    // When b is not 0, the received result is passed to the client unchanged.
-                    if (connectionResult.b == 0) {
+                    // When statusCode is not 0, the received result is passed to the client unchanged.
+                    if (connectionResult.statusCode == 0) {
                         connectTask.started = true;
                         if (connectionBase.isConnected()) {
                             if (connectTask.started) {

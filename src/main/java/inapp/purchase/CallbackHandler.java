@@ -203,7 +203,7 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
         // The billing response code is read from the intent, independent of the activity result
         // code; only 0 skips the warning below.
         int responseCode = w_2.e(intent, "ProxyBillingActivityV2").a;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.f;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.resultReceiver;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, extras);
         } else {

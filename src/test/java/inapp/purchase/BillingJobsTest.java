@@ -181,7 +181,7 @@ public class BillingJobsTest {
     public void f6_12_externalOfferResultForwardedAndActivityFinished() {
         ProxyBillingActivityV2 a = Robolectric.buildActivity(ProxyBillingActivityV2.class).create().get();
         Object[] got = new Object[2];
-        a.f = new ResultReceiver(null) {
+        a.resultReceiver = new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int code, Bundle b) {
                 got[0] = code;

@@ -1,9 +1,9 @@
-// Stand-in for Play Billing's ProxyBillingActivityV2: the activity and the result receiver (f) its flow answers to.
+// Stand-in for Play Billing's ProxyBillingActivityV2: the activity and the result receiver its flow answers to.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.os.ResultReceiver;
 
 public class ProxyBillingActivityV2 extends Activity {
-    public ResultReceiver f;
+    public ResultReceiver resultReceiver;
 }

@@ -1,10 +1,10 @@
-// Stand-in for Play services' ConnectionResult (outcome of a service connection; b = status code, 0 = success).
+// Stand-in for Play services' ConnectionResult (outcome of a service connection; statusCode: 0 = success).
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
-    public final int b;
+    public final int statusCode;
 
     public ConnectionResult(int statusCode) {
-        this.b = statusCode;
+        this.statusCode = statusCode;
     }
 }
