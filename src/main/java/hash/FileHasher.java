@@ -7,7 +7,7 @@ import java.security.MessageDigest;
 
 public final class FileHasher {
     /** Lower-case hex SHA-256 of the file. */
-    public static String d(File file) throws Exception {
+    public static String sha256Hex(File file) throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         try (InputStream in = new FileInputStream(file)) {
             byte[] buf = new byte[8192];

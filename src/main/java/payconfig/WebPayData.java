@@ -1,10 +1,10 @@
 package payconfig;
 
-/** Web-pay package description; b is the zip's expected SHA-256 (hex). */
+/** Web-pay package description; sha256 is the zip's expected SHA-256 (hex). */
 public final class WebPayData {
-    public final String b;
+    public final String sha256;
 
     public WebPayData(String sha256) {
-        b = sha256;
+        this.sha256 = sha256;
     }
 }

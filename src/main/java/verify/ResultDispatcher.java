@@ -11,7 +11,7 @@ import java.util.Map;
 public final class ResultDispatcher {
     final Handler handler = new Handler(Looper.getMainLooper());
 
-    public void j(Map result, IdentityListener listener, String method) {
+    public void dispatch(Map result, IdentityListener listener, String method) {
         handler.post(() -> listener.onIdentifiers(result));
     }
 }

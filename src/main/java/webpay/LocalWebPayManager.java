@@ -2,16 +2,16 @@ package webpay;
 
 import android.content.Context;
 
-/** Local web-pay package: a = context, c = installed dir, e = download dir, i = update in progress. */
+/** Local web-pay package: its context, installed dir, download dir, and whether an update is in progress. */
 public final class LocalWebPayManager {
-    public final Context a;
-    public final String c;
-    public final String e;
-    public volatile boolean i;
+    public final Context context;
+    public final String installDir;
+    public final String downloadDir;
+    public volatile boolean updating;
 
     public LocalWebPayManager(Context context, String installDir, String downloadDir) {
-        a = context;
-        c = installDir;
-        e = downloadDir;
+        this.context = context;
+        this.installDir = installDir;
+        this.downloadDir = downloadDir;
     }
 }

@@ -10,7 +10,7 @@ import java.util.zip.ZipInputStream;
 
 public final class ZipExtractor {
     /** Unzips into destDir; entries that would land outside it are refused. */
-    public static void a(String zipPath, String destDir) throws IOException {
+    public static void unzip(String zipPath, String destDir) throws IOException {
         String root = new File(destDir).getCanonicalPath() + File.separator;
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {

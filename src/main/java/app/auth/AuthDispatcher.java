@@ -486,34 +486,34 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         LocalWebPayManager dest = (LocalWebPayManager) secondary;
         WebPayData dataInfo = (WebPayData) primary;
         if (dataInfo != null) {
-            String dataSha256 = dataInfo.b;
+            String dataSha256 = dataInfo.sha256;
             IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + dataSha256);
             try {
-                File[] files = new File(dest.e).listFiles();
+                File[] files = new File(dest.downloadDir).listFiles();
                 File zipFile = null;
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].getName().endsWith(".zip")) {
                         zipFile = files[i];
                     }
                 }
-                String fileSha256 = FileHasher.d(zipFile);
+                String fileSha256 = FileHasher.sha256Hex(zipFile);
                 IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:" + fileSha256);
                 if (TextUtils.equals(fileSha256, dataSha256)) {
                     IdFetcherBase.logInfo("LocalWebPayManager", "");
-                    ZipExtractor.a(zipFile.getAbsolutePath(), dest.e);
-                    File targetDir = new File(dest.c);
-                    File srcDir = new File(dest.e);
+                    ZipExtractor.unzip(zipFile.getAbsolutePath(), dest.downloadDir);
+                    File targetDir = new File(dest.installDir);
+                    File srcDir = new File(dest.downloadDir);
                     if (targetDir.exists()) {
-                        FileOps.j(dest.c);
+                        FileOps.j(dest.installDir);
                     }
                     IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + srcDir.renameTo(targetDir));
                 }
             } catch (Throwable t) {
                 AuthUtils.logThrowable(t);
-                FileOps.e(dest.a, "", "LocalWebPayManager.unzipAndCheckSHA256Error", t);
+                FileOps.e(dest.context, "", "LocalWebPayManager.unzipAndCheckSHA256Error", t);
             }
         }
-        ((LocalWebPayManager) secondary).i = false;
+        ((LocalWebPayManager) secondary).updating = false;
     }
 
     public void checkLoginMethod(RequestParams params, AuthCallback callback) {
@@ -563,7 +563,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         HashMap result = new HashMap();
         result.put("code", resultCode);
         result.put("message", message);
-        ((ResultDispatcher) secondary).j(result, (IdentityListener) primary, null);
+        ((ResultDispatcher) secondary).dispatch(result, (IdentityListener) primary, null);
     }
 
     @Override

@@ -100,12 +100,12 @@ public class SdkJobsTest {
         }
         String sha = HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(zip.toPath())));
         LocalWebPayManager m = new LocalWebPayManager(app, web.getPath(), dl.getPath());
-        m.i = true;
+        m.updating = true;
         new AuthDispatcher(0, (Object) m, (Object) new WebPayData(sha)).updateLocalData();
         assertEquals("<p>pay</p>", Files.readString(new File(web, "index.html").toPath()));
         assertFalse(new File(web, "old.txt").exists());
         assertFalse(dl.exists());
-        assertFalse(m.i);
+        assertFalse(m.updating);
     }
 
     @Test
