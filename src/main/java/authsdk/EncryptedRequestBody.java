@@ -8,23 +8,24 @@ import app.sdk.TlsInfoSource;
 import org.json.JSONObject;
 
 /**
- * A fresh-login body: e (RequestBody) AES-encrypted with key f and IV h; g is f wrapped with the
- * server's RSA key, i its encoding ("2" or unset), j marks a body sent without encryption.
+ * A fresh-login body: body (RequestBody) AES-encrypted with aesKey and iv; encryptedKey is aesKey
+ * wrapped with the server's RSA key, encodeType its encoding ("2" or unset), unencrypted marks a
+ * body sent without encryption.
  */
 public final class EncryptedRequestBody extends TlsInfoSource {
-    public RequestBody e;
-    public byte[] f, h;
-    public String g, i;
-    public boolean j;
+    public RequestBody body;
+    public byte[] aesKey, iv;
+    public String encryptedKey, encodeType;
+    public boolean unencrypted;
 
     /** null (request not ready) when the body cannot be encrypted. */
     @Override
     public JSONObject toJson() {
         try {
-            JSONObject json = new JSONObject().put("encrypted", g).put("encodeType", i)
-                    .put("iv", Base64.encodeToString(h, Base64.NO_WRAP));
-            String plain = e.toJson().toString();
-            String data = j ? plain : IdFetcherBase.encrypt(f, plain, h);
+            JSONObject json = new JSONObject().put("encrypted", encryptedKey).put("encodeType", encodeType)
+                    .put("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
+            String plain = body.toJson().toString();
+            String data = unencrypted ? plain : IdFetcherBase.encrypt(aesKey, plain, iv);
             return data == null ? null : json.put("reqdata", data);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -34,6 +35,6 @@ public final class EncryptedRequestBody extends TlsInfoSource {
 
     @Override
     public String getValue() {
-        return e.g;
+        return body.appId;
     }
 }

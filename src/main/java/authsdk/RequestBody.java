@@ -4,26 +4,26 @@ import app.sdk.HttpsInfoSource;
 
 import org.json.JSONObject;
 
-/** The scrip/token request fields; f is the SDK version, f(appkey) the text whose hash signs it. */
+/** The scrip/token request fields; signText(appkey) is the text whose hash signs it. */
 public final class RequestBody extends HttpsInfoSource {
-    public String e, f, g, h, i, j, k, l, m, n, o, p, q, r, s, t, u, v, w, x, y, A, B, C;
-    public JSONObject z;
+    public String expandParams, sdkVersion, appId, operatorType, networkType, osVersion, model, manufacturer, clientType, version, msgId, deviceId, sign, appPackage, appSign, t, u, idfa, w, x, operator, oaid, phoneScrip, userCapaid;
+    public JSONObject pathInfo;
 
-    public String f(String appkey) {
-        return n + g + o + appkey;
+    public String signText(String appkey) {
+        return version + appId + msgId + appkey;
     }
 
     @Override
     public JSONObject toJson() {
-        Object[] kv = {"expandParams", e, "sdkVersion", f, "appid", g, "operatortype", h, "networktype", i,
-                "osVersion", j, "model", k, "manufacturer", l, "clientType", m, "version", n, "msgid", o, "deviceId", p,
-                "sign", q, "apppackage", r, "appsign", s, "t", t, "u", u, "idfa", v, "w", w, "x", x,
-                "operator", y, "pathInfo", z, "oaid", A, "phonescrip", B, "userCapaid", C};
+        Object[] kv = {"expandParams", expandParams, "sdkVersion", sdkVersion, "appid", appId, "operatortype", operatorType, "networktype", networkType,
+                "osVersion", osVersion, "model", model, "manufacturer", manufacturer, "clientType", clientType, "version", version, "msgid", msgId, "deviceId", deviceId,
+                "sign", sign, "apppackage", appPackage, "appsign", appSign, "t", t, "u", u, "idfa", idfa, "w", w, "x", x,
+                "operator", operator, "pathInfo", pathInfo, "oaid", oaid, "phonescrip", phoneScrip, "userCapaid", userCapaid};
         return app.sdk.IdInfoBase.pairs(kv);
     }
 
     @Override
     public String getValue() {
-        return g;
+        return appId;
     }
 }

@@ -590,10 +590,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             String packageName = context.getPackageName();
             byte[] signature;
             if (params.e("enable_apk_contents_signers")) {
-                signature = SignatureReader.a(context);
+                signature = SignatureReader.apkContentsSigner(context);
                 IdFetcherBase.m("getLocalAppInfo", "enable_apk_contents_signers=true");
             } else {
-                signature = SignatureReader.b(context, packageName);
+                signature = SignatureReader.packageSignature(context, packageName);
             }
             String localAppInfo = IdFetcherBase.encode(signature);
             IdFetcherBase.m("getLocalAppInfo", "sign=".concat(localAppInfo));
@@ -655,85 +655,85 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         }
         int scripType = params.a("networktype", 0);
         RequestBody requestItem = new RequestBody();
-        requestItem.g = "";
-        requestItem.h = "";
-        requestItem.i = "";
-        requestItem.j = "";
-        requestItem.k = "";
-        requestItem.l = "";
-        requestItem.m = "0";
-        requestItem.n = "1.0";
-        requestItem.o = "";
-        requestItem.p = "";
-        requestItem.q = "";
-        requestItem.r = "";
-        requestItem.s = "";
+        requestItem.appId = "";
+        requestItem.operatorType = "";
+        requestItem.networkType = "";
+        requestItem.osVersion = "";
+        requestItem.model = "";
+        requestItem.manufacturer = "";
+        requestItem.clientType = "0";
+        requestItem.version = "1.0";
+        requestItem.msgId = "";
+        requestItem.deviceId = "";
+        requestItem.sign = "";
+        requestItem.appPackage = "";
+        requestItem.appSign = "";
         requestItem.t = "";
         requestItem.u = "";
-        requestItem.v = "";
+        requestItem.idfa = "";
         requestItem.w = "";
         requestItem.x = "";
-        requestItem.y = "";
-        requestItem.A = "";
-        requestItem.B = "";
-        requestItem.C = "";
-        requestItem.z = pathJsonObj;
-        requestItem.e = "";
-        requestItem.f = "quick_login_android_5.9.17";
+        requestItem.operator = "";
+        requestItem.oaid = "";
+        requestItem.phoneScrip = "";
+        requestItem.userCapaid = "";
+        requestItem.pathInfo = pathJsonObj;
+        requestItem.expandParams = "";
+        requestItem.sdkVersion = "quick_login_android_5.9.17";
         String appId = params.d("appid", "");
-        requestItem.g = appId == null ? "" : appId;
+        requestItem.appId = appId == null ? "" : appId;
         String operatorType = params.d("operatortype", "");
-        requestItem.h = operatorType == null ? "" : operatorType;
-        requestItem.i = scripType + "";
+        requestItem.operatorType = operatorType == null ? "" : operatorType;
+        requestItem.networkType = scripType + "";
         String vDis = DeviceInfo.a;
-        requestItem.j = URLEncoder.encode(vDis == null ? "" : vDis);
+        requestItem.osVersion = URLEncoder.encode(vDis == null ? "" : vDis);
         String vXdid = DeviceInfo.b;
-        requestItem.k = URLEncoder.encode(vXdid == null ? "" : vXdid);
+        requestItem.model = URLEncoder.encode(vXdid == null ? "" : vXdid);
         vXdid = DeviceInfo.c;
-        requestItem.l = URLEncoder.encode(vXdid == null ? "" :
+        requestItem.manufacturer = URLEncoder.encode(vXdid == null ? "" :
                 vXdid);
-        requestItem.m = "0";
-        requestItem.n = "3.1";
+        requestItem.clientType = "0";
+        requestItem.version = "3.1";
         String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-        requestItem.o = requestId == null ? "" : requestId;
-        String deviceId = DeviceUtils.m();
-        requestItem.p = deviceId == null ? "" : deviceId;
+        requestItem.msgId = requestId == null ? "" : requestId;
+        String deviceId = DeviceUtils.androidId();
+        requestItem.deviceId = deviceId == null ? "" : deviceId;
         String appPackName = params.d("apppackage", "");
-        requestItem.r = appPackName == null ? "" : appPackName;
+        requestItem.appPackage = appPackName == null ? "" : appPackName;
         String appSign = params.d("appsign", "");
-        requestItem.s = appSign == null ? "" : appSign;
-        requestItem.y = params.d("operator", "");
-        requestItem.A = IdInfoBase.getValue("oaid");
+        requestItem.appSign = appSign == null ? "" : appSign;
+        requestItem.operator = params.d("operator", "");
+        requestItem.oaid = IdInfoBase.getValue("oaid");
         String idfa = IdInfoBase.getValue("");
-        requestItem.v = idfa == null ? "" : idfa;
+        requestItem.idfa = idfa == null ? "" : idfa;
         if (params.a("logintype", 0) != 3 && !params.e("isRisk")) {
             String uaid = params.d("userCapaid", "");
-            requestItem.C = uaid == null ? "" : uaid;
+            requestItem.userCapaid = uaid == null ? "" : uaid;
             if (params.a("logintype", 0) == 1) {
-                requestItem.C = "200";
+                requestItem.userCapaid = "200";
             } else {
-                requestItem.C = "50";
+                requestItem.userCapaid = "50";
             }
         }
         requestItem.w = "";
-        DeviceUtils.t(params, "scripAndTokenForHttps");
+        DeviceUtils.addInterfaceType(params, "scripAndTokenForHttps");
         HostInfo nodeInfo = params.g();
         ReportRequest request;
         if (!params.e("isCacheScrip") && params.a("logintype", 0) != 1
                 && !params.e("isGotScrip")) {
             EncryptedRequestBody encryptedBody = new EncryptedRequestBody();
-            encryptedBody.j = false;
-            encryptedBody.f = params.f("aes_key");
-            encryptedBody.h = params.f("aes_iv");
-            encryptedBody.e = requestItem;
-            encryptedBody.j = false;
+            encryptedBody.unencrypted = false;
+            encryptedBody.aesKey = params.f("aes_key");
+            encryptedBody.iv = params.f("aes_iv");
+            encryptedBody.body = requestItem;
+            encryptedBody.unencrypted = false;
             params.k("isCloseIpv4", nodeInfo.h);
             params.k("isCloseIpv6", nodeInfo.i);
             String url = Concat.g(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
             String encodedSessionKey;
             if (params.e("")) {
                 IdFetcherBase.q("BaseRequest", "使用2对应的编码");
-                encryptedBody.i = "2";
+                encryptedBody.encodeType = "2";
                 AuthState state = AuthState.G();
                 byte[] sessionKey = params.f("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
@@ -759,14 +759,14 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                     try {
                         Cipher cipher = Cipher.getInstance("");
                         cipher.init(1, (PublicKey) state.serverPublicKey);
-                        encodedSessionKey = DeviceUtils.h(cipher.doFinal(sessionKey));
+                        encodedSessionKey = DeviceUtils.toHex(cipher.doFinal(sessionKey));
                     } catch (Exception e) {
                         e.printStackTrace();
                         encodedSessionKey = "";
                     }
                 }
             }
-            encryptedBody.g = encodedSessionKey;
+            encryptedBody.encryptedKey = encodedSessionKey;
             request = new EncryptedRequest(url, encryptedBody, params.d("traceId", ""));
             if (scripType == 3) {
                 request.useWifi = true;
@@ -777,9 +777,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             }
         } else {
             String phoneScrip = params.d("phonescrip", "");
-            requestItem.B = phoneScrip == null ? "" : phoneScrip;
-            String appkeyMd5 = IdFetcherBase.hash(requestItem.f(params.d("appkey", ""))).toLowerCase();
-            requestItem.q = appkeyMd5 == null ? "" : appkeyMd5;
+            requestItem.phoneScrip = phoneScrip == null ? "" : phoneScrip;
+            String appkeyMd5 = IdFetcherBase.hash(requestItem.signText(params.d("appkey", ""))).toLowerCase();
+            requestItem.sign = appkeyMd5 == null ? "" : appkeyMd5;
             String url = Concat.g(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
             request = new ReportRequest(url, requestItem, "POST", params.d("traceId", ""));
         }

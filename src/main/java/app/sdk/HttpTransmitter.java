@@ -99,7 +99,7 @@ public final class HttpTransmitter {
      * 启动HTTP请求
      */
     public void transmit(Network network, HashMap reqHeaderMap, JSONObject reqParams, TransmitCallback callback) {
-        authsdk.DeviceUtils.t((RequestParams) this.holder, "gw");
+        authsdk.DeviceUtils.addInterfaceType((RequestParams) this.holder, "gw");
         RequestParams config = (RequestParams) this.holder;
         String url = config.getString("url", "");
         String method = config.getString("method", "");
