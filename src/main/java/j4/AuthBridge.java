@@ -17,29 +17,29 @@ public final class AuthBridge {
     public volatile Throwable error;
 
     public String send(Network network, String url, String method, Map<String, String> headers, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) network.openConnection(new URL(url));
+        HttpURLConnection connection = (HttpURLConnection) network.openConnection(new URL(url));
         try {
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            c.setRequestMethod(method);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod(method);
             for (Map.Entry<String, String> e : headers.entrySet()) {
-                c.setRequestProperty(e.getKey(), e.getValue());
+                connection.setRequestProperty(e.getKey(), e.getValue());
             }
             if (body != null && !body.isEmpty()) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
                     out.write(body.getBytes(StandardCharsets.UTF_8));
                 }
             }
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
                 if (in != null) {
                     in.transferTo(buf);
                 }
             }
             return buf.toString("UTF-8");
         } finally {
-            c.disconnect();
+            connection.disconnect();
         }
     }
 }

@@ -248,14 +248,14 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         return null;
     }
 
-    public static HashMap buildEditingState(String text, int selectionEnd, int selectionDiff, int composingStart,
-                                            int composingEnd) {
+    public static HashMap buildEditingState(String text, int selectionBase, int selectionExtent, int composingBase,
+                                            int composingExtent) {
         HashMap editing = new HashMap();
         editing.put("text", text);
-        editing.put("selectionBase", selectionEnd);
-        editing.put("selectionExtent", selectionDiff);
-        editing.put("composingBase", composingStart);
-        editing.put("composingExtent", composingEnd);
+        editing.put("selectionBase", selectionBase);
+        editing.put("selectionExtent", selectionExtent);
+        editing.put("composingBase", composingBase);
+        editing.put("composingExtent", composingExtent);
         return editing;
     }
 
@@ -328,7 +328,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     @Override
-    public Object getByteData(DataKey handlerLookupData) {
+    public Object getByteData(DataKey key) {
         return (byte[]) secondary;
     }
 
@@ -373,12 +373,12 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     @Override
-    public void onBusinessComplete(String resultCode, String resultDesc, RequestParams params, JSONObject jSONObject) {
+    public void onBusinessComplete(String resultCode, String resultDesc, RequestParams params, JSONObject json) {
         IdFetcherBase.m("onBusinessComplete", "onBusinessComplete");
         AuthSession session = (AuthSession) secondary;
-        session.c.removeCallbacks((TaskRunnable) primary);
+        session.handler.removeCallbacks((TaskRunnable) primary);
         if ("".equals(resultCode) && ResourceCache.entriesByKey.containsKey(params.d("traceId", ""))) {
-            Context context = session.b;
+            Context context = session.context;
             String traceId = params.d("traceId", "");
             Intent intent = new Intent();
             intent.putExtra("traceId", traceId);
@@ -391,7 +391,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             context.startActivity(intent);
             return;
         }
-        session.d(resultCode, resultDesc, params, jSONObject);
+        session.complete(resultCode, resultDesc, params, json);
     }
 
     // Scans pack headers for the system clock reference nearest to the target time.
@@ -985,16 +985,16 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         secondary = second;
     }
 
-    public AuthDispatcher(HandlerHolder e2eBridge) {
+    public AuthDispatcher(HandlerHolder keyEventChannelHolder) {
         kind = 7;
         secondary = new DeadKeyCombiner();
-        primary = e2eBridge;
+        primary = keyEventChannelHolder;
     }
 
-    public AuthDispatcher(int variant, Object context, Object callback) {
+    public AuthDispatcher(int variant, Object second, Object first) {
         kind = variant;
-        secondary = context;
-        primary = callback;
+        secondary = second;
+        primary = first;
     }
 
     public AuthDispatcher(TimestampShifter timestampAdjuster) {

@@ -14,24 +14,24 @@ import authsdk.AuthCallback;
 
 import org.json.JSONObject;
 
-/** One login call: b the app context, c the handler its timeout runs on, the caller's listener. */
+/** One login call: the app context, the handler its timeout runs on, the caller's listener. */
 public final class AuthSession {
-    public final Context b;
-    public final Handler c = new Handler(Looper.getMainLooper());
+    public final Context context;
+    public final Handler handler = new Handler(Looper.getMainLooper());
     final AuthCallback listener;
 
     public AuthSession(Context context, AuthCallback listener) {
-        this.b = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         this.listener = listener;
     }
 
     /** Ends the login: end times kept, the login log uploaded, the built result to the listener. */
-    public void d(String resultCode, String resultDesc, RequestParams params, JSONObject json) {
+    public void complete(String resultCode, String resultDesc, RequestParams params, JSONObject json) {
         params.putString("endtime", IdInfoBase.timestamp());
         params.putLong("systemEndTime", SystemClock.elapsedRealtime());
         JSONObject result = AuthUtils.buildAuthResult(resultCode, resultDesc, params, json);
         AuthUtils.putOperatorType(resultCode, params, result);
-        TaskExecutor.a(new TransmitTask(params, b, resultCode));
+        TaskExecutor.a(new TransmitTask(params, context, resultCode));
         listener.onBusinessComplete(resultCode, resultDesc, params, result);
     }
 }

@@ -22,15 +22,15 @@ import java.util.UUID;
  */
 public final class AuthnOaidLoader extends BaseTask {
 
-    public final AuthnHelper params;
+    public final AuthnHelper helper;
 
     public AuthnOaidLoader(AuthnHelper helper) {
-        this.params = helper;
+        this.helper = helper;
     }
 
     @Override
     public final void execute() {
-        Context context = this.params.context;
+        Context context = this.helper.context;
         String aid = IdInfoBase.getValue("AID");
         IdFetcherBase.log("AuthnHelperCore", "aid = " + aid);
         // The AID is generated only when none is stored, so later runs reuse the same value. It is

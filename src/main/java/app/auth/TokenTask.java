@@ -23,10 +23,10 @@ public final class TokenTask implements Runnable {
 
     public final int mode;
 
-    public TokenTask(cn.jiguang.verifysdk.operator.t.d.a.g_2 callback, int token, JSONObject jsonObject) {
+    public TokenTask(cn.jiguang.verifysdk.operator.t.d.a.g_2 callback, int code, JSONObject jsonObject) {
         this.mode = 0;
         this.target = callback;
-        this.code = token;
+        this.code = code;
         this.payload = jsonObject;
     }
 
@@ -41,10 +41,10 @@ public final class TokenTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int token = this.code;
+                int code = this.code;
                 JSONObject jsonObject = (JSONObject) this.payload;
                 cn.jiguang.verifysdk.operator.t.d.a.g_2 callback = (cn.jiguang.verifysdk.operator.t.d.a.g_2) this.target;
-                callback.onGetTokenComplete(token, jsonObject);
+                callback.onGetTokenComplete(code, jsonObject);
                 break;
             }
             case 1:
@@ -53,9 +53,9 @@ public final class TokenTask implements Runnable {
                     Context applicationContext = (Context) this.target;
                     ArrayList items = (ArrayList) this.payload;
                     // When the loaded queue is empty, no upload is attempted.
-                    ConcurrentLinkedQueue concurrentLinkedQueue = RequestHelper.loadQueue(applicationContext, items, code);
-                    if (!concurrentLinkedQueue.isEmpty()) {
-                        String resp = RequestHelper.upload(applicationContext, concurrentLinkedQueue);
+                    ConcurrentLinkedQueue queue = RequestHelper.loadQueue(applicationContext, items, code);
+                    if (!queue.isEmpty()) {
+                        String resp = RequestHelper.upload(applicationContext, queue);
                         JSONObject json = null;
                         // -1 marks a missing or unparseable response, so those cases take the
                         // retry branch.
@@ -72,9 +72,9 @@ public final class TokenTask implements Runnable {
                         // On success clear the cache, otherwise keep the queue for a later retry
                         if (json != null && resultCode == 0) {
                             CacheStore.write(applicationContext, "");
-                            concurrentLinkedQueue.clear();
+                            queue.clear();
                         } else {
-                            RequestHelper.saveQueue(applicationContext, concurrentLinkedQueue, code);
+                            RequestHelper.saveQueue(applicationContext, queue, code);
                         }
                     }
                 } catch (Throwable e) {

@@ -29,7 +29,7 @@ public final class ChannelHolder implements AuthCallback {
         GenLoginAuthActivity gen = (GenLoginAuthActivity) page;
         Object listener = ResourceCache.entriesByKey.remove(params.getString("traceId", ""));
         if (listener != null) {
-            new AuthSession(gen, (AuthCallback) listener).d(resultCode, resultDesc, params, json);
+            new AuthSession(gen, (AuthCallback) listener).complete(resultCode, resultDesc, params, json);
         }
         gen.finish();
     }

@@ -36,17 +36,17 @@ public final class RequestHelper {
     /** The server's answer, or null when the upload fails. */
     public static String upload(Context context, Collection queue) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(REPORT_URL).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(REPORT_URL).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
                 out.write(new JSONArray(queue).toString().getBytes(StandardCharsets.UTF_8));
             }
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
+            try (InputStream in = connection.getInputStream()) {
                 in.transferTo(buf);
             }
             return buf.toString("UTF-8");
