@@ -2,12 +2,12 @@ package app.auth;
 
 import android.content.Context;
 
-import app.session.SessionInfo;
+import app.session.LoginPageStyle;
 
 /** Process-wide login-page settings, the same for every context. */
 public final class AuthManager {
     static AuthManager instance;
-    SessionInfo sessionInfo = new SessionInfo();
+    LoginPageStyle pageStyle = new LoginPageStyle();
 
     public static synchronized AuthManager forContext(Context context) {
         if (instance == null) {
@@ -16,7 +16,7 @@ public final class AuthManager {
         return instance;
     }
 
-    public SessionInfo getSessionInfo() {
-        return sessionInfo;
+    public LoginPageStyle getPageStyle() {
+        return pageStyle;
     }
 }

@@ -23,7 +23,7 @@ public final class TokenTask implements Runnable {
 
     public final int mode;
 
-    public TokenTask(cn.jiguang.verifysdk.operator.t.d.a.g_2 callback, int code, JSONObject jsonObject) {
+    public TokenTask(cn.jiguang.verifysdk.operator.t.d.a.OperatorTokenListener callback, int code, JSONObject jsonObject) {
         this.mode = 0;
         this.target = callback;
         this.code = code;
@@ -43,7 +43,7 @@ public final class TokenTask implements Runnable {
             case 0: {
                 int code = this.code;
                 JSONObject jsonObject = (JSONObject) this.payload;
-                cn.jiguang.verifysdk.operator.t.d.a.g_2 callback = (cn.jiguang.verifysdk.operator.t.d.a.g_2) this.target;
+                cn.jiguang.verifysdk.operator.t.d.a.OperatorTokenListener callback = (cn.jiguang.verifysdk.operator.t.d.a.OperatorTokenListener) this.target;
                 callback.onGetTokenComplete(code, jsonObject);
                 break;
             }

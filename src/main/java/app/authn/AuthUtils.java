@@ -60,7 +60,7 @@ public abstract class AuthUtils implements LifecycleHook {
     public void onStop() {
     }
 
-    public static SdkConfig sdkConfig;
+    public static OaidSource oaidSource;
 
     public static JSONObject successResult() {
         JSONObject json = new JSONObject();

@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                 final GenLoginAuthActivity genLoginAuthActivity = (GenLoginAuthActivity) ((BackgroundTask) this.secondArg).extra;
                 final Bitmap bitmap = (Bitmap) this.firstArg;
                 genLoginAuthActivity.D.setImageBitmap(bitmap);
-                final app.session.SessionInfo sessionInfo = genLoginAuthActivity.A;
+                final app.session.LoginPageStyle sessionInfo = genLoginAuthActivity.A;
                 int leftOffset = sessionInfo.leftOffset;
                 int topOffset = sessionInfo.topOffset;
                 int bottomOffset = sessionInfo.bottomOffset;
@@ -409,7 +409,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // lastResult is static, so each run replaces the previous outcome, whether it
                     // succeeded or failed.
-                    w4.ChannelHolder.lastResult = ((DataReportService) ((w4.ChannelHolder) this.secondArg).service).reportData((DataReportRequest) this.firstArg);
+                    w4.DataReportClient.lastResult = ((DataReportService) ((w4.DataReportClient) this.secondArg).service).reportData((DataReportRequest) this.firstArg);
                     Log.d("APSecuritySdk", "rpc success");
                     return;
                 } catch (Throwable error) {
@@ -417,7 +417,7 @@ public final class TaskRunnable implements Runnable {
                     // trace appended to resultCode, so callers reading lastResult never see a
                     // stale success.
                     DataReportResult dataReportResult = new DataReportResult();
-                    w4.ChannelHolder.lastResult = dataReportResult;
+                    w4.DataReportClient.lastResult = dataReportResult;
                     dataReportResult.success = false;
                     StringWriter stringWriter = new StringWriter();
                     error.printStackTrace(new PrintWriter(stringWriter));

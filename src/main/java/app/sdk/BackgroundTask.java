@@ -9,7 +9,7 @@ import android.util.Base64;
 
 import app.auth.AuthDispatcher;
 import app.bridge.PluginBridge;
-import app.channel.ChannelHolder;
+import app.channel.PageLoginCallback;
 import app.dispatch.TaskRunnable;
 import app.option.PageOptionHandler;
 import telemetry.HandlerHolder;
@@ -224,7 +224,7 @@ public final class BackgroundTask extends BaseTask {
                 GenLoginAuthActivity gen = ((WeakReference<GenLoginAuthActivity>) data).get();
                 gen.m.h("logintype", 1);
                 IdFetcherBase.setStatusFlag(false);
-                gen.n.q(gen.m, new ChannelHolder(5, this, gen));
+                gen.n.q(gen.m, new PageLoginCallback(5, this, gen));
                 return;
             }
         }

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.authn.SdkConfig;
+import app.authn.OaidSource;
 
 import cn.jiguang.verifysdk.api.RequestCallback;
 
@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Many unrelated callback interfaces are implemented here; most of their overrides only log,
  * return fixed values or do nothing.
  */
-public final class OaidProvider implements h4.ValueValidator, k3.d_2, SdkConfig, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
+public final class OaidProvider implements h4.ValueValidator, k3.d_2, OaidSource, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
     public static OaidProvider fallbackInstance;
     public static ApiClient cachedClient;
     public static OaidProvider instance;

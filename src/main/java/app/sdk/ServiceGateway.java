@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 信息采集
  */
-public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.SdkConfig, t6.ProgressListener, subtitles.ParserFactory, extractors.ExtractorSink {
+public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource, k3.LoadErrorPolicy, app.authn.OaidSource, t6.ProgressListener, subtitles.ParserFactory, extractors.ExtractorSink {
 
     /**
      * This class implements several unrelated interfaces. Most of those methods return fixed
@@ -33,7 +33,7 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
      */
     public static ServiceGateway instance = null;
     public static ServiceGateway sharedInstance = null;
-    public static w4.ChannelHolder reportClient;
+    public static w4.DataReportClient reportClient;
 
     /**
      * The instance is created lazily. The second null check inside the lock keeps two racing
@@ -126,14 +126,14 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
             dataReportRequest.bizData.put("dynamicKey", reportInput.dynamicKey);
             dataReportRequest.deviceData = reportInput.deviceData;
         }
-        w4.ChannelHolder dataReportClient = reportClient;
+        w4.DataReportClient dataReportClient = reportClient;
         DataReportResult dataReportResult;
         if (dataReportRequest == null) {
             dataReportResult = null;
         } else {
             // lastResult is a static slot shared by all callers. It is cleared before the
             // worker starts, and the loop below waits for it to become non-null.
-            w4.ChannelHolder.lastResult = null;
+            w4.DataReportClient.lastResult = null;
             if (dataReportClient.service != null) {
                 new Thread(new app.dispatch.TaskRunnable(dataReportClient,dataReportRequest,16,false)).start();
                 // 轮询等待上报结果
@@ -141,14 +141,14 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
                 // Polls every 50 ms until a result appears or the budget runs out. Starting at
                 // 300000 and stopping only at remainingMs < 0 gives 6001 sleeps, about 300 s.
                 while (true) {
-                    if (w4.ChannelHolder.lastResult != null || remainingMs < 0) {
+                    if (w4.DataReportClient.lastResult != null || remainingMs < 0) {
                         break;
                     }
                     Thread.sleep(50L);
                     remainingMs -= 50;
                 }
             }
-            dataReportResult = w4.ChannelHolder.lastResult;
+            dataReportResult = w4.DataReportClient.lastResult;
         }
         y4.ReportResult reportResult = new y4.ReportResult();
         reportResult.success = false;

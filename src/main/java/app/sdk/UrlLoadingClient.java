@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.session.SessionInfo;
+import app.session.LoginPageStyle;
 
 public final class UrlLoadingClient extends WebViewClient {
     public final int kind;
@@ -13,7 +13,7 @@ public final class UrlLoadingClient extends WebViewClient {
         this.kind = 1;
     }
 
-    public UrlLoadingClient(WebViewDialog d, SessionInfo i) {
+    public UrlLoadingClient(WebViewDialog d, LoginPageStyle i) {
         this.kind = 0;
     }
 

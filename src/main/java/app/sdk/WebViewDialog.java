@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.auth.AuthManager;
 
-import app.session.SessionInfo;
+import app.session.LoginPageStyle;
 
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
@@ -60,7 +60,7 @@ public final class WebViewDialog extends Dialog {
             // FEATURE_NO_TITLE because the title bar is added as a view below.
             requestWindowFeature(1);
             getWindow().setFeatureDrawableAlpha(0, 0);
-            SessionInfo sessionInfo = AuthManager.forContext(getContext()).getSessionInfo();
+            LoginPageStyle sessionInfo = AuthManager.forContext(getContext()).getPageStyle();
             sessionInfo.getClass();
             getWindow().getDecorView().setSystemUiVisibility(0);
             String str = this.title;
@@ -69,7 +69,7 @@ public final class WebViewDialog extends Dialog {
                 this.layout = linearLayout;
                 linearLayout.setOrientation(1);
                 this.layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                AuthManager.forContext(getContext()).getSessionInfo().getClass();
+                AuthManager.forContext(getContext()).getPageStyle().getClass();
                 // A null or empty title falls back to the first default title.
                 titleBar = IdFetcherBase.createTitleBar(getContext(), TextUtils.isEmpty(str) ? IdFetcherBase.defaultTitles[0] : str, new ClickHandler(0, this));
                 this.layout.addView(titleBar);
@@ -79,7 +79,7 @@ public final class WebViewDialog extends Dialog {
             setContentView(this.layout);
         }
         if (this.webView == null) {
-            SessionInfo sessionInfo2 = AuthManager.forContext(getContext()).getSessionInfo();
+            LoginPageStyle sessionInfo2 = AuthManager.forContext(getContext()).getPageStyle();
             WebView webView = new WebView(getContext());
             this.webView = webView;
             WebSettings settings = webView.getSettings();

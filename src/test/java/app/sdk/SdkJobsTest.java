@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import payconfig.WebPayData;
 import session.SessionManager;
 import verify.ResultDispatcher;
-import w4.ChannelHolder;
+import w4.DataReportClient;
 import webpay.LocalWebPayManager;
 import y4.ReportInput;
 import y4.ReportResult;
@@ -124,16 +124,16 @@ public class SdkJobsTest {
 
     @Test
     public void f4_13_failedReportStoredAsUnsuccessful() {
-        ChannelHolder h = new ChannelHolder(r -> { throw new IllegalStateException("rpc down"); });
+        DataReportClient h = new DataReportClient(r -> { throw new IllegalStateException("rpc down"); });
         new TaskRunnable(h, new DataReportRequest(), 16, false).run();
-        assertFalse(ChannelHolder.lastResult.success);
-        assertTrue(ChannelHolder.lastResult.resultCode.startsWith("static data rpc upload error, java.lang.IllegalStateException: rpc down"));
+        assertFalse(DataReportClient.lastResult.success);
+        assertTrue(DataReportClient.lastResult.resultCode.startsWith("static data rpc upload error, java.lang.IllegalStateException: rpc down"));
     }
 
     @Test
     public void f5_15_deviceDataReportedAndMapped() throws Exception {
         DataReportRequest[] sent = {null};
-        ServiceGateway.reportClient = new ChannelHolder(req -> {
+        ServiceGateway.reportClient = new DataReportClient(req -> {
             sent[0] = req;
             DataReportResult r = new DataReportResult();
             r.success = true;

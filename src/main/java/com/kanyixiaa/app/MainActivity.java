@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements CallHandler {
         view = new HostView(this);
         setContentView(view);
         binding = new PluginBinding(this);
-        ServiceGateway.reportClient = new w4.ChannelHolder(new standin.ReportServer());
+        ServiceGateway.reportClient = new w4.DataReportClient(new standin.ReportServer());
         DartExecutor m = messenger;
         new AuthDispatcher(m, 25).secondary = new PlatformViewsController2();
         new AuthDispatcher(m, 0).secondary = new u8.l_2(0, this);

@@ -20,14 +20,14 @@ import app.sdk.BackgroundTask;
 import app.sdk.RequestParams;
 import app.sdk.ResourceCache;
 import app.sdk.TaskExecutor;
-import app.session.SessionInfo;
+import app.session.LoginPageStyle;
 import authsdk.AuthCallback;
 
 public class GenLoginAuthActivity extends Activity {
     public static int G;
     /** b context, A page look, B/C page height/width px, D logo, E root, r number view (id 13107), p agreement box, m request, n login. */
     public Context b;
-    public SessionInfo A;
+    public LoginPageStyle A;
     public int B;
     public int C;
     public ImageView D;
@@ -48,7 +48,7 @@ public class GenLoginAuthActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         b = this;
-        A = AuthManager.forContext(this).getSessionInfo();
+        A = AuthManager.forContext(this).getPageStyle();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         C = dm.widthPixels;
         B = dm.heightPixels;

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  * Kind 5: result of a login started on the one-click login page. It ends the session of the
  * caller's listener kept under the traceId in ResourceCache.entriesByKey, then closes the page.
  */
-public final class ChannelHolder implements AuthCallback {
+public final class PageLoginCallback implements AuthCallback {
     public final int kind;
     public final Object task;
     public final Object page;
 
-    public ChannelHolder(int kind, Object task, Object page) {
+    public PageLoginCallback(int kind, Object task, Object page) {
         this.kind = kind;
         this.task = task;
         this.page = page;

@@ -2,7 +2,7 @@ package app.authn;
 
 import android.content.Context;
 
-/** A source of the device OAID (also named a5.OaidSource). */
-public interface SdkConfig {
+/** A source of the device OAID. */
+public interface OaidSource {
     String getOaid(Context context);
 }

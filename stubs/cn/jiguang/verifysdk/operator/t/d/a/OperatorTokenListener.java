@@ -3,6 +3,6 @@ package cn.jiguang.verifysdk.operator.t.d.a;
 
 import org.json.JSONObject;
 
-public interface g_2 {
+public interface OperatorTokenListener {
     void onGetTokenComplete(int code, JSONObject result);
 }

@@ -1,7 +1,7 @@
 package app.session;
 
 /** Look of the one-click login page: logo size and offsets in dp; a negative offset is unset. */
-public final class SessionInfo {
+public final class LoginPageStyle {
     public int logoWidth = 70;
     public int logoHeight = 70;
     public int leftOffset = -1;
