@@ -187,21 +187,21 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 final GenLoginAuthActivity genLoginAuthActivity = (GenLoginAuthActivity) ((BackgroundTask) this.secondArg).extra;
                 final Bitmap bitmap = (Bitmap) this.firstArg;
-                genLoginAuthActivity.D.setImageBitmap(bitmap);
-                final app.session.LoginPageStyle sessionInfo = genLoginAuthActivity.A;
+                genLoginAuthActivity.logoView.setImageBitmap(bitmap);
+                final app.session.LoginPageStyle sessionInfo = genLoginAuthActivity.pageStyle;
                 int leftOffset = sessionInfo.leftOffset;
                 int topOffset = sessionInfo.topOffset;
                 int bottomOffset = sessionInfo.bottomOffset;
-                int logoWidth = IdFetcherBase.dpToPx(genLoginAuthActivity.b, sessionInfo.logoWidth);
-                int logoHeight = IdFetcherBase.dpToPx(genLoginAuthActivity.b, genLoginAuthActivity.A.logoHeight);
+                int logoWidth = IdFetcherBase.dpToPx(genLoginAuthActivity.context, sessionInfo.logoWidth);
+                int logoHeight = IdFetcherBase.dpToPx(genLoginAuthActivity.context, genLoginAuthActivity.pageStyle.logoHeight);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
                 int leftMargin;
-                // A non-negative offset is used as a margin only when it fits. With C = 1080, a
+                // A non-negative offset is used as a margin only when it fits. With pageWidth = 1080, a
                 // logo width of 300 px and an offset of 800 px, 1080 - 300 - 800 = -20, so the
                 // logo gets the parent-edge rule and a margin of 0.
                 if (leftOffset >= 0) {
-                    if (genLoginAuthActivity.C - logoWidth - IdFetcherBase.dpToPx(genLoginAuthActivity.b, leftOffset) > 0) {
-                        leftMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.b, leftOffset);
+                    if (genLoginAuthActivity.pageWidth - logoWidth - IdFetcherBase.dpToPx(genLoginAuthActivity.context, leftOffset) > 0) {
+                        leftMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.context, leftOffset);
                     } else {
                         int activityConstant = GenLoginAuthActivity.G;
                         IdFetcherBase.logDebug("GenLoginAuthActivity", "logo ALIGN_PARENT_RIGHT");
@@ -209,7 +209,7 @@ public final class TaskRunnable implements Runnable {
                         leftMargin = 0;
                     }
                 } else {
-                    if (genLoginAuthActivity.C - genLoginAuthActivity.r.getRight() - logoWidth >= 0) {
+                    if (genLoginAuthActivity.pageWidth - genLoginAuthActivity.numberView.getRight() - logoWidth >= 0) {
                         layoutParams.addRule(1, 13107);
                     } else {
                         layoutParams.addRule(11);
@@ -217,8 +217,8 @@ public final class TaskRunnable implements Runnable {
                     leftMargin = 0;
                 }
                 StringBuilder sb = new StringBuilder();
-                text.StringAppender.appendAll(sb, genLoginAuthActivity.B, "-", logoHeight, "--");
-                sb.append(IdFetcherBase.dpToPx(genLoginAuthActivity.b, topOffset));
+                text.StringAppender.appendAll(sb, genLoginAuthActivity.pageHeight, "-", logoHeight, "--");
+                sb.append(IdFetcherBase.dpToPx(genLoginAuthActivity.context, topOffset));
                 IdFetcherBase.logDebug("devtag", sb.toString());
                 int topMargin;
                 int bottomMargin;
@@ -226,14 +226,14 @@ public final class TaskRunnable implements Runnable {
                 // negative.
                 if (topOffset < 0) {
                     if (bottomOffset >= 0) {
-                        if (genLoginAuthActivity.B - logoHeight - IdFetcherBase.dpToPx(genLoginAuthActivity.b, bottomOffset) <= 0) {
+                        if (genLoginAuthActivity.pageHeight - logoHeight - IdFetcherBase.dpToPx(genLoginAuthActivity.context, bottomOffset) <= 0) {
                             int activityConstant = GenLoginAuthActivity.G;
                             IdFetcherBase.logDebug("GenLoginAuthActivity", "logo ALIGN_PARENT_RIGHT");
                             layoutParams.addRule(10);
                             topMargin = 0;
                             bottomMargin = 0;
                         } else {
-                            bottomMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.b, bottomOffset);
+                            bottomMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.context, bottomOffset);
                             layoutParams.addRule(12);
                             topMargin = 0;
                         }
@@ -241,13 +241,13 @@ public final class TaskRunnable implements Runnable {
                         int activityConstant = GenLoginAuthActivity.G;
                         IdFetcherBase.logDebug("GenLoginAuthActivity", "log 默认样式");
                         layoutParams.addRule(8, 13107);
-                        bottomMargin = genLoginAuthActivity.r.getHeight();
+                        bottomMargin = genLoginAuthActivity.numberView.getHeight();
                         IdFetcherBase.logInfo("bottom", "" + bottomMargin);
                         topMargin = 0;
                     }
                 } else {
-                    if (genLoginAuthActivity.B - logoHeight - IdFetcherBase.dpToPx(genLoginAuthActivity.b, topOffset) > 0) {
-                        topMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.b, topOffset);
+                    if (genLoginAuthActivity.pageHeight - logoHeight - IdFetcherBase.dpToPx(genLoginAuthActivity.context, topOffset) > 0) {
+                        topMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.context, topOffset);
                     } else {
                         int activityConstant = GenLoginAuthActivity.G;
                         IdFetcherBase.logDebug("GenLoginAuthActivity", "logo ALIGN_PARENT_BOTTOM");
@@ -259,11 +259,11 @@ public final class TaskRunnable implements Runnable {
                 // The right margin is always 0. At most one of topMargin and bottomMargin is ever
                 // non-zero.
                 layoutParams.setMargins(leftMargin, topMargin, 0, bottomMargin);
-                genLoginAuthActivity.D.setLayoutParams(layoutParams);
-                genLoginAuthActivity.A.getClass();
+                genLoginAuthActivity.logoView.setLayoutParams(layoutParams);
+                genLoginAuthActivity.pageStyle.getClass();
                 // The layout params must be set before the view is added so the first layout pass
                 // uses them.
-                genLoginAuthActivity.E.addView(genLoginAuthActivity.D);
+                genLoginAuthActivity.rootLayout.addView(genLoginAuthActivity.logoView);
                 return;
             case 6:
                 // Runs queued tasks; after 16 in a row, hands the worker back to the dispatcher if it asks for it.

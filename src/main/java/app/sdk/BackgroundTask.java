@@ -177,7 +177,7 @@ public final class BackgroundTask extends BaseTask {
                 final GenLoginAuthActivity genLoginAuthActivity = (GenLoginAuthActivity) extra;
                 try {
                     Bitmap bitmap = null;
-                    final File mFile = genLoginAuthActivity.b.getExternalFilesDir("LogoFile");
+                    final File mFile = genLoginAuthActivity.context.getExternalFilesDir("LogoFile");
                     if (!mFile.exists()) {
                         IdFetcherBase.logMessage("logo文件夹不存在");
                         boolean zip = mFile.mkdirs();
@@ -211,8 +211,8 @@ public final class BackgroundTask extends BaseTask {
                         }
                     }
                     final Bitmap bitmap2 = bitmap;
-                    // The bitmap is handed to E, which may receive a null bitmap.
-                    genLoginAuthActivity.E.post(new TaskRunnable(this, bitmap2, 5, false));
+                    // The bitmap is handed to rootLayout, which may receive a null bitmap.
+                    genLoginAuthActivity.rootLayout.post(new TaskRunnable(this, bitmap2, 5, false));
                 } catch (IOException e ) {
                     e.printStackTrace();
                 }
@@ -222,9 +222,9 @@ public final class BackgroundTask extends BaseTask {
                 // This branch runs for kind 5 or any kind outside 0–4, and reads the activity from
                 // a WeakReference held in data.
                 GenLoginAuthActivity gen = ((WeakReference<GenLoginAuthActivity>) data).get();
-                gen.m.h("logintype", 1);
+                gen.requestParams.h("logintype", 1);
                 IdFetcherBase.setStatusFlag(false);
-                gen.n.q(gen.m, new PageLoginCallback(5, this, gen));
+                gen.login.start(gen.requestParams, new PageLoginCallback(5, this, gen));
                 return;
             }
         }

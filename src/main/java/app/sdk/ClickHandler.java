@@ -34,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
                 d.goBackOrDismiss();
                 return;
             case 1:
-                CompoundButton b = ((GenLoginAuthActivity) target).p;
+                CompoundButton b = ((GenLoginAuthActivity) target).agreementBox;
                 b.setChecked(!b.isChecked());
                 return;
             case 2:

@@ -25,21 +25,21 @@ import authsdk.AuthCallback;
 
 public class GenLoginAuthActivity extends Activity {
     public static int G;
-    /** b context, A page look, B/C page height/width px, D logo, E root, r number view (id 13107), p agreement box, m request, n login. */
-    public Context b;
-    public LoginPageStyle A;
-    public int B;
-    public int C;
-    public ImageView D;
-    public RelativeLayout E;
-    public View r;
-    public CompoundButton p;
-    public RequestParams m;
-    public Login n;
+    /** context, page style, page height/width in px, logo, root layout, number view (id 13107), agreement box, request, login. */
+    public Context context;
+    public LoginPageStyle pageStyle;
+    public int pageHeight;
+    public int pageWidth;
+    public ImageView logoView;
+    public RelativeLayout rootLayout;
+    public View numberView;
+    public CompoundButton agreementBox;
+    public RequestParams requestParams;
+    public Login login;
 
     /** Starts the page's login (AuthDispatcher.checkLoginMethod). */
     public final class Login {
-        public void q(RequestParams params, AuthCallback callback) {
+        public void start(RequestParams params, AuthCallback callback) {
             AuthDispatcher.getInstance(GenLoginAuthActivity.this).checkLoginMethod(params, callback);
         }
     }
@@ -47,23 +47,23 @@ public class GenLoginAuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b = this;
-        A = AuthManager.forContext(this).getPageStyle();
+        context = this;
+        pageStyle = AuthManager.forContext(this).getPageStyle();
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        C = dm.widthPixels;
-        B = dm.heightPixels;
+        pageWidth = dm.widthPixels;
+        pageHeight = dm.heightPixels;
         String traceId = getIntent().getStringExtra("traceId");
-        m = traceId == null ? null : (RequestParams) ResourceCache.entriesByName.get(traceId);
-        n = new Login();
-        E = new RelativeLayout(this);
-        r = new TextView(this);
-        r.setId(13107);
+        requestParams = traceId == null ? null : (RequestParams) ResourceCache.entriesByName.get(traceId);
+        login = new Login();
+        rootLayout = new RelativeLayout(this);
+        numberView = new TextView(this);
+        numberView.setId(13107);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        E.addView(r, lp);
-        p = new CheckBox(this);
-        E.addView(p);
-        D = new ImageView(this);
+        rootLayout.addView(numberView, lp);
+        agreementBox = new CheckBox(this);
+        rootLayout.addView(agreementBox);
+        logoView = new ImageView(this);
         TextView login = new TextView(this);
         login.setText("本机号码一键登录");
         login.setOnClickListener(v -> {
@@ -73,7 +73,7 @@ public class GenLoginAuthActivity extends Activity {
         });
         RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(-2, -2);
         bp.addRule(RelativeLayout.BELOW, 13107);
-        E.addView(login, bp);
-        setContentView(E);
+        rootLayout.addView(login, bp);
+        setContentView(rootLayout);
     }
 }
