@@ -267,9 +267,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     @Override
     public void handleKeyEvent(KeyEvent keyEvent, KeyHandledCallback callback) {
         int action = keyEvent.getAction();
-        if (action == 0 || action == 1) {
+        if (action == KeyEvent.ACTION_DOWN || action == KeyEvent.ACTION_UP) {
             Character character = ((DeadKeyCombiner) secondary).combine(keyEvent.getUnicodeChar());
-            boolean isDown = action == 0;
+            boolean isDown = action == KeyEvent.ACTION_DOWN;
             HandlerHolder handlerHolder = (HandlerHolder) primary;
             MultiAdapter adapter = new MultiAdapter(5, callback);
             SystemChannel systemChannel = (SystemChannel) handlerHolder.target;
@@ -387,7 +387,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 ResourceCache.entriesByName.put(cachedTraceId, params);
             }
             intent.setClassName(context, "com.cmic.gen.sdk.view.GenLoginAuthActivity");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
@@ -742,8 +742,8 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 } else {
                     try {
                         Cipher cipher = Cipher.getInstance("");
-                        cipher.init(1, (PublicKey) state.serverPublicKey);
-                        encodedSessionKey = Base64.encodeToString(cipher.doFinal(sessionKey), 0);
+                        cipher.init(Cipher.ENCRYPT_MODE, (PublicKey) state.serverPublicKey);
+                        encodedSessionKey = Base64.encodeToString(cipher.doFinal(sessionKey), Base64.DEFAULT);
                     } catch (Exception e) {
                         e.printStackTrace();
                         encodedSessionKey = "";
@@ -758,7 +758,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 } else {
                     try {
                         Cipher cipher = Cipher.getInstance("");
-                        cipher.init(1, (PublicKey) state.serverPublicKey);
+                        cipher.init(Cipher.ENCRYPT_MODE, (PublicKey) state.serverPublicKey);
                         encodedSessionKey = DeviceUtils.toHex(cipher.doFinal(sessionKey));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -142,7 +142,7 @@ public abstract class AuthUtils implements LifecycleHook {
         Rc4State state = new Rc4State();
         state.sbox = new int[256];
         for (int i = 0; i < 256; i++) {
-            ((int[]) state.sbox)[i] = i;
+            state.sbox[i] = i;
         }
         state.i = 0;
         state.j = 0;
@@ -152,10 +152,10 @@ public abstract class AuthUtils implements LifecycleHook {
         int index = 0;
         do {
             try {
-                j = (((int[]) state.sbox)[i] + key.charAt(index) + j) % 256;
-                int tmp = ((int[]) state.sbox)[i];
-                ((int[]) state.sbox)[i] = ((int[]) state.sbox)[j];
-                ((int[]) state.sbox)[j] = tmp;
+                j = (state.sbox[i] + key.charAt(index) + j) % 256;
+                int tmp = state.sbox[i];
+                state.sbox[i] = state.sbox[j];
+                state.sbox[j] = tmp;
                 index = (index + 1) % 256;
                 i++;
             } catch (Exception e) {
@@ -168,12 +168,12 @@ public abstract class AuthUtils implements LifecycleHook {
             int k = state.j;
             for (int n = 0; n < data.length; n++) {
                 j2 = (j2 + 1) % 256;
-                k = (k + ((int[]) state.sbox)[j2]) % 256;
-                int tmp2 = ((int[]) state.sbox)[j2];
-                ((int[]) state.sbox)[j2] = ((int[]) state.sbox)[k];
-                ((int[]) state.sbox)[k] = tmp2;
-                int keyIndex = (((int[]) state.sbox)[j2] + ((int[]) state.sbox)[k]) % 256;
-                int keyByte = ((int[]) state.sbox)[keyIndex];
+                k = (k + state.sbox[j2]) % 256;
+                int tmp2 = state.sbox[j2];
+                state.sbox[j2] = state.sbox[k];
+                state.sbox[k] = tmp2;
+                int keyIndex = (state.sbox[j2] + state.sbox[k]) % 256;
+                int keyByte = state.sbox[keyIndex];
                 data[n] = (byte) (data[n] ^ keyByte);
             }
             state.i = j2;
@@ -380,7 +380,7 @@ public abstract class AuthUtils implements LifecycleHook {
         }
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         if (nm != null) {
-            nm.cancel(2101);
+            nm.cancel(LiveRoomForegroundService.NOTIFICATION_ID);
         }
     }
 }
