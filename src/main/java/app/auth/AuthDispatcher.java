@@ -377,12 +377,12 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         IdFetcherBase.m("onBusinessComplete", "onBusinessComplete");
         AuthSession session = (AuthSession) secondary;
         session.handler.removeCallbacks((TaskRunnable) primary);
-        if ("".equals(resultCode) && ResourceCache.entriesByKey.containsKey(params.d("traceId", ""))) {
+        if ("".equals(resultCode) && ResourceCache.entriesByKey.containsKey(params.getString("traceId", ""))) {
             Context context = session.context;
-            String traceId = params.d("traceId", "");
+            String traceId = params.getString("traceId", "");
             Intent intent = new Intent();
             intent.putExtra("traceId", traceId);
-            String cachedTraceId = params.d("traceId", "");
+            String cachedTraceId = params.getString("traceId", "");
             if (cachedTraceId != null) {
                 ResourceCache.entriesByName.put(cachedTraceId, params);
             }
@@ -518,13 +518,13 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
 
     public void checkLoginMethod(RequestParams params, AuthCallback callback) {
         IdFetcherBase.m("AuthnBusiness", "LoginCheck method start");
-        int logintype = params.a("logintype", 0);
-        params.j("methodChain", params.d("methodChain", "") + "");
-        params.j("methodCostTime", params.d("methodCostTime", "") + ","
-                + (System.currentTimeMillis() - params.b("methodCostTimePre")));
-        params.i("methodCostTimePre", System.currentTimeMillis());
-        if (params.e("isCacheScrip")) {
-            params.d("securityphone", "");
+        int logintype = params.getInt("logintype", 0);
+        params.putString("methodChain", params.getString("methodChain", "") + "");
+        params.putString("methodCostTime", params.getString("methodCostTime", "") + ","
+                + (System.currentTimeMillis() - params.getLong("methodCostTimePre")));
+        params.putLong("methodCostTimePre", System.currentTimeMillis());
+        if (params.getBoolean("isCacheScrip")) {
+            params.getString("securityphone", "");
             if (logintype == 3) {
                 callback.onBusinessComplete("", "true", params, AuthUtils.successResult());
             } else {
@@ -577,19 +577,19 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         Context context = (Context) secondary;
         TaskExecutor.a(new BackgroundTask(this, context, params, params));
         IdFetcherBase.m("AuthnBusiness", "getScripAndToken start");
-        String methodChain = params.d("methodChain", "");
-        ConcurrentHashMap paramMap = params.a;
-        params.j("methodChain", methodChain + "");
-        params.j("methodCostTime",
-                params.d("methodCostTime", "") + ","
-                        + (System.currentTimeMillis() - params.b("methodCostTimePre")));
-        params.i("methodCostTimePre", System.currentTimeMillis());
-        boolean isGotScrip = params.e("isGotScrip");
+        String methodChain = params.getString("methodChain", "");
+        ConcurrentHashMap paramMap = params.params;
+        params.putString("methodChain", methodChain + "");
+        params.putString("methodCostTime",
+                params.getString("methodCostTime", "") + ","
+                        + (System.currentTimeMillis() - params.getLong("methodCostTimePre")));
+        params.putLong("methodCostTimePre", System.currentTimeMillis());
+        boolean isGotScrip = params.getBoolean("isGotScrip");
         IdFetcherBase.m("AuthnBusiness", "isGotScrip = " + isGotScrip);
         if (!isGotScrip) {
             String packageName = context.getPackageName();
             byte[] signature;
-            if (params.e("enable_apk_contents_signers")) {
+            if (params.getBoolean("enable_apk_contents_signers")) {
                 signature = SignatureReader.apkContentsSigner(context);
                 IdFetcherBase.m("getLocalAppInfo", "enable_apk_contents_signers=true");
             } else {
@@ -597,11 +597,11 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             }
             String localAppInfo = IdFetcherBase.encode(signature);
             IdFetcherBase.m("getLocalAppInfo", "sign=".concat(localAppInfo));
-            params.j("apppackage", packageName);
-            params.j("appsign", localAppInfo);
-            if (!params.e("isCacheScrip")) {
+            params.putString("apppackage", packageName);
+            params.putString("appsign", localAppInfo);
+            if (!params.getBoolean("isCacheScrip")) {
                 byte[] aesKey = new byte[0];
-                if (params.e("")) {
+                if (params.getBoolean("")) {
                     IdFetcherBase.q("AuthnBusiness", "使用2048公钥对应的对称秘钥生成方式");
                     aesKey = new byte[16];
                     new SecureRandom().nextBytes(aesKey);
@@ -620,40 +620,40 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                     paramMap.put("aes_key", aesKey);
                 }
                 paramMap.put("aes_iv", iv);
-                params.j("authType", "3");
-                if (params.a("networktype", 0) == 3
-                        && !"loginAuth".equals(params.d("loginMethod", ""))
-                        && params.a("logintype", 0) != 3) {
-                    params.k("isRisk", true);
+                params.putString("authType", "3");
+                if (params.getInt("networktype", 0) == 3
+                        && !"loginAuth".equals(params.getString("loginMethod", ""))
+                        && params.getInt("logintype", 0) != 3) {
+                    params.putBoolean("isRisk", true);
                 }
             }
-            if (params.a("logintype", 0) == 1) {
-                params.j("userCapaid", "200");
-            } else if (params.a("logintype", 0) == 0) {
-                params.j("userCapaid", "50");
+            if (params.getInt("logintype", 0) == 1) {
+                params.putString("userCapaid", "200");
+            } else if (params.getInt("logintype", 0) == 0) {
+                params.putString("userCapaid", "50");
             }
         }
         AuthnDispatcher authAction = new AuthnDispatcher(this, params, callback);
         IdFetcherBase.m("BaseRequest", "time+" + System.currentTimeMillis());
-        IdFetcherBase.m("BaseRequest", "methodCostTimePre+" + params.b("methodCostTimePre"));
-        params.j("methodChain", params.d("methodChain", "") + "");
-        params.j("methodCostTime", params.d("methodCostTime", "") + ","
-                + (System.currentTimeMillis() - params.b("methodCostTimePre")));
-        params.i("methodCostTimePre", System.currentTimeMillis());
+        IdFetcherBase.m("BaseRequest", "methodCostTimePre+" + params.getLong("methodCostTimePre"));
+        params.putString("methodChain", params.getString("methodChain", "") + "");
+        params.putString("methodCostTime", params.getString("methodCostTime", "") + ","
+                + (System.currentTimeMillis() - params.getLong("methodCostTimePre")));
+        params.putLong("methodCostTimePre", System.currentTimeMillis());
         JSONObject pathJsonObj = new JSONObject();
         JSONObject stackInfoJson = new JSONObject();
         try {
             pathJsonObj.put("stackInfo", stackInfoJson);
-            stackInfoJson.put("appid", params.d("appid", ""));
-            stackInfoJson.put("packageName", params.d("apppackage", ""));
-            stackInfoJson.put("methodCostTime", params.d("methodCostTime", ""));
-            stackInfoJson.put("pathOfCallingMethod", params.d("pathOfCallingMethod", ""));
-            pathJsonObj.put("methodChain", params.d("methodChain", ""));
+            stackInfoJson.put("appid", params.getString("appid", ""));
+            stackInfoJson.put("packageName", params.getString("apppackage", ""));
+            stackInfoJson.put("methodCostTime", params.getString("methodCostTime", ""));
+            stackInfoJson.put("pathOfCallingMethod", params.getString("pathOfCallingMethod", ""));
+            pathJsonObj.put("methodChain", params.getString("methodChain", ""));
         } catch (JSONException e) {
             okhttp3.d_2.h(e);
             return;
         }
-        int scripType = params.a("networktype", 0);
+        int scripType = params.getInt("networktype", 0);
         RequestBody requestItem = new RequestBody();
         requestItem.appId = "";
         requestItem.operatorType = "";
@@ -680,9 +680,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         requestItem.pathInfo = pathJsonObj;
         requestItem.expandParams = "";
         requestItem.sdkVersion = "quick_login_android_5.9.17";
-        String appId = params.d("appid", "");
+        String appId = params.getString("appid", "");
         requestItem.appId = appId == null ? "" : appId;
-        String operatorType = params.d("operatortype", "");
+        String operatorType = params.getString("operatortype", "");
         requestItem.operatorType = operatorType == null ? "" : operatorType;
         requestItem.networkType = scripType + "";
         String vDis = DeviceInfo.a;
@@ -698,18 +698,18 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         requestItem.msgId = requestId == null ? "" : requestId;
         String deviceId = DeviceUtils.androidId();
         requestItem.deviceId = deviceId == null ? "" : deviceId;
-        String appPackName = params.d("apppackage", "");
+        String appPackName = params.getString("apppackage", "");
         requestItem.appPackage = appPackName == null ? "" : appPackName;
-        String appSign = params.d("appsign", "");
+        String appSign = params.getString("appsign", "");
         requestItem.appSign = appSign == null ? "" : appSign;
-        requestItem.operator = params.d("operator", "");
+        requestItem.operator = params.getString("operator", "");
         requestItem.oaid = IdInfoBase.getValue("oaid");
         String idfa = IdInfoBase.getValue("");
         requestItem.idfa = idfa == null ? "" : idfa;
-        if (params.a("logintype", 0) != 3 && !params.e("isRisk")) {
-            String uaid = params.d("userCapaid", "");
+        if (params.getInt("logintype", 0) != 3 && !params.getBoolean("isRisk")) {
+            String uaid = params.getString("userCapaid", "");
             requestItem.userCapaid = uaid == null ? "" : uaid;
-            if (params.a("logintype", 0) == 1) {
+            if (params.getInt("logintype", 0) == 1) {
                 requestItem.userCapaid = "200";
             } else {
                 requestItem.userCapaid = "50";
@@ -717,25 +717,25 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         }
         requestItem.w = "";
         DeviceUtils.addInterfaceType(params, "scripAndTokenForHttps");
-        HostInfo nodeInfo = params.g();
+        HostInfo nodeInfo = params.getHostInfo();
         ReportRequest request;
-        if (!params.e("isCacheScrip") && params.a("logintype", 0) != 1
-                && !params.e("isGotScrip")) {
+        if (!params.getBoolean("isCacheScrip") && params.getInt("logintype", 0) != 1
+                && !params.getBoolean("isGotScrip")) {
             EncryptedRequestBody encryptedBody = new EncryptedRequestBody();
             encryptedBody.unencrypted = false;
-            encryptedBody.aesKey = params.f("aes_key");
-            encryptedBody.iv = params.f("aes_iv");
+            encryptedBody.aesKey = params.getBytes("aes_key");
+            encryptedBody.iv = params.getBytes("aes_iv");
             encryptedBody.body = requestItem;
             encryptedBody.unencrypted = false;
-            params.k("isCloseIpv4", nodeInfo.h);
-            params.k("isCloseIpv6", nodeInfo.i);
+            params.putBoolean("isCloseIpv4", nodeInfo.h);
+            params.putBoolean("isCloseIpv6", nodeInfo.i);
             String url = Concat.g(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
             String encodedSessionKey;
-            if (params.e("")) {
+            if (params.getBoolean("")) {
                 IdFetcherBase.q("BaseRequest", "使用2对应的编码");
                 encryptedBody.encodeType = "2";
                 AuthState state = AuthState.G();
-                byte[] sessionKey = params.f("aes_key");
+                byte[] sessionKey = params.getBytes("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
                     IdFetcherBase.q("", "mServerPublicKey == null");
                     encodedSessionKey = null;
@@ -751,7 +751,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 }
             } else {
                 AuthState state = AuthState.G();
-                byte[] sessionKey = params.f("aes_key");
+                byte[] sessionKey = params.getBytes("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
                     IdFetcherBase.q("", "mServerPublicKey == null");
                     encodedSessionKey = "";
@@ -767,21 +767,21 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 }
             }
             encryptedBody.encryptedKey = encodedSessionKey;
-            request = new EncryptedRequest(url, encryptedBody, params.d("traceId", ""));
+            request = new EncryptedRequest(url, encryptedBody, params.getString("traceId", ""));
             if (scripType == 3) {
                 request.useWifi = true;
-                params.k("doNetworkSwitch", true);
+                params.putBoolean("doNetworkSwitch", true);
             } else {
                 request.useWifi = false;
-                params.k("doNetworkSwitch", false);
+                params.putBoolean("doNetworkSwitch", false);
             }
         } else {
-            String phoneScrip = params.d("phonescrip", "");
+            String phoneScrip = params.getString("phonescrip", "");
             requestItem.phoneScrip = phoneScrip == null ? "" : phoneScrip;
-            String appkeyMd5 = IdFetcherBase.hash(requestItem.signText(params.d("appkey", ""))).toLowerCase();
+            String appkeyMd5 = IdFetcherBase.hash(requestItem.signText(params.getString("appkey", ""))).toLowerCase();
             requestItem.sign = appkeyMd5 == null ? "" : appkeyMd5;
             String url = Concat.g(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
-            request = new ReportRequest(url, requestItem, "POST", params.d("traceId", ""));
+            request = new ReportRequest(url, requestItem, "POST", params.getString("traceId", ""));
         }
         Map headers = request.headers;
         headers.put("dnsParseResult", "1");

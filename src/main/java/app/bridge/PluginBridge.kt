@@ -2,7 +2,7 @@ package app.bridge
 
 import app.sdk.a1_2
 import app.sdk.d0_2
-import app.sdk.RequestParams as h0_2
+import app.sdk.RequestParams
 import app.sdk.DeviceInfo as j0_2
 import app.sdk.IdFetcherBase as k1_2
 import app.sdk.n_2
@@ -248,19 +248,19 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     }
 
 
-    fun dispatchMenuClose(requestParams: h0_2?, context: Context?, traceId: String?) {
+    fun dispatchMenuClose(requestParams: RequestParams?, context: Context?, traceId: String?) {
         try {
             // A null requestParams throws here, and the catch below swallows it, so nothing is
             // logged or sent.
-            val logRecord = requestParams!!.c()
+            val logRecord = requestParams!!.getLogRecord()
             val exceptions = logRecord.pendingExceptions
 
             val networkType = IdInfoBase.networkType(context)
             logRecord.z = traceId
-            logRecord.m = requestParams.d("loginMethod", "")
+            logRecord.m = requestParams.getString("loginMethod", "")
 
             // A null or false isCacheScrip value gives "pgw"; only Boolean TRUE gives "scrip".
-            logRecord.q = if (java.lang.Boolean.TRUE == requestParams.e("isCacheScrip")) {
+            logRecord.q = if (java.lang.Boolean.TRUE == requestParams.getBoolean("isCacheScrip")) {
                 "scrip"
             } else {
                 "pgw"
@@ -772,12 +772,12 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         return false
     }
 
-    fun reportLog(content: JSONObject?, requestParams: h0_2) {
+    fun reportLog(content: JSONObject?, requestParams: RequestParams) {
         // target is replaced by requestParams before the cast two lines below, which relies on it.
         // Any value target held before is lost.
         target = requestParams
         ServiceGateway.getInstance()
-        val byKindObj = target as h0_2
+        val byKindObj = target as RequestParams
         val callback = a6.b_2(1, this)
         val body = a6.x_2()
         val payload = u8.l_2(1, false)
@@ -786,7 +786,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         // A random UUID with its hyphens removed, giving 32 hex characters.
         header.msgId = UUID.randomUUID().toString().replace("-", "")
         header.timestamp = IdInfoBase.timestamp()
-        header.appId = byKindObj.d("appid", "")
+        header.appId = byKindObj.getString("appid", "")
         // The signature is computed over header.toSignString("") after msgId, timestamp and appId are set, so it must follow
         // those three assignments.
         val signature = k1_2.hash(header.toSignString("")).lowercase(Locale.getDefault())
@@ -795,12 +795,12 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         body.f = payload
         body.e = header
 
-        val config = byKindObj.g()
+        val config = byKindObj.getHostInfo()
         val builder = StringBuilder("https://")
         builder.append(config.d)
         builder.append("/log/logReport")
 
-        val request = p1_2(builder.toString(), body, "POST", byKindObj.d("traceId", ""))
+        val request = p1_2(builder.toString(), body, "POST", byKindObj.getString("traceId", ""))
         ServiceGateway.transmitViaWifi(request, callback, byKindObj)
     }
 
@@ -869,36 +869,36 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
         @JvmStatic
-        fun fillLogFields(logRecord: LogRecord?, requestParams: h0_2?) {
+        fun fillLogFields(logRecord: LogRecord?, requestParams: RequestParams?) {
             // A null requestParams leaves logRecord untouched. Otherwise a null logRecord throws
             // on the next line.
             val params = requestParams ?: return
 
-            logRecord!!.e = params.d("appid", "")
+            logRecord!!.e = params.getString("appid", "")
             logRecord.u = j0_2.a
-            logRecord.n = params.d("interfaceType", "")
-            logRecord.o = params.d("interfaceCode", "")
-            logRecord.p = params.d("interfaceElasped", "")
-            logRecord.i = params.d("timeOut", "")
-            logRecord.f = params.d("traceId", "")
-            logRecord.x = params.d("simCardNum", "")
+            logRecord.n = params.getString("interfaceType", "")
+            logRecord.o = params.getString("interfaceCode", "")
+            logRecord.p = params.getString("interfaceElasped", "")
+            logRecord.i = params.getString("timeOut", "")
+            logRecord.f = params.getString("traceId", "")
+            logRecord.x = params.getString("simCardNum", "")
             // operatortype is written both here and to B below.
-            logRecord.s = params.d("operatortype", "")
+            logRecord.s = params.getString("operatortype", "")
             logRecord.v = j0_2.b
             logRecord.w = j0_2.c
             // A missing networktype is written as "0".
-            logRecord.t = params.a("networktype", 0).toString()
-            logRecord.j = params.d("starttime", "")
-            logRecord.k = params.d("endtime", "")
+            logRecord.t = params.getInt("networktype", 0).toString()
+            logRecord.j = params.getString("starttime", "")
+            logRecord.k = params.getString("endtime", "")
             // Duration is systemEndTime minus systemStartTime. Example: 1500 and 1200 give "300".
-            logRecord.l = (params.b("systemEndTime") - params.b("systemStartTime")).toString()
-            logRecord.y = params.d("imsiState", "")
+            logRecord.l = (params.getLong("systemEndTime") - params.getLong("systemStartTime")).toString()
+            logRecord.y = params.getString("imsiState", "")
             logRecord.A = IdInfoBase.getValue("AID")
-            logRecord.B = params.d("operatortype", "")
-            logRecord.C = params.d("scripType", "")
-            logRecord.D = params.d("networkTypeByAPI", "")
+            logRecord.B = params.getString("operatortype", "")
+            logRecord.C = params.getString("scripType", "")
+            logRecord.D = params.getString("networkTypeByAPI", "")
 
-            k1_2.q("SendLog", "traceId" + params.d("traceId", ""))
+            k1_2.q("SendLog", "traceId" + params.getString("traceId", ""))
         }
     }
 }

@@ -564,7 +564,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             // Otherwise the whole result object is parsed as the data.
             String data = TextUtils.isEmpty(resultdata)
                     ? result.toString()
-                    : IdFetcherBase.decrypt(requestParams.getValue("aes_key"), resultdata, requestParams.getValue("aes_iv"));
+                    : IdFetcherBase.decrypt(requestParams.getBytes("aes_key"), resultdata, requestParams.getBytes("aes_iv"));
             String phoneScrip = null;
             String securityPhone = null;
             String operatorType = null;
@@ -836,7 +836,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         try {
                             failure.printStackTrace();
                             IdFetcherBase.logE("ConnectionInterceptor", "\u8bf7\u6c42\u5931\u8d25: " + url);
-                            params.getSession().pendingExceptions.add(failure);
+                            params.getLogRecord().pendingExceptions.add(failure);
                             // EOFException maps to 200050 and any other failure to 102102; the
                             // HTTP status is not kept.
                             if (failure instanceof EOFException) {

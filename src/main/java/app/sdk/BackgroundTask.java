@@ -222,7 +222,7 @@ public final class BackgroundTask extends BaseTask {
                 // This branch runs for kind 5 or any kind outside 0–4, and reads the activity from
                 // a WeakReference held in data.
                 GenLoginAuthActivity gen = ((WeakReference<GenLoginAuthActivity>) data).get();
-                gen.requestParams.h("logintype", 1);
+                gen.requestParams.putInt("logintype", 1);
                 IdFetcherBase.setStatusFlag(false);
                 gen.login.start(gen.requestParams, new PageLoginCallback(5, this, gen));
                 return;

@@ -28,7 +28,7 @@ public abstract class BaseTask implements Runnable {
         } catch (Throwable t) {
             t.printStackTrace();
             if (params != null) {
-                params.getSession().pendingExceptions.add(t);
+                params.getLogRecord().pendingExceptions.add(t);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         IdFetcherBase.logWarn("TransmitBusiness", "切换后线程发生crash");
         HttpTransmitter httpTransmitter = (HttpTransmitter) owner.owner;
         RequestParams requestParams = (RequestParams) httpTransmitter.holder;
-        requestParams.getSession().pendingExceptions.add(throwable);
+        requestParams.getLogRecord().pendingExceptions.add(throwable);
         throwable.printStackTrace();
     }
 }

@@ -215,7 +215,7 @@ public final class HttpTransmitter {
         } catch (Exception e) {
             e.printStackTrace();
             IdFetcherBase.logE("TransmitBusiness", "请求失败: " + url);
-            config.getSession().pendingExceptions.add(e);
+            config.getLogRecord().pendingExceptions.add(e);
             code = e instanceof EOFException ? 200050 : 102102;
         } finally {
             closeQuietly(os);

@@ -151,7 +151,7 @@ public final class TransmitTask extends BaseTask {
                     requestParams2.put("operatortype", operatorType);
                     requestParams2.put("operator", operatorName);
                     requestParams2.putInt("networktype", detectNetworkType);
-                    String appSign = IdFetcherBase.encode(requestParams2.getFlag("enable_apk_contents_signers") ? authsdk.SignatureReader.apkContentsSigner(appContext) : authsdk.SignatureReader.packageSignature(appContext, appPackageName));
+                    String appSign = IdFetcherBase.encode(requestParams2.getBoolean("enable_apk_contents_signers") ? authsdk.SignatureReader.apkContentsSigner(appContext) : authsdk.SignatureReader.packageSignature(appContext, appPackageName));
                     requestParams2.put("apppackage", appPackageName);
                     requestParams2.put("appsign", appSign);
                     // Network type 3 marks the transmitter as registered, which sends the request
