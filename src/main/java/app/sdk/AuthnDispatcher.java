@@ -195,8 +195,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 // Any kind other than 1 and 16 lands here, including kind 0 from getInstance. Only
                 // an exact match of the stored marker keeps the stored config; any other non-empty
                 // marker wipes the "sso_config_xf" preferences.
-                String updatetime = IdInfoBase.getConfig("sdk_config_version");
-                if (!TextUtils.isEmpty(updatetime) && "quick_login_android_5.9.17".equals(updatetime)) {
+                String storedVersion = IdInfoBase.getConfig("sdk_config_version");
+                if (!TextUtils.isEmpty(storedVersion) && "quick_login_android_5.9.17".equals(storedVersion)) {
                     ConfigManager ownConfig = ConfigManager.create(false);
                     this.primary = ownConfig;
                     this.secondary = ownConfig.storedConfig;
@@ -204,7 +204,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     ConfigManager ownConfig = ConfigManager.create(true);
                     this.primary = ownConfig;
                     this.secondary = ownConfig.currentConfig;
-                    if (!TextUtils.isEmpty(updatetime)) {
+                    if (!TextUtils.isEmpty(storedVersion)) {
                         IdFetcherBase.logD("UmcConfigManager", "delete localConfig");
                         SharedPreferences.Editor editor = IdInfoBase.context.getSharedPreferences("sso_config_xf", 0).edit();
                         editor.clear();
@@ -257,8 +257,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     /**
      * Opens the URL in a Custom Tab when allowed, otherwise in the in-app WebView.
      */
-    public boolean openUrl(String url, boolean enableCustomTabs, WebViewOptions webViewRequest, BrowserOptions callback) {
-        Map<String, String> headers = webViewRequest.headers;
+    public boolean openUrl(String url, boolean enableCustomTabs, WebViewOptions webViewOptions, BrowserOptions browserOptions) {
+        Map<String, String> headers = webViewOptions.headers;
         // primary must hold the Activity; without one, NoActivityException is thrown before
         // anything opens.
         if ((Activity) this.primary == null) {
@@ -286,17 +286,17 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 }
             }
             if (!hasOtherHeaders) {
-                Uri uriParse = Uri.parse(url);
+                Uri uri = Uri.parse(url);
                 Context context = (Activity) this.primary;
                 TabIntentBuilder tabBuilder = new TabIntentBuilder(3);
                 // 1 shows the page title in the tab, 0 hides it.
-                int visibility = callback.showTitle ? 1 : 0;
+                int visibility = browserOptions.showTitle ? 1 : 0;
                 ((Intent) tabBuilder.intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", visibility);
                 CompositeHandle customTab = tabBuilder.build();
                 Intent customtabIntent = (Intent) customTab.target;
                 customtabIntent.putExtra("com.android.browser.headers", bundle);
                 try {
-                    customtabIntent.setData(uriParse);
+                    customtabIntent.setData(uri);
                     context.startActivity(customtabIntent, (Bundle) customTab.extra);
                     return true;
                 } catch (ActivityNotFoundException e) {
@@ -306,8 +306,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         }
 
         Activity activity = (Activity) this.primary;
-        boolean enableJS = webViewRequest.enableJavaScript;
-        boolean domStorageEnabled = webViewRequest.enableDomStorage;
+        boolean enableJS = webViewOptions.enableJavaScript;
+        boolean domStorageEnabled = webViewOptions.enableDomStorage;
         int webViewFlags = WebViewActivity.e;
         Intent webviewIntent = new Intent(activity, WebViewActivity.class)
                 .putExtra("url", url)
@@ -377,24 +377,24 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     }
 
     public boolean hasCustomTabsPackage() {
-        Context mContext = ((Context) this.secondary);
-        List<String> mPackages = Collections.EMPTY_LIST;
-        PackageManager pm = mContext.getPackageManager();
-        List<String> mPackagesSupportCustomTabs = mPackages == null ? new ArrayList<>() : mPackages;
+        Context context = ((Context) this.secondary);
+        List<String> packages = Collections.EMPTY_LIST;
+        PackageManager pm = context.getPackageManager();
+        List<String> packageNames = packages == null ? new ArrayList<>() : packages;
         ResolveInfo defaultViewHandlerInfo = pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), 0);
         if (defaultViewHandlerInfo != null) {
             String defaultViewHandlerPackageName = defaultViewHandlerInfo.activityInfo.packageName;
-            List<String> packagesSupportingCustomTabs = new ArrayList<>(mPackagesSupportCustomTabs.size() + 1);
+            List<String> packagesSupportingCustomTabs = new ArrayList<>(packageNames.size() + 1);
             packagesSupportingCustomTabs.add(defaultViewHandlerPackageName);
-            if (mPackages != null) {
-                packagesSupportingCustomTabs.addAll(mPackages);
+            if (packages != null) {
+                packagesSupportingCustomTabs.addAll(packages);
             }
-            mPackagesSupportCustomTabs = packagesSupportingCustomTabs;
+            packageNames = packagesSupportingCustomTabs;
         }
 
         Intent serviceIntent = new Intent("android.support.customtabs.action.CustomTabsService");
         String packageNameToUse = null;
-        for (String packageName : mPackagesSupportCustomTabs) {
+        for (String packageName : packageNames) {
             serviceIntent.setPackage(packageName);
             if (pm.resolveService(serviceIntent, 0) != null) {
                 packageNameToUse = packageName;
@@ -463,37 +463,37 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      */
     @Override
     public List getCuesAtTime(long timeUs) {
-        List mCueBuilders = (List) this.secondary;
-        List<CueData> durationCues = new ArrayList<>();
-        List<CueInfo> noDurationCueBuilders = new ArrayList<>();
-        for (int i2 = 0; i2 < mCueBuilders.size(); i2++) {
-            long cueTimeStartUs = ((long[]) this.tertiary)[i2 * 2];
+        List cueInfos = (List) this.secondary;
+        List<CueData> currentCues = new ArrayList<>();
+        List<CueInfo> cuesWithUnsetLine = new ArrayList<>();
+        for (int i = 0; i < cueInfos.size(); i++) {
+            long cueTimeStartUs = ((long[]) this.tertiary)[i * 2];
             if (cueTimeStartUs <= timeUs) {
-                long cueTimeEndUs = ((long[]) this.tertiary)[(i2 * 2) + 1];
+                long cueTimeEndUs = ((long[]) this.tertiary)[(i * 2) + 1];
                 if (timeUs < cueTimeEndUs) {
-                    CueInfo cueBuilder = (CueInfo) mCueBuilders.get(i2);
-                    CueData cue = cueBuilder.cue;
+                    CueInfo cueInfo = (CueInfo) cueInfos.get(i);
+                    CueData cue = cueInfo.cue;
                     // -3.4028235E38f is -Float.MAX_VALUE, which marks a cue without a set line.
                     if (cue.line == -3.4028235E38f) {
-                        noDurationCueBuilders.add(cueBuilder);
+                        cuesWithUnsetLine.add(cueInfo);
                     } else {
-                        durationCues.add(cue);
+                        currentCues.add(cue);
                     }
                 }
             }
         }
         // Cues without a set line are sorted, then get lines -1, -2, … in that order, with the
         // next constructor argument fixed to 1. All other fields are copied.
-        Collections.sort(noDurationCueBuilders, new KindComparator(2));
-        for (int i3 = 0; i3 < noDurationCueBuilders.size(); i3++) {
-            CueData cue = noDurationCueBuilders.get(i3).cue;
-            durationCues.add(
+        Collections.sort(cuesWithUnsetLine, new KindComparator(2));
+        for (int i = 0; i < cuesWithUnsetLine.size(); i++) {
+            CueData cue = cuesWithUnsetLine.get(i).cue;
+            currentCues.add(
                     new CueData(
                             cue.text,
                             cue.textAlignment,
                             cue.multiRowAlignment,
                             cue.bitmap,
-                            -1 - i3,
+                            -1 - i,
                             1,
                             cue.lineAnchor,
                             cue.position,
@@ -507,7 +507,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             cue.verticalType,
                             cue.shearDegrees));
         }
-        return durationCues;
+        return currentCues;
     }
 
     /**
@@ -568,14 +568,14 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             String phoneScrip = null;
             String securityPhone = null;
             String operatorType = null;
-            String timeStamp = null;
+            String openId = null;
             JSONObject dataJson = null;
             try {
                 dataJson = new JSONObject(data);
                 phoneScrip = dataJson.optString("phonescrip");
                 securityPhone = dataJson.optString("securityphone");
                 operatorType = dataJson.optString("operatortype");
-                timeStamp = dataJson.optString("openId");
+                openId = dataJson.optString("openId");
                 // Logo fields are touched only in responses without a token, and are stored or
                 // removed as a pair.
                 if (!dataJson.has("token")) {
@@ -592,8 +592,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     editor.apply();
                 }
                 // openId falls back to pcid when absent or empty.
-                if (TextUtils.isEmpty(timeStamp)) {
-                    timeStamp = dataJson.optString("pcid");
+                if (TextUtils.isEmpty(openId)) {
+                    openId = dataJson.optString("pcid");
                 }
                 IdInfoBase.sync();
                 IdFetcherBase.saveOperator(securityPhone, operatorType);
@@ -603,7 +603,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             // If parsing failed, dataJson and the extracted values stay null, and the branch
             // further down reports 102223.
             IdFetcherBase.logD("AuthnBusiness", "securityPhone  = " + securityPhone);
-            requestParams.putString("openId", timeStamp);
+            requestParams.putString("openId", openId);
             requestParams.putString("phonescrip", phoneScrip);
             requestParams.putString("securityphone", securityPhone);
             if (!TextUtils.isEmpty(operatorType)) {
@@ -704,17 +704,17 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 this.tertiary = new SystemChannel(this, report, params, callback);
                 if (report.isReady()) {
                     OaidProvider delegate = (OaidProvider) this.secondary;
-                    RequestCallback bm = (SystemChannel) this.tertiary;
-                    Map map = report.headers;
+                    RequestCallback channel = (SystemChannel) this.tertiary;
+                    Map headers = report.headers;
                     String url = report.url;
-                    IdInfoBase tiInfoSource = report.infoSource;
+                    IdInfoBase infoSource = report.infoSource;
                     IdFetcherBase.logD("ConnectionInterceptor", "\u8bf7\u6c42\u5730\u5740: " + url);
                     report.startTime = SystemClock.elapsedRealtime();
                     StringBuilder stringBuffer = new StringBuilder();
                     int responseCode = -1;
                     HttpsURLConnection httpsURLConnection = null;
-                    InputStream ism = null;
-                    OutputStream osm = null;
+                    InputStream inputStream = null;
+                    OutputStream outputStream = null;
                     ResponseData response;
                     Exception failure = null;
                     try {
@@ -723,12 +723,12 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         boolean useRemoteIp = false;
                         String remoteIp;
                         // a previously resolved fallback IP replaces the host; the Host header and SNI keep the name
-                        if ((tiInfoSource instanceof HttpsInfoSource || tiInfoSource instanceof TlsInfoSource)
+                        if ((infoSource instanceof HttpsInfoSource || infoSource instanceof TlsInfoSource)
                                 && !TextUtils.isEmpty(remoteIp = params.getString("remote_ip", ""))) {
                             requestUrl = new URL(url.replaceFirst(host, remoteIp));
-                            // map is the report's own header map, so the dnsParseResult entry
+                            // headers is the report's own header map, so the dnsParseResult entry
                             // stays in the report after this request.
-                            map.put("dnsParseResult", "0");
+                            headers.put("dnsParseResult", "0");
                             useRemoteIp = true;
                         }
                         URLConnection openConnection;
@@ -741,13 +741,13 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             openConnection = requestUrl.openConnection();
                         }
                         httpsURLConnection = (HttpsURLConnection) openConnection;
-                        if (map != null) {
-                            for (String key : (Set<String>) map.keySet()) {
-                                httpsURLConnection.addRequestProperty(key, (String) map.get(key));
+                        if (headers != null) {
+                            for (String key : (Set<String>) headers.keySet()) {
+                                httpsURLConnection.addRequestProperty(key, (String) headers.get(key));
                             }
                         }
                         if (httpsURLConnection != null) {
-                            if (tiInfoSource instanceof HttpsInfoSource || tiInfoSource instanceof TlsInfoSource) {
+                            if (infoSource instanceof HttpsInfoSource || infoSource instanceof TlsInfoSource) {
                                 // When connecting by IP, the original name is still needed in the
                                 // Host header and for SNI and certificate checks, which the custom
                                 // socket factory and HostVerifier supply. Otherwise the provider's
@@ -760,7 +760,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                                     httpsURLConnection.setSSLSocketFactory(new SniSocketFactory(httpsURLConnection, network, params));
                                     httpsURLConnection.setHostnameVerifier(new HostVerifier(host));
                                 } else {
-                                    httpsURLConnection.setSSLSocketFactory(delegate.getOrCreateClient(tiInfoSource, params));
+                                    httpsURLConnection.setSSLSocketFactory(delegate.getOrCreateClient(infoSource, params));
                                 }
                             }
                         }
@@ -785,18 +785,18 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             ((ConnectRequest) report).afterConnect(params);
                         }
                         if (method.endsWith("POST")) {
-                            osm = httpsURLConnection.getOutputStream();
-                            osm.write(report.body.getBytes("utf-8"));
-                            osm.flush();
+                            outputStream = httpsURLConnection.getOutputStream();
+                            outputStream.write(report.body.getBytes("utf-8"));
+                            outputStream.flush();
                         }
                         // getInputStream throws for status 400 and above, so such responses take
                         // the failure branch with 102102 and not their HTTP status.
                         responseCode = httpsURLConnection.getResponseCode();
-                        ism = httpsURLConnection.getInputStream();
+                        inputStream = httpsURLConnection.getInputStream();
                         byte[] buffer = new byte[2048];
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         while (true) {
-                            int read = ism.read(buffer);
+                            int read = inputStream.read(buffer);
                             // Stops at end of stream. The whole body is decoded as UTF-8 at once, so
                             // a character split between two reads stays whole.
                             if (read <= 0) {
@@ -806,17 +806,17 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         }
                         stringBuffer.append(bytes.toString("utf-8"));
                         Map<String, List<String>> headerFields = httpsURLConnection.getHeaderFields();
-                        String str = stringBuffer.toString();
+                        String body = stringBuffer.toString();
                         response = new ResponseData();
                         response.code = responseCode;
                         response.headers = headerFields;
-                        response.body = str;
+                        response.body = body;
                     } catch (Exception e) {
                         failure = e;
                         response = null;
                     } catch (Throwable t) {
-                        OaidProvider.closeQuietly(osm);
-                        OaidProvider.closeQuietly(ism);
+                        OaidProvider.closeQuietly(outputStream);
+                        OaidProvider.closeQuietly(inputStream);
                         if (httpsURLConnection != null) {
                             httpsURLConnection.disconnect();
                         }
@@ -825,10 +825,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                                 "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                         if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
                             OaidProvider.reportElapsedTime(report, params);
-                            bm.onFailure(ErrorResponses.forCode(responseCode));
+                            channel.onFailure(ErrorResponses.forCode(responseCode));
                         } else {
                             OaidProvider.reportElapsedTime(report, params);
-                            bm.onSuccess(null);
+                            channel.onSuccess(null);
                         }
                         throw t;
                     }
@@ -848,12 +848,12 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             // remote_ip. The next request with these params then connects by IP
                             // through the substitution above.
                             if (failure instanceof UnknownHostException
-                                    && (tiInfoSource instanceof HttpsInfoSource || tiInfoSource instanceof TlsInfoSource)) {
+                                    && (infoSource instanceof HttpsInfoSource || infoSource instanceof TlsInfoSource)) {
                                 params.putString("remote_ip", OaidProvider.buildAddress());
                             }
                         } catch (Throwable t) {
-                            OaidProvider.closeQuietly(osm);
-                            OaidProvider.closeQuietly(ism);
+                            OaidProvider.closeQuietly(outputStream);
+                            OaidProvider.closeQuietly(inputStream);
                             if (httpsURLConnection != null) {
                                 httpsURLConnection.disconnect();
                             }
@@ -862,15 +862,15 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                                     "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                             if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
                                 OaidProvider.reportElapsedTime(report, params);
-                                bm.onFailure(ErrorResponses.forCode(responseCode));
+                                channel.onFailure(ErrorResponses.forCode(responseCode));
                             } else {
                                 OaidProvider.reportElapsedTime(report, params);
-                                bm.onSuccess(null);
+                                channel.onSuccess(null);
                             }
                             throw t;
                         }
-                        OaidProvider.closeQuietly(osm);
-                        OaidProvider.closeQuietly(ism);
+                        OaidProvider.closeQuietly(outputStream);
+                        OaidProvider.closeQuietly(inputStream);
                         if (httpsURLConnection != null) {
                             httpsURLConnection.disconnect();
                         }
@@ -878,13 +878,13 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         IdFetcherBase.logD("ConnectionInterceptor",
                                 "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                         OaidProvider.reportElapsedTime(report, params);
-                        bm.onFailure(ErrorResponses.forCode(responseCode));
+                        channel.onFailure(ErrorResponses.forCode(responseCode));
                         return;
                     }
                     // Streams are closed before disconnect, and reportElapsedTime always runs before
                     // the callback.
-                    OaidProvider.closeQuietly(osm);
-                    OaidProvider.closeQuietly(ism);
+                    OaidProvider.closeQuietly(outputStream);
+                    OaidProvider.closeQuietly(inputStream);
                     httpsURLConnection.disconnect();
                     IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
                     IdFetcherBase.logD("ConnectionInterceptor",
@@ -893,11 +893,11 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     // through ErrorResponses.forCode(204).
                     if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
                         OaidProvider.reportElapsedTime(report, params);
-                        bm.onFailure(ErrorResponses.forCode(responseCode));
+                        channel.onFailure(ErrorResponses.forCode(responseCode));
                         return;
                     }
                     OaidProvider.reportElapsedTime(report, params);
-                    bm.onSuccess(response);
+                    channel.onSuccess(response);
                     return;
                 }
                 callback.onFailure(ErrorResponses.forCode(200025));
@@ -913,20 +913,20 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      * backendName priority" and null is returned. The extras in tertiary may be null.
      */
     public DestinationContext build() {
-        String str = "";
+        String missing = "";
 
         if (this.secondary == null) {
-            str = str + " backendName";
+            missing = missing + " backendName";
         }
 
         if (this.primary == null) {
-            str = str + " priority";
+            missing = missing + " priority";
         }
 
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             return new DestinationContext((String) this.secondary, (byte[]) this.tertiary, (Urgency) this.primary);
         }
-        io.flutter.view.h_2.v("Missing required properties:".concat(str));
+        io.flutter.view.h_2.v("Missing required properties:".concat(missing));
         return null;
     }
 
@@ -1004,7 +1004,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             map.put("product", product);
             // device_name is read from Settings.Global from API 25, and an unset name is sent as
             // "".
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 String deviceName = Settings.Global.getString(((ContentResolver) this.primary), "device_name");
                 map.put("name", deviceName == null ? "" : deviceName);
             }
@@ -1123,11 +1123,11 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             try {
                 streamHandler.onListen(eventSink);
                 reply.reply(codec.encodeSuccess(null));
-            } catch (RuntimeException e3) {
+            } catch (RuntimeException e) {
                 // Clearing the sink makes a later cancel report no active stream.
                 activeSink.set(null);
-                Log.e("EventChannel#" + name, "Failed to open event stream", e3);
-                reply.reply(codec.encodeError("error", e3.getMessage(), null));
+                Log.e("EventChannel#" + name, "Failed to open event stream", e);
+                reply.reply(codec.encodeError("error", e.getMessage(), null));
             }
         } else {
             // Unknown methods get a null reply.
@@ -1139,9 +1139,9 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 try {
                     streamHandler.onCancel();
                     reply.reply(codec.encodeSuccess(null));
-                } catch (RuntimeException e2) {
-                    Log.e("EventChannel#" + name, "Failed to close event stream", e2);
-                    reply.reply(codec.encodeError("error", e2.getMessage(), null));
+                } catch (RuntimeException e) {
+                    Log.e("EventChannel#" + name, "Failed to close event stream", e);
+                    reply.reply(codec.encodeError("error", e.getMessage(), null));
                 }
             } else {
                 reply.reply(codec.encodeError("error", "No active stream to cancel", null));
@@ -1163,7 +1163,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
 
     @Override
     public String toString() {
-        String s = "";
+        String text = "";
         switch (this.kind) {
 
             // Prints "name{a, b}" from the nodes after the head held in tertiary. Wrapping an
@@ -1175,32 +1175,32 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 sb.append('{');
                 com.google.android.gms.internal.play_billing.l_2 next =
                         ((com.google.android.gms.internal.play_billing.l_2) this.tertiary).b;
-                String s1 = "";
+                String separator = "";
                 while (next != null) {
-                    Object obj = next.a;
-                    sb.append(s1);
-                    if (obj != null && obj.getClass().isArray()) {
-                        String s3 = Arrays.deepToString(new Object[]{obj});
-                        sb.append(s3, 1, s3.length() - 1);
+                    Object value = next.a;
+                    sb.append(separator);
+                    if (value != null && value.getClass().isArray()) {
+                        String arrayText = Arrays.deepToString(new Object[]{value});
+                        sb.append(arrayText, 1, arrayText.length() - 1);
                     } else {
-                        sb.append(obj);
+                        sb.append(value);
                     }
                     next = next.b;
-                    s1 = ", ";
+                    separator = ", ";
                 }
                 sb.append('}');
-                s = sb.toString();
+                text = sb.toString();
                 break;
             }
             case 15:
                 // The body is left out.
-                s = String.format("<UrlConnectionConfigure url=%s headers=%s>", ((String) this.secondary), ((Map) this.primary));
+                text = String.format("<UrlConnectionConfigure url=%s headers=%s>", ((String) this.secondary), ((Map) this.primary));
                 break;
             default:
-                s = super.toString();
+                text = super.toString();
                 break;
         }
-        return s;
+        return text;
     }
 
     /**
@@ -1281,19 +1281,19 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             return null;
         Resources resources = context.getResources();
         resources.getValue(resourceId, value, true);
-        CharSequence csTmp = value.string;
+        CharSequence valueString = value.string;
         // A resource without a string value is not a font file.
-        if (csTmp == null)
+        if (valueString == null)
             throw new Resources.NotFoundException(new StringBuilder().append("Resource \"").append(resources.getResourceName(resourceId)).append("\" (").append(Integer.toHexString(resourceId)).append(") is not a Font: ").append(value).toString());
-        String cs = csTmp.toString();
+        String file = valueString.toString();
         // Only paths under "res/" are loaded; any other path fails.
-        if (!cs.startsWith("res/")) {
+        if (!file.startsWith("res/")) {
             fontCallback.notifyFailure();
             return null;
         }
         int assetCookie = value.assetCookie;
         LruStore typefaceCache = TypefaceLoader.cache;
-        Typeface cached = (Typeface) typefaceCache.get(TypefaceLoader.cacheKey(resources, resourceId, cs, assetCookie, textStyle));
+        Typeface cached = (Typeface) typefaceCache.get(TypefaceLoader.cacheKey(resources, resourceId, file, assetCookie, textStyle));
         // The cache key includes style and asset cookie, so the same file at another style loads
         // separately.
         if (cached != null) {
@@ -1303,21 +1303,21 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             return cached;
         }
         try {
-            String lowerName = cs.toLowerCase();
+            String lowerName = file.toLowerCase();
             // XML font families are handed to createFromFamily together with the callback.
             if (lowerName.endsWith(".xml")) {
                 FontFamilyEntry family = FontXmlParser.parse(resources.getXml(resourceId), resources);
                 if (family != null)
-                    return TypefaceLoader.createFromFamily(context, family, resources, resourceId, cs, value.assetCookie, textStyle, fontCallback);
+                    return TypefaceLoader.createFromFamily(context, family, resources, resourceId, file, value.assetCookie, textStyle, fontCallback);
                 Log.e("ResourcesCompat", "Failed to find font-family tag");
                 fontCallback.notifyFailure();
                 return null;
             }
             int assetCookie2 = value.assetCookie;
-            Typeface loaded = TypefaceLoader.impl.createFromResource(context, resources, resourceId, cs, textStyle);
+            Typeface loaded = TypefaceLoader.impl.createFromResource(context, resources, resourceId, file, textStyle);
             // Only successful loads are cached, so a failed file is tried again on the next call.
             if (loaded != null)
-                typefaceCache.put(TypefaceLoader.cacheKey(resources, resourceId, cs, assetCookie2, textStyle), loaded);
+                typefaceCache.put(TypefaceLoader.cacheKey(resources, resourceId, file, assetCookie2, textStyle), loaded);
             if (loaded != null) {
                 Handler handler2 = new Handler(Looper.getMainLooper());
                 DispatchTask runnable = new DispatchTask(28, fontCallback, loaded);
@@ -1326,10 +1326,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 fontCallback.notifyFailure();
             result = loaded;
         } catch (XmlPullParserException e) {
-            Log.e("ResourcesCompat", "Failed to parse xml resource " + cs, e);
+            Log.e("ResourcesCompat", "Failed to parse xml resource " + file, e);
             fontCallback.notifyFailure();
         } catch (IOException e) {
-            Log.e("ResourcesCompat", "Failed to read xml resource " + cs, e);
+            Log.e("ResourcesCompat", "Failed to read xml resource " + file, e);
             fontCallback.notifyFailure();
         }
         return result;
@@ -1340,7 +1340,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      * Opens a new input at position on every call, but picks and initialises an extractor only the
      * first time. Later calls keep the chosen one and return early.
      */
-    public void prepareExtractors(DataReader dataReader, Uri uri, Map<String, List<String>> responseHeaders, long position, long length, ExtractorSink seekMap) {
+    public void prepareExtractors(DataReader dataReader, Uri uri, Map<String, List<String>> responseHeaders, long position, long length, ExtractorSink output) {
         try {
             DefaultInput inputReader = new DefaultInput(dataReader, position, length);
             this.primary = inputReader;
@@ -1356,20 +1356,20 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 ArrayList extractors = new ArrayList<>(21);
                 List<String> contentTypes = responseHeaders.get("Content-Type");
                 String responseMimeType = contentTypes != null && !contentTypes.isEmpty() ? contentTypes.get(0) : null;
-                int formatInferredFromUri = FileTypes.fromMimeType(responseMimeType);
-                if (formatInferredFromUri != -1)
+                int formatInferredFromHeaders = FileTypes.fromMimeType(responseMimeType);
+                if (formatInferredFromHeaders != -1)
+                    extractorsFactory.addExtractorsFor(extractors, formatInferredFromHeaders);
+                int formatInferredFromUri = FileTypes.fromUri(uri);
+                if (formatInferredFromUri != -1 && formatInferredFromUri != formatInferredFromHeaders)
                     extractorsFactory.addExtractorsFor(extractors, formatInferredFromUri);
-                int formatInferredFromPath = FileTypes.fromUri(uri);
-                if (formatInferredFromPath != -1 && formatInferredFromPath != formatInferredFromUri)
-                    extractorsFactory.addExtractorsFor(extractors, formatInferredFromPath);
-                for (int i2 = 0; i2 < 21; i2++) {
-                    int format = formatPriority[i2];
-                    if (format != formatInferredFromUri && format != formatInferredFromPath)
+                for (int i = 0; i < 21; i++) {
+                    int format = formatPriority[i];
+                    if (format != formatInferredFromHeaders && format != formatInferredFromUri)
                         extractorsFactory.addExtractorsFor(extractors, format);
                 }
                 results = new StreamExtractor[extractors.size()];
-                for (int i2 = 0; i2 < extractors.size(); ++i2) {
-                    StreamExtractor extractor = (StreamExtractor) extractors.get(i2);
+                for (int i = 0; i < extractors.size(); ++i) {
+                    StreamExtractor extractor = (StreamExtractor) extractors.get(i);
                     // these extractors are used as they are, all others are wrapped for subtitle transcoding
                     if (!(extractor.getUnderlying() instanceof FragmentedBoxReader)
                             && !(extractor.getUnderlying() instanceof BoxReader)
@@ -1379,7 +1379,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         ParserRegistry parserRegistry = extractorsFactory.parserRegistry;
                         extractor = new TranscodingExtractor(extractor, parserRegistry);
                     }
-                    results[i2] = extractor;
+                    results[i] = extractor;
                 }
             }
             int count = results.length;
@@ -1403,7 +1403,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         // Sniffing may only peek. Unless an extractor was chosen, the read
                         // position must still equal the start position.
                         positionValid = (StreamExtractor) this.tertiary != null || inputReader.position == position;
-                    } catch (EOFException eOFException) {
+                    } catch (EOFException e) {
                         positionValid = !((StreamExtractor) this.tertiary == null && inputReader.position != position);
                     } catch (Throwable t) {
                         Checks.checkState((StreamExtractor) this.tertiary == null && inputReader.position != position ? false : true);
@@ -1429,7 +1429,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 this.tertiary = results[0];
             }
 
-            ((StreamExtractor) this.tertiary).init(seekMap);
+            ((StreamExtractor) this.tertiary).init(output);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -1465,7 +1465,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     /**
      * Kind 2 keeps only the JSON; the other arguments are not stored.
      */
-    public AuthnDispatcher(String source, String label, HashMap extras, JSONObject json) {
+    public AuthnDispatcher(String url, String method, HashMap headers, JSONObject json) {
         this.kind = 2;
         this.secondary = json;
     }
