@@ -1,13 +1,13 @@
 package events;
 
-import com.google.android.gms.internal.play_billing.a4_2;
+import com.google.android.gms.internal.play_billing.BillingLogRecord;
 
 /** A billing log record with its upload priority. */
 public final class TelemetryEvent {
-    public final a4_2 payload;
+    public final BillingLogRecord payload;
     public final Urgency urgency;
 
-    public TelemetryEvent(a4_2 payload, Urgency urgency) {
+    public TelemetryEvent(BillingLogRecord payload, Urgency urgency) {
         this.payload = payload;
         this.urgency = urgency;
     }

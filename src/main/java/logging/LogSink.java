@@ -2,7 +2,7 @@ package logging;
 
 import app.sdk.AuthnDispatcher;
 
-import com.google.android.gms.internal.play_billing.a4_2;
+import com.google.android.gms.internal.play_billing.BillingLogRecord;
 
 import events.TelemetryEvent;
 import events.Urgency;
@@ -22,7 +22,7 @@ public final class LogSink {
     public LogSink(int kind) {
     }
 
-    public void write(a4_2 record) {
+    public void write(BillingLogRecord record) {
         if (!disabled) {
             transport.uploadEvent(new TelemetryEvent(record, Urgency.DEFAULT));
         }

@@ -13,18 +13,18 @@ import backends.Destinations;
 
 import billing.ResponseListener;
 
-import com.google.android.gms.internal.play_billing.a4_2;
-import com.google.android.gms.internal.play_billing.d4_2;
-import com.google.android.gms.internal.play_billing.e4_2;
+import com.google.android.gms.internal.play_billing.BillingLogRecord;
+import com.google.android.gms.internal.play_billing.UsageLog;
+import com.google.android.gms.internal.play_billing.DetailsLog;
 import com.google.android.gms.internal.play_billing.h3;
-import com.google.android.gms.internal.play_billing.j3_2;
-import com.google.android.gms.internal.play_billing.n3_2;
-import com.google.android.gms.internal.play_billing.r3_2;
-import com.google.android.gms.internal.play_billing.v1_2;
+import com.google.android.gms.internal.play_billing.LogEntry;
+import com.google.android.gms.internal.play_billing.StateLog;
+import com.google.android.gms.internal.play_billing.LogContext;
+import com.google.android.gms.internal.play_billing.MessageBuilder;
 import com.google.android.gms.internal.play_billing.w_2;
 import com.google.android.gms.internal.play_billing.x_2;
-import com.google.android.gms.internal.play_billing.y3_2;
-import com.google.android.gms.internal.play_billing.z3_2;
+import com.google.android.gms.internal.play_billing.EventDetails;
+import com.google.android.gms.internal.play_billing.BillingLogRecordBuilder;
 
 import config.ClientConfig;
 
@@ -86,7 +86,7 @@ public final class EventLogger implements CompletionListener, ResponseListener {
     /**
      * Kind 9: owner is a LogSink and data is the current log context.
      */
-    public EventLogger(Context context, r3_2 logContext) {
+    public EventLogger(Context context, LogContext logContext) {
         this.kind = 9;
         LogSink logSink = new LogSink(0);
         try {
@@ -173,7 +173,7 @@ public final class EventLogger implements CompletionListener, ResponseListener {
      */
     public void log(h3 event) {
         try {
-            writeEvent(event, (r3_2) this.data);
+            writeEvent(event, (LogContext) this.data);
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
         }
@@ -181,12 +181,12 @@ public final class EventLogger implements CompletionListener, ResponseListener {
 
     public void logWithCode(h3 event, int code) {
         try {
-            v1_2 builder = ((r3_2) this.data).g();
-            builder.b();
-            r3_2.p((r3_2) builder.b, code);
+            MessageBuilder builder = ((LogContext) this.data).toBuilder();
+            builder.copyOnWrite();
+            LogContext.setCode((LogContext) builder.instance, code);
             // The context carrying this code replaces data, so the code stays on every later
             // record from this logger.
-            this.data = (r3_2) builder.a();
+            this.data = (LogContext) builder.build();
             log(event);
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
@@ -195,18 +195,18 @@ public final class EventLogger implements CompletionListener, ResponseListener {
 
     public void logWithCodeAndValue(h3 event, int code, long value) {
         try {
-            v1_2 builder = ((r3_2) this.data).g();
-            builder.b();
-            r3_2.p((r3_2) builder.b, code);
-            r3_2 logContext = (r3_2) builder.a();
+            MessageBuilder builder = ((LogContext) this.data).toBuilder();
+            builder.copyOnWrite();
+            LogContext.setCode((LogContext) builder.instance, code);
+            LogContext logContext = (LogContext) builder.build();
             this.data = logContext;
             // A value of 0 means none. A non-zero value goes only on this record's context, never
             // into data.
             if (value != 0) {
-                v1_2 valueBuilder = logContext.g();
-                valueBuilder.b();
-                r3_2.r((r3_2) valueBuilder.b, value);
-                logContext = (r3_2) valueBuilder.a();
+                MessageBuilder valueBuilder = logContext.toBuilder();
+                valueBuilder.copyOnWrite();
+                LogContext.setValue((LogContext) valueBuilder.instance, value);
+                logContext = (LogContext) valueBuilder.build();
             }
             writeEvent(event, logContext);
         } catch (Throwable th) {
@@ -224,19 +224,19 @@ public final class EventLogger implements CompletionListener, ResponseListener {
      */
     public void logWithFlag(h3 event, long value, boolean flag) {
         try {
-            v1_2 eventBuilder = event.g();
-            v1_2 detailsBuilder = event.o().g();
-            detailsBuilder.b();
-            y3_2.n((y3_2) detailsBuilder.b, flag);
-            eventBuilder.b();
-            h3.s((h3) eventBuilder.b, (y3_2) detailsBuilder.a());
-            h3 flaggedEvent = (h3) eventBuilder.a();
-            r3_2 logContext = (r3_2) this.data;
+            MessageBuilder eventBuilder = event.toBuilder();
+            MessageBuilder detailsBuilder = event.getDetails().toBuilder();
+            detailsBuilder.copyOnWrite();
+            EventDetails.setFlag((EventDetails) detailsBuilder.instance, flag);
+            eventBuilder.copyOnWrite();
+            h3.setDetails((h3) eventBuilder.instance, (EventDetails) detailsBuilder.build());
+            h3 flaggedEvent = (h3) eventBuilder.build();
+            LogContext logContext = (LogContext) this.data;
             if (value != 0) {
-                v1_2 valueBuilder = logContext.g();
-                valueBuilder.b();
-                r3_2.r((r3_2) valueBuilder.b, value);
-                logContext = (r3_2) valueBuilder.a();
+                MessageBuilder valueBuilder = logContext.toBuilder();
+                valueBuilder.copyOnWrite();
+                LogContext.setValue((LogContext) valueBuilder.instance, value);
+                logContext = (LogContext) valueBuilder.build();
             }
             writeEvent(flaggedEvent, logContext);
         } catch (Throwable th) {
@@ -250,23 +250,23 @@ public final class EventLogger implements CompletionListener, ResponseListener {
      */
     public void logWithCodeAndFlag(h3 event, int code, long value, boolean flag) {
         try {
-            v1_2 builder = ((r3_2) this.data).g();
-            builder.b();
-            r3_2.p((r3_2) builder.b, code);
-            r3_2 logContext = (r3_2) builder.a();
+            MessageBuilder builder = ((LogContext) this.data).toBuilder();
+            builder.copyOnWrite();
+            LogContext.setCode((LogContext) builder.instance, code);
+            LogContext logContext = (LogContext) builder.build();
             this.data = logContext;
-            v1_2 eventBuilder = event.g();
-            v1_2 detailsBuilder = event.o().g();
-            detailsBuilder.b();
-            y3_2.n((y3_2) detailsBuilder.b, flag);
-            eventBuilder.b();
-            h3.s((h3) eventBuilder.b, (y3_2) detailsBuilder.a());
-            h3 flaggedEvent = (h3) eventBuilder.a();
+            MessageBuilder eventBuilder = event.toBuilder();
+            MessageBuilder detailsBuilder = event.getDetails().toBuilder();
+            detailsBuilder.copyOnWrite();
+            EventDetails.setFlag((EventDetails) detailsBuilder.instance, flag);
+            eventBuilder.copyOnWrite();
+            h3.setDetails((h3) eventBuilder.instance, (EventDetails) detailsBuilder.build());
+            h3 flaggedEvent = (h3) eventBuilder.build();
             if (value != 0) {
-                v1_2 valueBuilder = logContext.g();
-                valueBuilder.b();
-                r3_2.r((r3_2) valueBuilder.b, value);
-                logContext = (r3_2) valueBuilder.a();
+                MessageBuilder valueBuilder = logContext.toBuilder();
+                valueBuilder.copyOnWrite();
+                LogContext.setValue((LogContext) valueBuilder.instance, value);
+                logContext = (LogContext) valueBuilder.build();
             }
             writeEvent(flaggedEvent, logContext);
         } catch (Throwable th) {
@@ -277,21 +277,21 @@ public final class EventLogger implements CompletionListener, ResponseListener {
     /**
      * Same as logWithFlag, but for an entry record.
      */
-    public void logEntryWithFlag(j3_2 entry, long value, boolean flag) {
+    public void logEntryWithFlag(LogEntry entry, long value, boolean flag) {
         try {
-            v1_2 entryBuilder = entry.g();
-            v1_2 detailsBuilder = entry.n().g();
-            detailsBuilder.b();
-            y3_2.n((y3_2) detailsBuilder.b, flag);
-            entryBuilder.b();
-            j3_2.q((j3_2) entryBuilder.b, (y3_2) detailsBuilder.a());
-            j3_2 flaggedEntry = (j3_2) entryBuilder.a();
-            r3_2 logContext = (r3_2) this.data;
+            MessageBuilder entryBuilder = entry.toBuilder();
+            MessageBuilder detailsBuilder = entry.getDetails().toBuilder();
+            detailsBuilder.copyOnWrite();
+            EventDetails.setFlag((EventDetails) detailsBuilder.instance, flag);
+            entryBuilder.copyOnWrite();
+            LogEntry.setDetails((LogEntry) entryBuilder.instance, (EventDetails) detailsBuilder.build());
+            LogEntry flaggedEntry = (LogEntry) entryBuilder.build();
+            LogContext logContext = (LogContext) this.data;
             if (value != 0) {
-                v1_2 valueBuilder = logContext.g();
-                valueBuilder.b();
-                r3_2.r((r3_2) valueBuilder.b, value);
-                logContext = (r3_2) valueBuilder.a();
+                MessageBuilder valueBuilder = logContext.toBuilder();
+                valueBuilder.copyOnWrite();
+                LogContext.setValue((LogContext) valueBuilder.instance, value);
+                logContext = (LogContext) valueBuilder.build();
             }
             writeEntry(flaggedEntry, logContext);
         } catch (Throwable th) {
@@ -299,42 +299,42 @@ public final class EventLogger implements CompletionListener, ResponseListener {
         }
     }
 
-    public void logState(n3_2 state) {
+    public void logState(StateLog state) {
         try {
-            z3_2 record = a4_2.t();
-            record.c((r3_2) this.data);
-            record.b();
-            a4_2.p((a4_2) record.b, state);
-            ((LogSink) this.owner).write((a4_2) record.a());
+            BillingLogRecordBuilder recordBuilder = BillingLogRecord.newBuilder();
+            recordBuilder.setContext((LogContext) this.data);
+            recordBuilder.copyOnWrite();
+            BillingLogRecord.setState((BillingLogRecord) recordBuilder.instance, state);
+            ((LogSink) this.owner).write((BillingLogRecord) recordBuilder.build());
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
         }
     }
 
-    public void logUsage(d4_2 usage) {
+    public void logUsage(UsageLog usage) {
         try {
             LogSink logSink = (LogSink) this.owner;
-            z3_2 record = a4_2.t();
-            record.c((r3_2) this.data);
-            record.b();
-            a4_2.r((a4_2) record.b, usage);
-            logSink.write((a4_2) record.a());
+            BillingLogRecordBuilder recordBuilder = BillingLogRecord.newBuilder();
+            recordBuilder.setContext((LogContext) this.data);
+            recordBuilder.copyOnWrite();
+            BillingLogRecord.setUsage((BillingLogRecord) recordBuilder.instance, usage);
+            logSink.write((BillingLogRecord) recordBuilder.build());
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
         }
     }
 
-    public void logDetails(e4_2 details) {
+    public void logDetails(DetailsLog details) {
         // Null details are skipped silently.
         if (details == null) {
             return;
         }
         try {
-            z3_2 record = a4_2.t();
-            record.c((r3_2) this.data);
-            record.b();
-            a4_2.s((a4_2) record.b, details);
-            ((LogSink) this.owner).write((a4_2) record.a());
+            BillingLogRecordBuilder recordBuilder = BillingLogRecord.newBuilder();
+            recordBuilder.setContext((LogContext) this.data);
+            recordBuilder.copyOnWrite();
+            BillingLogRecord.setDetails((BillingLogRecord) recordBuilder.instance, details);
+            ((LogSink) this.owner).write((BillingLogRecord) recordBuilder.build());
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
         }
@@ -344,31 +344,31 @@ public final class EventLogger implements CompletionListener, ResponseListener {
      * A null event writes nothing. Otherwise the record is built with the given context and passed
      * to the LogSink in owner.
      */
-    public void writeEvent(h3 event, r3_2 logContext) {
+    public void writeEvent(h3 event, LogContext logContext) {
         if (event == null) {
             return;
         }
         try {
-            z3_2 record = a4_2.t();
-            record.c(logContext);
-            record.b();
-            a4_2.n((a4_2) record.b, event);
-            ((LogSink) this.owner).write((a4_2) record.a());
+            BillingLogRecordBuilder recordBuilder = BillingLogRecord.newBuilder();
+            recordBuilder.setContext(logContext);
+            recordBuilder.copyOnWrite();
+            BillingLogRecord.setEvent((BillingLogRecord) recordBuilder.instance, event);
+            ((LogSink) this.owner).write((BillingLogRecord) recordBuilder.build());
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
         }
     }
 
-    public void writeEntry(j3_2 entry, r3_2 logContext) {
+    public void writeEntry(LogEntry entry, LogContext logContext) {
         if (entry == null) {
             return;
         }
         try {
-            z3_2 record = a4_2.t();
-            record.c(logContext);
-            record.b();
-            a4_2.o((a4_2) record.b, entry);
-            ((LogSink) this.owner).write((a4_2) record.a());
+            BillingLogRecordBuilder recordBuilder = BillingLogRecord.newBuilder();
+            recordBuilder.setContext(logContext);
+            recordBuilder.copyOnWrite();
+            BillingLogRecord.setEntry((BillingLogRecord) recordBuilder.instance, entry);
+            ((LogSink) this.owner).write((BillingLogRecord) recordBuilder.build());
         } catch (Throwable th) {
             w_2.i("BillingLogger", "Unable to log.", th);
         }

@@ -55,10 +55,10 @@ public class BillingJobsTest {
     }
 
     static byte[] record(int code, Long value, h3 event) {
-        r3_2 ctx = new r3_2();
+        LogContext ctx = new LogContext();
         ctx.fields[1] = code;
         ctx.fields[2] = value;
-        a4_2 r = new a4_2();
+        BillingLogRecord r = new BillingLogRecord();
         r.fields[1] = ctx;
         r.fields[2] = event;
         return r.toBytes();
@@ -68,7 +68,7 @@ public class BillingJobsTest {
     public void f1_18_telemetryUploadScheduledWithDestinationAndRecord() throws Exception {
         stored().clear();
         byte[] extras = {9};
-        a4_2 payload = new a4_2();
+        BillingLogRecord payload = new BillingLogRecord();
         payload.fields[2] = h3.of(2, 3, 7, "x");
         AuthnDispatcher up = new AuthnDispatcher(new DestinationContext("cct", extras, null), new EncodingName("proto"),
                 new EventTransformer(), RuntimeHolder.getInstance());
@@ -201,7 +201,7 @@ public class BillingJobsTest {
     @Test
     public void f6_13_billingLogRecordsUploadedWithContext() throws Exception {
         stored().clear();
-        EventLogger logger = new EventLogger(RuntimeEnvironment.getApplication(), new r3_2());
+        EventLogger logger = new EventLogger(RuntimeEnvironment.getApplication(), new LogContext());
         h3 e1 = h3.of(1, 2, 3, "a"), e2 = h3.of(4, 5, 6, "b");
         logger.logWithCodeAndValue(e1, 5, 42L);
         logger.log(e2);

@@ -17,8 +17,8 @@ public abstract class LiteMessage implements Cloneable {
         }
     }
 
-    public v1_2 g() {
-        return new v1_2(this);
+    public MessageBuilder toBuilder() {
+        return new MessageBuilder(this);
     }
 
     LiteMessage sub(int field, LiteMessage empty) {

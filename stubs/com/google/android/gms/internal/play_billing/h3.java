@@ -11,11 +11,11 @@ public final class h3 extends LiteMessage {
         return event;
     }
 
-    public y3_2 o() {
-        return (y3_2) sub(5, new y3_2());
+    public EventDetails getDetails() {
+        return (EventDetails) sub(5, new EventDetails());
     }
 
-    public static void s(h3 event, y3_2 details) {
+    public static void setDetails(h3 event, EventDetails details) {
         event.fields[5] = details;
     }
 }

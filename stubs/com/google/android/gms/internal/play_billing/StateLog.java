@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's shrunk state log message.
 package com.google.android.gms.internal.play_billing;
 
-public final class n3_2 extends LiteMessage {
+public final class StateLog extends LiteMessage {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's shrunk details log message.
 package com.google.android.gms.internal.play_billing;
 
-public final class e4_2 extends LiteMessage {
+public final class DetailsLog extends LiteMessage {
 }

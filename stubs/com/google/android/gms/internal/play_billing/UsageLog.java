@@ -1,5 +1,5 @@
 // Stand-in for Play Billing's shrunk usage log message.
 package com.google.android.gms.internal.play_billing;
 
-public final class d4_2 extends LiteMessage {
+public final class UsageLog extends LiteMessage {
 }
