@@ -10,8 +10,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.play_billing.h0_2;
-import com.google.android.gms.internal.play_billing.l0_2;
+import com.google.android.gms.internal.play_billing.FutureListener;
+import com.google.android.gms.internal.play_billing.FutureWaiter;
 import com.google.android.gms.internal.play_billing.m0_2;
 import com.google.android.gms.internal.play_billing.x0_2;
 import com.kanyixiaa.app.LiveRoomForegroundService;
@@ -38,19 +38,19 @@ public abstract class AuthUtils implements LifecycleHook {
 
     public static boolean initialized;
 
-    public abstract h0_2 createFuture(x0_2 request);
+    public abstract FutureListener createFuture(x0_2 request);
 
-    public abstract l0_2 createTask(x0_2 request);
+    public abstract FutureWaiter createTask(x0_2 request);
 
-    public abstract void setResult(l0_2 future, l0_2 value);
+    public abstract void setResult(FutureWaiter future, FutureWaiter value);
 
-    public abstract void interruptTask(l0_2 future, Thread thread);
+    public abstract void interruptTask(FutureWaiter future, Thread thread);
 
-    public abstract boolean compareAndSetFuture(x0_2 holder, h0_2 expect, h0_2 update);
+    public abstract boolean compareAndSetFuture(x0_2 holder, FutureListener expect, FutureListener update);
 
     public abstract boolean compareAndSetValue(m0_2 node, Object expect, Object update);
 
-    public abstract boolean compareAndSetListener(m0_2 node, l0_2 expect, l0_2 update);
+    public abstract boolean compareAndSetListener(m0_2 node, FutureWaiter expect, FutureWaiter update);
 
     @Override
     public void onStart() {

@@ -1173,11 +1173,11 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 StringBuilder sb = new StringBuilder(32);
                 sb.append(((String) this.secondary));
                 sb.append('{');
-                com.google.android.gms.internal.play_billing.l_2 next =
-                        ((com.google.android.gms.internal.play_billing.l_2) this.tertiary).b;
+                com.google.android.gms.internal.play_billing.ValueHolder next =
+                        ((com.google.android.gms.internal.play_billing.ValueHolder) this.tertiary).next;
                 String separator = "";
                 while (next != null) {
-                    Object value = next.a;
+                    Object value = next.value;
                     sb.append(separator);
                     if (value != null && value.getClass().isArray()) {
                         String arrayText = Arrays.deepToString(new Object[]{value});
@@ -1185,7 +1185,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     } else {
                         sb.append(value);
                     }
-                    next = next.b;
+                    next = next.next;
                     separator = ", ";
                 }
                 sb.append('}');
@@ -1485,7 +1485,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
      */
     public AuthnDispatcher(String name) {
         this.kind = 4;
-        this.primary = this.tertiary = new com.google.android.gms.internal.play_billing.l_2();
+        this.primary = this.tertiary = new com.google.android.gms.internal.play_billing.ValueHolder();
         this.secondary = name;
     }
 

@@ -98,9 +98,9 @@ public class BillingJobsTest {
     public void f1_19_debugStringWalksNodesAfterHead() {
         AuthnDispatcher d = new AuthnDispatcher("Purchase");
         for (Object v : new Object[]{"sku", new int[]{1, 2}, null}) {
-            l_2 n = new l_2();
-            n.a = v;
-            ((l_2) d.primary).b = n;
+            ValueHolder n = new ValueHolder();
+            n.value = v;
+            ((ValueHolder) d.primary).next = n;
             d.primary = n;
         }
         assertEquals("Purchase{sku, [1, 2], null}", d.toString());
@@ -109,12 +109,12 @@ public class BillingJobsTest {
     @Test
     public void f2_36_futureContractAndNoOpLifecycleHook() {
         AuthUtils h = new AuthUtils() {
-            public h0_2 createFuture(x0_2 r) { return null; }
-            public l0_2 createTask(x0_2 r) { return null; }
-            public void setResult(l0_2 f, l0_2 v) { }
-            public void interruptTask(l0_2 f, Thread t) { }
-            public boolean compareAndSetFuture(x0_2 x, h0_2 e, h0_2 u) { return false; }
-            public boolean compareAndSetListener(m0_2 n, l0_2 e, l0_2 u) { return false; }
+            public FutureListener createFuture(x0_2 r) { return null; }
+            public FutureWaiter createTask(x0_2 r) { return null; }
+            public void setResult(FutureWaiter f, FutureWaiter v) { }
+            public void interruptTask(FutureWaiter f, Thread t) { }
+            public boolean compareAndSetFuture(x0_2 x, FutureListener e, FutureListener u) { return false; }
+            public boolean compareAndSetListener(m0_2 n, FutureWaiter e, FutureWaiter u) { return false; }
             public synchronized boolean compareAndSetValue(m0_2 n, Object e, Object u) {
                 if (n.value != e) return false;
                 n.value = u;

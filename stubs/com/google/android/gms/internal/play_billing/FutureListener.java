@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's shrunk future listener node.
 package com.google.android.gms.internal.play_billing;
 
-public final class h0_2 {
-    public h0_2 next;
+public final class FutureListener {
+    public FutureListener next;
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's shrunk toString-helper node: value and next node.
 package com.google.android.gms.internal.play_billing;
 
-public final class l_2 {
-    public Object a;
-    public l_2 b;
+public final class ValueHolder {
+    public Object value;
+    public ValueHolder next;
 }
