@@ -2,5 +2,5 @@ package parcels;
 
 /** Layout version of the parcels written to the telemetry service. */
 public final class ParcelCodec {
-    public static final int version = 1;
+    public static final int VERSION = 1;
 }

@@ -268,7 +268,7 @@ public final class HttpTransmitter {
             Parcelable data = telemetry.data;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(stub.descriptor);
-            int codecVersion = ParcelCodec.version;
+            int codecVersion = ParcelCodec.VERSION;
             if (data == null) {
                 parcel.writeInt(0);
             } else {
