@@ -72,7 +72,7 @@ public final class DispatchTask implements Runnable {
                 TUILiveConnectionManagerImpl.i((TUILiveConnectionManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
                 return;
             case 5:
-                TUILiveListManagerImpl.i((TUILiveListManagerImpl) this.owner, (TUILiveListManager.StopLiveCallback) this.payload);
+                TUILiveListManagerImpl.stopLive((TUILiveListManagerImpl) this.owner, (TUILiveListManager.StopLiveCallback) this.payload);
                 return;
             case 6:
                 TUILiveListManagerImpl.d((TUILiveListManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
@@ -81,28 +81,28 @@ public final class DispatchTask implements Runnable {
                 TUISongListManagerImpl.i((TUISongListManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
                 return;
             case 8:
-                TUIRoomEngineImpl.w((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.VideoQuality) this.payload);
+                TUIRoomEngineImpl.updateVideoQuality((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.VideoQuality) this.payload);
                 return;
             case 9:
-                TUIRoomEngineImpl.b0((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetRoomInfoCallback) this.payload);
+                TUIRoomEngineImpl.fetchRoomInfo((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetRoomInfoCallback) this.payload);
                 return;
             case 10:
-                TUIRoomEngineImpl.A((TUIRoomDefine.LoginUserInfo) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
+                TUIRoomEngineImpl.setSelfInfo((TUIRoomDefine.LoginUserInfo) this.owner, (TUIRoomDefine.ActionCallback) this.payload);
                 return;
             case 11:
-                TUIRoomEngineImpl.V((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.RequestListCallback) this.payload);
+                TUIRoomEngineImpl.getSeatApplicationList((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.RequestListCallback) this.payload);
                 return;
             case 12:
-                TUIRoomEngineImpl.h0((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetUserListCallback) this.payload);
+                TUIRoomEngineImpl.getUserList((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetUserListCallback) this.payload);
                 return;
             case 13:
-                TUIRoomEngineImpl.m0((TUIRoomEngineImpl) this.owner, (TUIVideoView) this.payload);
+                TUIRoomEngineImpl.setLocalVideoView((TUIRoomEngineImpl) this.owner, (TUIVideoView) this.payload);
                 return;
             case 14:
-                TUIRoomEngineImpl.Q((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetSeatListCallback) this.payload);
+                TUIRoomEngineImpl.getSeatList((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.GetSeatListCallback) this.payload);
                 return;
             case 15:
-                TUIRoomEngineImpl.F((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.AudioQuality) this.payload);
+                TUIRoomEngineImpl.updateAudioQuality((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.AudioQuality) this.payload);
                 return;
             case 16: {
                 d.m_2 activity = (d.m_2) this.owner;

@@ -1,4 +1,4 @@
-// Stand-in for the TUIRoomKit engine's live-list manager: records the call (i = stop live) and answers its callback.
+// Stand-in for the TUIRoomKit engine's live-list manager: records the call and answers its callback.
 package com.tencent.cloud.tuikit.engine.extension.internal;
 
 import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager;
@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TUILiveListManagerImpl {
     public final List<String> calls = new CopyOnWriteArrayList<>();
 
-    public static void i(TUILiveListManagerImpl impl, TUILiveListManager.StopLiveCallback callback) {
+    public static void stopLive(TUILiveListManagerImpl impl, TUILiveListManager.StopLiveCallback callback) {
         impl.calls.add("stopLive");
         callback.onSuccess();
     }

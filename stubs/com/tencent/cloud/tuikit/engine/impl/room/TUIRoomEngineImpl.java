@@ -17,36 +17,36 @@ public class TUIRoomEngineImpl {
     public final List users = new ArrayList();
     public final List seats = new ArrayList();
 
-    public static void w(TUIRoomEngineImpl engine, TUIRoomDefine.VideoQuality quality) {
+    public static void updateVideoQuality(TUIRoomEngineImpl engine, TUIRoomDefine.VideoQuality quality) {
         engine.videoQuality = quality;
     }
 
-    public static void F(TUIRoomEngineImpl engine, TUIRoomDefine.AudioQuality quality) {
+    public static void updateAudioQuality(TUIRoomEngineImpl engine, TUIRoomDefine.AudioQuality quality) {
         engine.audioQuality = quality;
     }
 
-    public static void m0(TUIRoomEngineImpl engine, TUIVideoView view) {
+    public static void setLocalVideoView(TUIRoomEngineImpl engine, TUIVideoView view) {
         engine.videoView = view;
     }
 
-    public static void A(TUIRoomDefine.LoginUserInfo info, TUIRoomDefine.ActionCallback callback) {
+    public static void setSelfInfo(TUIRoomDefine.LoginUserInfo info, TUIRoomDefine.ActionCallback callback) {
         loginUserInfo = info;
         callback.onSuccess();
     }
 
-    public static void b0(TUIRoomEngineImpl engine, TUIRoomDefine.GetRoomInfoCallback callback) {
+    public static void fetchRoomInfo(TUIRoomEngineImpl engine, TUIRoomDefine.GetRoomInfoCallback callback) {
         callback.onSuccess(engine.roomInfo);
     }
 
-    public static void V(TUIRoomEngineImpl engine, TUIRoomDefine.RequestListCallback callback) {
+    public static void getSeatApplicationList(TUIRoomEngineImpl engine, TUIRoomDefine.RequestListCallback callback) {
         callback.onSuccess(engine.requests);
     }
 
-    public static void h0(TUIRoomEngineImpl engine, TUIRoomDefine.GetUserListCallback callback) {
+    public static void getUserList(TUIRoomEngineImpl engine, TUIRoomDefine.GetUserListCallback callback) {
         callback.onSuccess(engine.users);
     }
 
-    public static void Q(TUIRoomEngineImpl engine, TUIRoomDefine.GetSeatListCallback callback) {
+    public static void getSeatList(TUIRoomEngineImpl engine, TUIRoomDefine.GetSeatListCallback callback) {
         callback.onSuccess(engine.seats);
     }
 }
