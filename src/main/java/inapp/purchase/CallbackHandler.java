@@ -21,8 +21,6 @@ import kotlin.coroutines.Continuation;
 import billing.BillingResult;
 import billing.JsonEntry;
 
-import binding.Binding;
-
 import client.ClientHolder;
 
 import codec.ChannelCodec;
@@ -119,45 +117,45 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
 
     /**
      * Target must be an EventLogger whose data is a PointerSetter that is also a HostView. Unknown
-     * cursor names fall back to the basic type 1000.
+     * cursor names fall back to the basic type, TYPE_ARROW.
      */
     public void applyCursor(String name) {
         PointerSetter pointerSetter = (PointerSetter) ((EventLogger) this.target).data;
-        Integer basic = 1000;
+        Integer basic = PointerIcon.TYPE_ARROW;
         // Built once: maps cursor names to system pointer icon types.
         if (EventLogger.cursorTypes == null) {
             CompactMap map = new CompactMap(0);
-            map.put("alias", 1010);
-            Integer allScroll = 1013;
+            map.put("alias", PointerIcon.TYPE_ALIAS);
+            Integer allScroll = PointerIcon.TYPE_ALL_SCROLL;
             map.put("allScroll", allScroll);
             map.put("basic", basic);
-            map.put("cell", 1006);
-            map.put("click", 1002);
-            map.put("contextMenu", 1001);
-            map.put("copy", 1011);
-            Integer noDrop = 1012;
+            map.put("cell", PointerIcon.TYPE_CELL);
+            map.put("click", PointerIcon.TYPE_HAND);
+            map.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU);
+            map.put("copy", PointerIcon.TYPE_COPY);
+            Integer noDrop = PointerIcon.TYPE_NO_DROP;
             map.put("forbidden", noDrop);
-            map.put("grab", 1020);
-            map.put("grabbing", 1021);
-            map.put("help", 1003);
+            map.put("grab", PointerIcon.TYPE_GRAB);
+            map.put("grabbing", PointerIcon.TYPE_GRABBING);
+            map.put("help", PointerIcon.TYPE_HELP);
             // "move" reuses the allScroll type and "forbidden" reuses noDrop, so each pair shows
             // the same icon.
             map.put("move", allScroll);
-            // Type 0 is PointerIcon.TYPE_NULL, which hides the pointer.
-            map.put("none", 0);
+            // TYPE_NULL hides the pointer.
+            map.put("none", PointerIcon.TYPE_NULL);
             map.put("noDrop", noDrop);
-            map.put("precise", 1007);
-            map.put("text", 1008);
-            Integer horizontal = 1014;
+            map.put("precise", PointerIcon.TYPE_CROSSHAIR);
+            map.put("text", PointerIcon.TYPE_TEXT);
+            Integer horizontal = PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW;
             // Many names share one type: left/right resizes use horizontal, up/down use vertical,
             // and diagonals share by direction, e.g. resizeDownLeft and resizeUpRight both map to
-            // 1016.
+            // TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW.
             map.put("resizeColumn", horizontal);
-            Integer vertical = 1015;
+            Integer vertical = PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW;
             map.put("resizeDown", vertical);
-            Integer diagonalUpRight = 1016;
+            Integer diagonalUpRight = PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW;
             map.put("resizeDownLeft", diagonalUpRight);
-            Integer diagonalUpLeft = 1017;
+            Integer diagonalUpLeft = PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW;
             map.put("resizeDownRight", diagonalUpLeft);
             map.put("resizeLeft", horizontal);
             map.put("resizeLeftRight", horizontal);
@@ -169,14 +167,14 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
             map.put("resizeUpRight", diagonalUpRight);
             map.put("resizeUpLeftDownRight", diagonalUpLeft);
             map.put("resizeUpRightDownLeft", diagonalUpRight);
-            map.put("verticalText", 1009);
-            map.put("wait", 1004);
-            map.put("zoomIn", 1018);
-            map.put("zoomOut", 1019);
+            map.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT);
+            map.put("wait", PointerIcon.TYPE_WAIT);
+            map.put("zoomIn", PointerIcon.TYPE_ZOOM_IN);
+            map.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT);
             EventLogger.cursorTypes = map;
         }
-        int intValue = (Integer) EventLogger.cursorTypes.getOrDefault(name, basic);
-        pointerSetter.setPointerIcon(PointerIcon.getSystemIcon(((HostView) pointerSetter).getContext(), intValue));
+        int type = (Integer) EventLogger.cursorTypes.getOrDefault(name, basic);
+        pointerSetter.setPointerIcon(PointerIcon.getSystemIcon(((HostView) pointerSetter).getContext(), type));
     }
 
     /**
@@ -184,15 +182,15 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
      * finished on every path, even when the receiver is null.
      */
     @Override
-    public void onActivityResult(Object obj) {
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
+    public void onActivityResult(Object result) {
+        ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) this.target;
+        ActivityResult activityResult = (ActivityResult) result;
         Intent intent = activityResult.getData();
         int resultCode = activityResult.getResultCode();
         Bundle extras = intent == null ? null : intent.getExtras();
-        // -1 is Activity.RESULT_OK. Any other code adds error details to the extras, creating a
-        // bundle when the intent carried none.
-        if (resultCode != -1) {
+        // Any code other than RESULT_OK adds error details to the extras, creating a bundle when
+        // the intent carried none.
+        if (resultCode != Activity.RESULT_OK) {
             if (extras == null) {
                 extras = new Bundle();
             }
@@ -203,7 +201,7 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
         // The billing response code is read from the intent, independent of the activity result
         // code; only 0 skips the warning below.
         int responseCode = w_2.e(intent, "ProxyBillingActivityV2").a;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.resultReceiver;
+        ResultReceiver resultReceiver = activity.resultReceiver;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, extras);
         } else {
@@ -212,7 +210,7 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
         if (responseCode != 0) {
             w_2.h("ProxyBillingActivityV2", "External offer flow finished with billing responseCode: " + responseCode);
         }
-        proxyBillingActivityV2.finish();
+        activity.finish();
     }
 
     /**
@@ -245,8 +243,7 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
 
     @Override
     public Activity getActivity() {
-        Activity activity = (Activity) ((PluginBinding) (Binding) this.target).activity;
-        return activity;
+        return ((PluginBinding) this.target).activity;
     }
 
     /**
@@ -255,8 +252,7 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
     @Override
     public Object get() {
         Context context = (Context) ((ValueSource) this.target).get();
-        int version = Integer.valueOf(EventDatabase.SCHEMA_VERSION);
-        return new EventDatabase(context, "com.google.android.datatransport.events", version);
+        return new EventDatabase(context, "com.google.android.datatransport.events", EventDatabase.SCHEMA_VERSION);
     }
 
     @Override
@@ -266,7 +262,7 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
 
     @Override
     public void addListener(ResultListener listener) {
-        ((PluginBinding) (Binding) this.target).addListener(listener);
+        ((PluginBinding) this.target).addListener(listener);
     }
 
     /**
@@ -366,8 +362,8 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
         this.target = (s_2) clientHolder.client;
     }
 
-    public CallbackHandler(Object obj) {
-        this.target = obj;
+    public CallbackHandler(Object target) {
+        this.target = target;
     }
 
     /**

@@ -61,7 +61,6 @@ import extractors.TrackSink;
 
 import transform.EventTransformer;
 
-import transport.DestinationContext;
 import transport.RuntimeHolder;
 
 import util.Debug;
@@ -96,11 +95,11 @@ public final class EventLogger implements CompletionListener, ResponseListener {
             // catch and disables logging.
             EncodingName encodingName = new EncodingName("proto");
             EventTransformer transformer = new EventTransformer();
-            Set set = (Set) transportSource.encodings;
-            if (!set.contains(encodingName)) {
-                throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", encodingName, set));
+            Set encodings = transportSource.encodings;
+            if (!encodings.contains(encodingName)) {
+                throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", encodingName, encodings));
             }
-            logSink.transport = new AuthnDispatcher((DestinationContext) transportSource.destination, encodingName, transformer, (RuntimeHolder) transportSource.runtime);
+            logSink.transport = new AuthnDispatcher(transportSource.destination, encodingName, transformer, transportSource.runtime);
         } catch (Throwable th) {
             // Logging stays off when the transport cannot be set up.
             logSink.disabled = true;
@@ -385,10 +384,10 @@ public final class EventLogger implements CompletionListener, ResponseListener {
                 StringBuilder sb = new StringBuilder(100);
                 sb.append(this.owner.getClass().getSimpleName());
                 sb.append('{');
-                ArrayList arrayList = (ArrayList) this.data;
-                int size = arrayList.size();
+                ArrayList entries = (ArrayList) this.data;
+                int size = entries.size();
                 for (int i = 0; i < size; i++) {
-                    sb.append((String) arrayList.get(i));
+                    sb.append((String) entries.get(i));
                     if (i < size - 1) {
                         sb.append(", ");
                     }
