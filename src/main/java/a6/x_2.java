@@ -6,16 +6,16 @@ import org.json.JSONObject;
 import app.sdk.IdInfoBase;
 import app.sdk.ReportHeader;
 
-/** Login-log request body: the signed header e and the payload f (a u8.l_2 whose b is the log JSON). */
+/** Login-log request body: the signed header e and the payload f (a u8.ObjectHolder whose value is the log JSON). */
 public final class x_2 extends IdInfoBase {
     public ReportHeader e;
-    public u8.l_2 f;
+    public u8.ObjectHolder f;
 
     @Override
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("header", e.toJson()).put("body", f.b);
+            json.put("header", e.toJson()).put("body", f.value);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package l1;
 
-import u8.l_2;
+import u8.ObjectHolder;
 
-/** Playlist refresh requester; c.b holds the l1.l_2 listener. */
+/** Playlist refresh requester; c.value holds the l1.l_2 listener. */
 public final class r_2 {
-    public final l_2 c;
+    public final ObjectHolder c;
 
-    public r_2(l_2 c) {
+    public r_2(ObjectHolder c) {
         this.c = c;
     }
 }

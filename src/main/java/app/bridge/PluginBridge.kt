@@ -1,11 +1,11 @@
 package app.bridge
 
 import app.sdk.a1_2
-import app.sdk.d0_2
+import app.sdk.NavigationCallHandler
 import app.sdk.RequestParams
 import app.sdk.DeviceInfo as j0_2
 import app.sdk.IdFetcherBase as k1_2
-import app.sdk.n_2
+import app.sdk.AccessibilityChannel
 import app.sdk.ReportRequest as p1_2
 import app.sdk.IdInfoBase
 import app.sdk.LogRecord
@@ -32,12 +32,15 @@ import android.telephony.SubscriptionManager
 import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
+import android.view.accessibility.AccessibilityEvent
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import com.alipay.sdk.app.AuthTask
 import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.plugin.platform.PlatformViewsController2
-import io.flutter.view.r_2
+import io.flutter.plugin.editing.ScribePlugin
+import io.flutter.view.AccessibilityBridge
+import u8.ObjectHolder
 import java.nio.ByteBuffer
 import java.util.HashMap
 import java.util.Locale
@@ -84,7 +87,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
             else -> {
-                val handler = d0_2()
+                val handler = NavigationCallHandler()
                 val channel = MethodChannelWrapper(messenger, "flutter/navigation", JsonCodec.INSTANCE, null)
                 // The channel is stored in target before its handler is installed.
                 this.target = channel
@@ -161,27 +164,26 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
     override fun h() {
     }
 
-    override fun handle(method: Any?, result: MessageReply) {
-        val byKindObj = this.target as n_2
-        val env = byKindObj.c as u8.l_2?
-        if (env == null) {
-            result.reply(null)
+    override fun handle(message: Any?, reply: MessageReply) {
+        val channel = this.target as AccessibilityChannel
+        val handler = channel.handler as ObjectHolder?
+        if (handler == null) {
+            reply.reply(null)
             return
         }
 
         // The message must be a HashMap. type selects the action; the tap, longPress and focus
         // branches read nodeId from the top level, not from data.
         @Suppress("UNCHECKED_CAST")
-        val messageAny = method as HashMap<String?, Any?>
-        val type = messageAny["type"] as String?
+        val messageMap = message as HashMap<String?, Any?>
+        val type = messageMap["type"] as String?
         @Suppress("UNCHECKED_CAST")
-        val data = messageAny["data"] as HashMap<String?, Any?>?
+        val data = messageMap["data"] as HashMap<String?, Any?>?
 
         when (type) {
             "announce" -> {
-                val message = data!!["message"] as String?
-                if (message != null) {
-                    val env2 = byKindObj.c as u8.l_2
+                val announcement = data!!["message"] as String?
+                if (announcement != null) {
                     // From API 36 a deprecation warning is logged, but the announcement is still
                     // made.
                     if (Build.VERSION.SDK_INT >= 36) {
@@ -194,51 +196,47 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                                     "Android documentation: https://developer.android.com/reference/android/view/View#announceForAccessibility(java.lang.CharSequence)"
                         )
                     }
-                    (env2.b as r_2).a.announceForAccessibility(message)
+                    (handler.value as AccessibilityBridge).rootAccessibilityView.announceForAccessibility(announcement)
                 }
             }
 
             "tooltip" -> {
-                val message3 = data!!["message"] as String?
-                if (message3 != null) {
-                    val env2 = byKindObj.c as u8.l_2
-                    val accessibility = env2.b as r_2
+                val tooltip = data!!["message"] as String?
+                if (tooltip != null) {
+                    val accessibility = handler.value as AccessibilityBridge
                     // Tooltips are sent as an event only below API 28. At 28 and above the message
                     // is dropped.
-                    if (Build.VERSION.SDK_INT < 28) {
-                        val event = accessibility.e(0, 32)
-                        event.text.add(message3)
-                        accessibility.j(event)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                        val event = accessibility.obtainAccessibilityEvent(0, AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
+                        event.text.add(tooltip)
+                        accessibility.sendAccessibilityEvent(event)
                     }
                 }
             }
 
             "tap" -> {
-                val nodeId = messageAny["nodeId"] as Int?
+                val nodeId = messageMap["nodeId"] as Int?
                 if (nodeId != null) {
-                    val env2 = byKindObj.c as u8.l_2
-                    (env2.b as r_2).i(nodeId, 1)
+                    (handler.value as AccessibilityBridge).sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_CLICKED)
                 }
             }
 
             "longPress" -> {
-                val nodeId2 = messageAny["nodeId"] as Int?
-                if (nodeId2 != null) {
-                    val env2 = byKindObj.c as u8.l_2
-                    (env2.b as r_2).i(nodeId2, 2)
+                val nodeId = messageMap["nodeId"] as Int?
+                if (nodeId != null) {
+                    (handler.value as AccessibilityBridge).sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED)
                 }
             }
 
             "focus" -> {
-                val nodeId3 = messageAny["nodeId"] as Int?
-                if (nodeId3 != null) {
-                    val env2 = byKindObj.c as u8.l_2
-                    (env2.b as r_2).i(nodeId3, 8)
+                val nodeId = messageMap["nodeId"] as Int?
+                if (nodeId != null) {
+                    (handler.value as AccessibilityBridge).sendAccessibilityEvent(nodeId, AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
             }
         }
         // Every handled or unknown type is answered with null.
-        result.reply(null)
+        reply.reply(null)
     }
 
     override fun k(menu: l.m_2) {
@@ -649,8 +647,8 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
             22 -> {
-                val byKindObj = target as AuthDispatcher
-                if ((byKindObj.secondary as u8.l_2?) != null) {
+                val dispatcher = target as AuthDispatcher
+                if ((dispatcher.secondary as ObjectHolder?) != null) {
                     val method = call.method
                     if (method == "Localization.getStringResource") {
                         // Arguments must arrive as a JSONObject. A missing key throws
@@ -658,14 +656,14 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         val args = call.arguments as JSONObject
                         try {
                             val key = args.getString("key")
-                            // locale is optional; null is passed to E when it is absent.
+                            // locale is optional; null is passed to getStringResource when it is absent.
                             val localeString = if (args.has("locale")) {
                                 args.getString("locale")
                             } else {
                                 null
                             }
-                            val localization = byKindObj.secondary as u8.l_2
-                            val resourceValue = localization.E(key, localeString)
+                            val localization = dispatcher.secondary as ObjectHolder
+                            val resourceValue = localization.getStringResource(key, localeString)
                             result.success(resourceValue)
                         } catch (e: JSONException) {
                             result.error("error", e.message, null)
@@ -677,14 +675,14 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             }
 
             else -> {
-                val byKindObj = target as u8.l_2
-                if ((byKindObj.b as io.flutter.plugin.editing.g_2?) != null) {
+                val holder = target as ObjectHolder
+                if ((holder.value as ScribePlugin?) != null) {
                     val method = call.method
                     when (method) {
                         "Scribe.isFeatureAvailable" -> {
                             try {
-                                val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
-                                val isAvailable = scribe.a()
+                                val scribe = holder.value as ScribePlugin
+                                val isAvailable = scribe.isFeatureAvailable()
                                 result.success(isAvailable)
                             } catch (e: IllegalStateException) {
                                 result.error("error", e.message, null)
@@ -694,12 +692,12 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
                         "Scribe.startStylusHandwriting" -> {
                             // Handwriting start needs API 33 or higher. Lower levels get an error
                             // reply and scribe is never called.
-                            if (Build.VERSION.SDK_INT < 33) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                                 result.error("error", "Requires API level 33 or higher.", null)
                             } else {
                                 try {
-                                    val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
-                                    scribe.c()
+                                    val scribe = holder.value as ScribePlugin
+                                    scribe.startStylusHandwriting()
                                     result.success(null)
                                 } catch (e: IllegalStateException) {
                                     result.error("error", e.message, null)
@@ -709,12 +707,12 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
 
                         "Scribe.isStylusHandwritingAvailable" -> {
                             // Availability needs API 34 or higher, one level above the start call.
-                            if (Build.VERSION.SDK_INT < 34) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 result.error("error", "Requires API level 34 or higher.", null)
                             } else {
                                 try {
-                                    val scribe = byKindObj.b as io.flutter.plugin.editing.g_2
-                                    val isAvailable = scribe.b()
+                                    val scribe = holder.value as ScribePlugin
+                                    val isAvailable = scribe.isStylusHandwritingAvailable()
                                     result.success(isAvailable)
                                 } catch (e: IllegalStateException) {
                                     result.error("error", e.message, null)
@@ -760,7 +758,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         val actionMenuView = target as ActionMenuView
         val nativeMenu: m.m_2? = actionMenuView.A
         if (nativeMenu != null) {
-            val toolbar = (nativeMenu as u8.l_2).b as Toolbar
+            val toolbar = (nativeMenu as ObjectHolder).value as Toolbar
             val callback = toolbar.G
             // Without a menu callback, or without a native menu, the item is reported as not
             // handled. The callback must be a PluginBridge whose target is an i.w_2.
@@ -780,7 +778,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         val byKindObj = target as RequestParams
         val callback = a6.b_2(1, this)
         val body = a6.x_2()
-        val payload = u8.l_2(1, false)
+        val payload = ObjectHolder(1, false)
         val header = ReportHeader(0)
 
         // A random UUID with its hyphens removed, giving 32 hex characters.
@@ -791,7 +789,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         // those three assignments.
         val signature = k1_2.hash(header.toSignString("")).lowercase(Locale.getDefault())
         header.sign = signature
-        payload.b = content
+        payload.value = content
         body.f = payload
         body.e = header
 

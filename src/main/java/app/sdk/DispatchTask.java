@@ -179,9 +179,9 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 19: {
-                u8.l_2 holder = (u8.l_2) this.owner;
+                u8.ObjectHolder holder = (u8.ObjectHolder) this.owner;
                 h1.l0_2 config = (h1.l0_2) this.payload;
-                h1.n_2 dispatcher = ((h1.n0) holder.b).V0;
+                h1.n_2 dispatcher = ((h1.n0) holder.value).V0;
                 Handler handler = dispatcher.a;
                 // With no handler the config is dropped without being posted.
                 if (handler != null) {
@@ -192,9 +192,9 @@ public final class DispatchTask implements Runnable {
             case 20: {
                 l1.r_2 tracker = (l1.r_2) this.owner;
                 l1.k_2 playlist = (l1.k_2) this.payload;
-                u8.l_2 holder = tracker.c;
+                u8.ObjectHolder holder = tracker.c;
                 Uri uri = playlist.m;
-                ((m1.b_2) ((l1.l_2) holder.b).b.d.get(uri)).c(true);
+                ((m1.b_2) ((l1.l_2) holder.value).b.d.get(uri)).c(true);
                 return;
             }
             case 21: {

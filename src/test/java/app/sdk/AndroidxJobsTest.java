@@ -165,7 +165,7 @@ public class AndroidxJobsTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Toolbar tb = new Toolbar();
         ActionMenuView amv = new ActionMenuView();
-        amv.A = new u8.l_2(0, tb);
+        amv.A = new u8.ObjectHolder(0, tb);
         PluginBridge b = new PluginBridge(0, (Object) amv);
         MenuItem item = new RoboMenuItem(7);
         assertFalse(b.q(new l.m_2(), item));

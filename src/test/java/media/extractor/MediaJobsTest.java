@@ -264,7 +264,7 @@ public class MediaJobsTest {
         assertEquals(21, ((g1.c_2) events.get(0)[1]).kind);
         assertSame(player.q.d.e, player.q.eventTimes.get(1013).periodId);
         h1.l0_2 config = new h1.l0_2(2, 44100, 12);
-        new DispatchTask(19, new u8.l_2(0, new h1.n0(dispatcher)), config).run();
+        new DispatchTask(19, new u8.ObjectHolder(0, new h1.n0(dispatcher)), config).run();
         assertEquals(1, events.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(config, events.get(1)[1]);
@@ -283,7 +283,7 @@ public class MediaJobsTest {
         m1.b_2 bundle = new m1.b_2(uri, new Handler(Looper.getMainLooper()));
         bundle.f = SystemClock.elapsedRealtime() + 1000;
         tracker.d.put(uri, bundle);
-        new DispatchTask(20, new l1.r_2(new u8.l_2(0, new l1.l_2(tracker))), new l1.k_2(uri)).run();
+        new DispatchTask(20, new l1.r_2(new u8.ObjectHolder(0, new l1.l_2(tracker))), new l1.k_2(uri)).run();
         assertTrue(bundle.i);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(bundle.i);

@@ -18,7 +18,7 @@ import app.sdk.DispatchTask;
 import app.sdk.MessageCallback;
 import app.sdk.ServiceGateway;
 import app.sdk.SystemChannel;
-import app.sdk.n_2;
+import app.sdk.AccessibilityChannel;
 import channel.BinaryCodec;
 import channel.JsonCodec;
 import channel.MethodChannelWrapper;
@@ -29,7 +29,7 @@ import embedding.PluginBinding;
 import errors.ErrorWrapper;
 import inapp.purchase.EventLogger;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.editing.g_2;
+import io.flutter.plugin.editing.ScribePlugin;
 import io.flutter.plugin.platform.PlatformViewsController2;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements CallHandler {
         ServiceGateway.reportClient = new w4.DataReportClient(new standin.ReportServer());
         DartExecutor m = messenger;
         new AuthDispatcher(m, 25).secondary = new PlatformViewsController2();
-        new AuthDispatcher(m, 0).secondary = new u8.l_2(0, this);
+        new AuthDispatcher(m, 0).secondary = new u8.ObjectHolder(0, this);
         new AuthDispatcher(m, 27).secondary = view;
         new AuthDispatcher(m, getPackageManager());
         keyResponder = new AuthDispatcher(new HandlerHolder(7, new SystemChannel(11, m, "flutter/keyevent", o9.JsonMessageCodec.INSTANCE, null)));
@@ -78,9 +78,9 @@ public class MainActivity extends Activity implements CallHandler {
         new EventLogger(view, new MessageCallback(m));
         system = new PluginBridge(m, 27);
         new PluginBridge(m, 0);
-        new n_2(m).c = new u8.l_2(0, new io.flutter.view.r_2(view));
+        new AccessibilityChannel(m).handler = new u8.ObjectHolder(0, new io.flutter.view.AccessibilityBridge(view));
         new MethodChannelWrapper(m, "flutter/scribe", JsonCodec.INSTANCE, null)
-                .setMethodCallHandler(new PluginBridge(0, new u8.l_2(0, new g_2(view, getSystemService(InputMethodManager.class)))));
+                .setMethodCallHandler(new PluginBridge(0, new u8.ObjectHolder(0, new ScribePlugin(view, getSystemService(InputMethodManager.class)))));
         new MethodChannelWrapper(m, "dev.fluttercommunity.plus/device_info", BinaryCodec.INSTANCE, null)
                 .setMethodCallHandler(new AuthnDispatcher(getPackageManager(), getSystemService(ActivityManager.class), getContentResolver(), 9));
         launcher = new AuthnDispatcher(this);

@@ -5,24 +5,24 @@ import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-public final class g_2 {
+public final class ScribePlugin {
     public final View view;
     public final InputMethodManager imm;
 
-    public g_2(View view, InputMethodManager imm) {
+    public ScribePlugin(View view, InputMethodManager imm) {
         this.view = view;
         this.imm = imm;
     }
 
-    public boolean a() {
-        return Build.VERSION.SDK_INT >= 34 && imm.isStylusHandwritingAvailable();
+    public boolean isFeatureAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && imm.isStylusHandwritingAvailable();
     }
 
-    public boolean b() {
+    public boolean isStylusHandwritingAvailable() {
         return imm.isStylusHandwritingAvailable();
     }
 
-    public void c() {
+    public void startStylusHandwriting() {
         imm.startStylusHandwriting(view);
     }
 }

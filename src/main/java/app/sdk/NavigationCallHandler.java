@@ -4,7 +4,7 @@ import channels.CallHandler;
 import channels.CallInfo;
 
 /** Navigation channel handler: every call succeeds with null. */
-public final class d0_2 implements CallHandler {
+public final class NavigationCallHandler implements CallHandler {
     @Override
     public void onMethodCall(CallInfo call, n9.MethodResult result) {
         result.success(null);

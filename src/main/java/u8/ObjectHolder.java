@@ -6,25 +6,25 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * Holder of one value b whose role depends on kind; with a Context in b it serves localized strings (E).
- * As an action menu's click receiver (m.m_2), b holds the Toolbar.
+ * Holder of one value whose role depends on kind; with a Context in value it serves localized strings
+ * (getStringResource). As an action menu's click receiver (m.m_2), value holds the Toolbar.
  */
-public final class l_2 implements m.m_2 {
+public final class ObjectHolder implements m.m_2 {
     public final int kind;
-    public Object b;
+    public Object value;
 
-    public l_2(int kind, boolean unused) {
+    public ObjectHolder(int kind, boolean unused) {
         this.kind = kind;
     }
 
-    public l_2(int kind, Object b) {
+    public ObjectHolder(int kind, Object b) {
         this.kind = kind;
-        this.b = b;
+        this.value = b;
     }
 
     /** The app's string resource named key, in locale (e.g. "zh-CN") when given; null if there is none. */
-    public String E(String key, String locale) {
-        Context context = (Context) b;
+    public String getStringResource(String key, String locale) {
+        Context context = (Context) value;
         Resources resources = context.getResources();
         if (locale != null) {
             Configuration config = new Configuration(resources.getConfiguration());
