@@ -653,7 +653,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             okhttp3.d_2.h(e);
             return;
         }
-        int scripType = params.getInt("networktype", 0);
+        int networkType = params.getInt("networktype", 0);
         RequestBody requestItem = new RequestBody();
         requestItem.appId = "";
         requestItem.operatorType = "";
@@ -684,7 +684,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         requestItem.appId = appId == null ? "" : appId;
         String operatorType = params.getString("operatortype", "");
         requestItem.operatorType = operatorType == null ? "" : operatorType;
-        requestItem.networkType = scripType + "";
+        requestItem.networkType = networkType + "";
         String vDis = DeviceInfo.a;
         requestItem.osVersion = URLEncoder.encode(vDis == null ? "" : vDis);
         String vXdid = DeviceInfo.b;
@@ -768,7 +768,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             }
             encryptedBody.encryptedKey = encodedSessionKey;
             request = new EncryptedRequest(url, encryptedBody, params.getString("traceId", ""));
-            if (scripType == 3) {
+            if (networkType == 3) {
                 request.useWifi = true;
                 params.putBoolean("doNetworkSwitch", true);
             } else {
@@ -846,7 +846,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                     return enumConstructor;
                 }
                 AccessDecision accessDecision = FilterChecks.f((List) secondary);
-                ObjectFactory typeAdapter;
+                ObjectFactory defaultConstructor;
                 resolved: {
                     noDefaultConstructor: {
                         if (!Modifier.isAbstract(rawClass.getModifiers())) {
@@ -862,7 +862,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                                     && !Modifier.isPublic(declaredConstructor.getModifiers()))) {
                                 String detail = "Unable to invoke no-args constructor of " + rawClass
                                         + "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter.";
-                                typeAdapter = new FailingConstructor(detail, 0);
+                                defaultConstructor = new FailingConstructor(detail, 0);
                                 break resolved;
                             }
                             if (accessDecision == allow) {
@@ -877,18 +877,18 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                                             + e.getMessage() + Reflections.e(e);
                                 }
                                 if (failure != null) {
-                                    typeAdapter = new FailingConstructor(failure, 1);
+                                    defaultConstructor = new FailingConstructor(failure, 1);
                                     break resolved;
                                 }
                             }
-                            typeAdapter = new MultiAdapter(0, declaredConstructor);
+                            defaultConstructor = new MultiAdapter(0, declaredConstructor);
                             break resolved;
                         }
                     }
-                    typeAdapter = null;
+                    defaultConstructor = null;
                 }
-                if (typeAdapter != null) {
-                    return typeAdapter;
+                if (defaultConstructor != null) {
+                    return defaultConstructor;
                 }
                 mapResolved: {
                     if (Collection.class.isAssignableFrom(rawClass)) {
@@ -1011,10 +1011,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 BinaryCodec.INSTANCE, null).setMethodCallHandler(handlerHolder);
     }
 
-    public AuthDispatcher(Object arrayObject, String tag) {
+    public AuthDispatcher(Object data, String tag) {
         kind = 18;
         primary = tag;
-        secondary = (byte[]) arrayObject;
+        secondary = (byte[]) data;
     }
 
     public AuthDispatcher(int variant) {
