@@ -7,9 +7,9 @@ import java.util.Locale;
 
 /**
  * Holder of one value whose role depends on kind; with a Context in value it serves localized strings
- * (getStringResource). As an action menu's click receiver (m.m_2), value holds the Toolbar.
+ * (getStringResource). As an action menu's click receiver (m.ActionMenuItemClickListener), value holds the Toolbar.
  */
-public final class ObjectHolder implements m.m_2 {
+public final class ObjectHolder implements m.ActionMenuItemClickListener {
     public final int kind;
     public Object value;
 

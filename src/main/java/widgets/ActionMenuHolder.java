@@ -1,8 +1,8 @@
 package widgets;
 
-import menus.ActionView;
+import menus.MenuItemImpl;
 
 /** Tracks the toolbar item whose action view is expanded (null when none). */
 public final class ActionMenuHolder {
-    public ActionView actionView;
+    public MenuItemImpl expandedItem;
 }

@@ -1,8 +1,8 @@
 // Stand-in for the app's shrunk androidx.appcompat ActionMenuView: only the members this app calls.
 package androidx.appcompat.widget;
 
-/** v is told of menu-mode changes; A receives item clicks. */
+/** menuBuilderCallback is told of menu-mode changes; onMenuItemClickListener receives item clicks. */
 public class ActionMenuView {
-    public l.k_2 v;
-    public m.m_2 A;
+    public l.MenuBuilderCallback menuBuilderCallback;
+    public m.ActionMenuItemClickListener onMenuItemClickListener;
 }

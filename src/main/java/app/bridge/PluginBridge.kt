@@ -52,7 +52,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a_2, m.h1_2, m7.c_2, l.k_2, RequestHandler,
+class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.c_2, l.MenuBuilderCallback, RequestHandler,
     CallHandler, o1.i_2, m0.g_2 {
     @JvmField
     var target: Any? = null
@@ -145,11 +145,11 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         codec.queueInputBuffer(index, 0, size, pts, flags)
     }
 
-    override fun f(menu: l.m_2, item: MenuItem) {
-        val eventTarget = this.target as l.g_2
-        val handler = eventTarget.f
+    override fun onItemHoverExit(menu: l.MenuBuilder, item: MenuItem) {
+        val eventTarget = this.target as l.CascadingMenuPopup
+        val handler = eventTarget.subMenuHoverHandler
         // Cancels only callbacks posted with this menu as the token, such as the delayed one
-        // posted in n.
+        // posted in onItemHoverEnter.
         handler.removeCallbacksAndMessages(menu)
     }
 
@@ -239,10 +239,10 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         reply.reply(null)
     }
 
-    override fun k(menu: l.m_2) {
+    override fun onMenuModeChange(menu: l.MenuBuilder) {
         val actionMenuView = this.target as ActionMenuView
-        val iMenu = actionMenuView.v
-        iMenu?.k(menu)
+        val iMenu = actionMenuView.menuBuilderCallback
+        iMenu?.onMenuModeChange(menu)
     }
 
 
@@ -307,13 +307,13 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         }
     }
 
-    override fun n(menu: l.m_2, event: menus.ActionView) {
-        val eventTarget = this.target as l.g_2
-        val handler = eventTarget.f
+    override fun onItemHoverEnter(menu: l.MenuBuilder, event: menus.MenuItemImpl) {
+        val eventTarget = this.target as l.CascadingMenuPopup
+        val handler = eventTarget.subMenuHoverHandler
         // A null token removes every pending callback on the handler, not only this menu's.
         handler.removeCallbacksAndMessages(null)
 
-        val list = eventTarget.h
+        val list = eventTarget.showingMenus
         var index = -1
         var i = 0
         val length = list.size
@@ -321,7 +321,7 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
             if (i >= length) {
                 // Menus are matched by identity, not by equals.
                 break
-            } else if (menu === (list[i] as l.f_2).b) {
+            } else if (menu === (list[i] as l.CascadingMenuInfo).menu) {
                 index = i
                 break
             } else {
@@ -337,9 +337,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
 
         val nextIndex = index + 1
         // When the menu is the last entry, the runnable receives a null next entry.
-        val next: l.f_2? = if (nextIndex < list.size) list[nextIndex] as l.f_2? else null
-        val runnable = b5.a_2(this, next, event, menu)
-        // The menu is the token, so f can cancel just this runnable through
+        val next: l.CascadingMenuInfo? = if (nextIndex < list.size) list[nextIndex] as l.CascadingMenuInfo? else null
+        val runnable = b5.SubmenuHoverRunnable(this, next, event, menu)
+        // The menu is the token, so onItemHoverExit can cancel just this runnable through
         // removeCallbacksAndMessages(menu) within the 200 ms delay.
         handler.postAtTime(
             runnable,
@@ -754,17 +754,17 @@ class PluginBridge : bb.d_2, w5.f_2, m.s0_2, m.f2_2, io.flutter.plugin.editing.a
         }
     }
 
-    override fun q(menu: l.m_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: l.MenuBuilder, item: MenuItem): Boolean {
         val actionMenuView = target as ActionMenuView
-        val nativeMenu: m.m_2? = actionMenuView.A
+        val nativeMenu: m.ActionMenuItemClickListener? = actionMenuView.onMenuItemClickListener
         if (nativeMenu != null) {
             val toolbar = (nativeMenu as ObjectHolder).value as Toolbar
-            val callback = toolbar.G
+            val callback = toolbar.onMenuItemClickListener
             // Without a menu callback, or without a native menu, the item is reported as not
-            // handled. The callback must be a PluginBridge whose target is an i.w_2.
+            // handled. The callback must be a PluginBridge whose target is an i.ToolbarActionBar.
             if (callback != null) {
-                val host = (callback as PluginBridge).target as i.w_2
-                return host.c.a.onMenuItemSelected(0, item)
+                val host = (callback as PluginBridge).target as i.ToolbarActionBar
+                return host.callbacks.windowCallback.onMenuItemSelected(0, item)
             }
         }
         return false

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 
 import actions.ActionRunner;
-import menus.ActionView;
+import menus.MenuItemImpl;
 import messaging.MessageTarget;
 import tasks.ViewTask;
 import webauth.ActionState;
@@ -64,8 +64,8 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ActionRunner) target).run();
                 return;
             default:
-                ActionMenuHolder m = (((Toolbar) target).K);
-                ActionView a = m == null ? null : m.actionView;
+                ActionMenuHolder m = (((Toolbar) target).expandedItemHolder);
+                MenuItemImpl a = m == null ? null : m.expandedItem;
                 if (a != null) {
                     a.collapseActionView();
                     return;

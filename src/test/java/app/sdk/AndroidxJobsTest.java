@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.*;
 import lifecycle.LifecycleCallbacks;
-import menus.ActionView;
+import menus.MenuItemImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -140,19 +140,19 @@ public class AndroidxJobsTest {
 
     @Test
     public void f3_12_menuHoverPostsDelayedAndExitCancels() {
-        l.g_2 popup = new l.g_2(new Handler(getMainLooper()));
-        l.m_2 m1 = new l.m_2(), m2 = new l.m_2(), sub = new l.m_2();
-        popup.h.add(new l.f_2(m1));
-        popup.h.add(new l.f_2(m2));
-        ActionView item = new ActionView();
+        l.CascadingMenuPopup popup = new l.CascadingMenuPopup(new Handler(getMainLooper()));
+        l.MenuBuilder m1 = new l.MenuBuilder(), m2 = new l.MenuBuilder(), sub = new l.MenuBuilder();
+        popup.showingMenus.add(new l.CascadingMenuInfo(m1));
+        popup.showingMenus.add(new l.CascadingMenuInfo(m2));
+        MenuItemImpl item = new MenuItemImpl();
         item.subMenu = sub;
         sub.closed = true;
         PluginBridge b = new PluginBridge(0, (Object) popup);
-        b.n(m1, item);
-        b.f(m1, new RoboMenuItem(1));
+        b.onItemHoverEnter(m1, item);
+        b.onItemHoverExit(m1, new RoboMenuItem(1));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(m2.closed);
-        b.n(m1, item);
+        b.onItemHoverEnter(m1, item);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(199));
         assertFalse(m2.closed);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -165,19 +165,19 @@ public class AndroidxJobsTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Toolbar tb = new Toolbar();
         ActionMenuView amv = new ActionMenuView();
-        amv.A = new u8.ObjectHolder(0, tb);
+        amv.onMenuItemClickListener = new u8.ObjectHolder(0, tb);
         PluginBridge b = new PluginBridge(0, (Object) amv);
         MenuItem item = new RoboMenuItem(7);
-        assertFalse(b.q(new l.m_2(), item));
-        tb.G = new PluginBridge(0, new i.w_2(host));
-        assertTrue(b.q(new l.m_2(), item));
+        assertFalse(b.onMenuItemSelected(new l.MenuBuilder(), item));
+        tb.onMenuItemClickListener = new PluginBridge(0, new i.ToolbarActionBar(host));
+        assertTrue(b.onMenuItemSelected(new l.MenuBuilder(), item));
         assertEquals(List.of(item), host.got);
-        l.m_2 menu = new l.m_2();
-        amv.v = new l.k_2() {
-            public boolean q(l.m_2 m, MenuItem i) { return false; }
-            public void k(l.m_2 m) { got.add(m); }
+        l.MenuBuilder menu = new l.MenuBuilder();
+        amv.menuBuilderCallback = new l.MenuBuilderCallback() {
+            public boolean onMenuItemSelected(l.MenuBuilder m, MenuItem i) { return false; }
+            public void onMenuModeChange(l.MenuBuilder m) { got.add(m); }
         };
-        b.k(menu);
+        b.onMenuModeChange(menu);
         assertEquals(List.of(menu), got);
     }
 
@@ -249,10 +249,10 @@ public class AndroidxJobsTest {
     @Test
     public void f6_08_toolbarCollapseClick() {
         Toolbar tb = new Toolbar();
-        tb.K = new ActionMenuHolder();
-        tb.K.actionView = new ActionView();
-        tb.K.actionView.expanded = true;
+        tb.expandedItemHolder = new ActionMenuHolder();
+        tb.expandedItemHolder.expandedItem = new MenuItemImpl();
+        tb.expandedItemHolder.expandedItem.expanded = true;
         new ClickHandler(5, tb).onClick(null);
-        assertFalse(tb.K.actionView.expanded);
+        assertFalse(tb.expandedItemHolder.expandedItem.expanded);
     }
 }

@@ -1,5 +1,5 @@
 package m;
 
 /** Receives item clicks of an action menu. */
-public interface m_2 {
+public interface ActionMenuItemClickListener {
 }

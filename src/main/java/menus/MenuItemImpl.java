@@ -1,11 +1,11 @@
 package menus;
 
-import l.m_2;
+import l.MenuBuilder;
 
 /** A menu item: enabled, its submenu (if any) and whether its action view is expanded. */
-public class ActionView {
+public class MenuItemImpl {
     public boolean enabled = true;
-    public m_2 subMenu;
+    public MenuBuilder subMenu;
     public boolean expanded;
 
     /** Collapses an expanded action view; false if it was not expanded. */

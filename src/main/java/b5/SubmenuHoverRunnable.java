@@ -1,17 +1,17 @@
 package b5;
 
 import app.bridge.PluginBridge;
-import l.f_2;
-import l.m_2;
-import menus.ActionView;
+import l.CascadingMenuInfo;
+import l.MenuBuilder;
+import menus.MenuItemImpl;
 
 /** Delayed hover over item: closes the next cascade level, then opens item's submenu if it is enabled. */
-public final class a_2 implements Runnable {
-    private final f_2 next;
-    private final ActionView item;
-    private final m_2 menu;
+public final class SubmenuHoverRunnable implements Runnable {
+    private final CascadingMenuInfo next;
+    private final MenuItemImpl item;
+    private final MenuBuilder menu;
 
-    public a_2(PluginBridge bridge, f_2 next, ActionView item, m_2 menu) {
+    public SubmenuHoverRunnable(PluginBridge bridge, CascadingMenuInfo next, MenuItemImpl item, MenuBuilder menu) {
         this.next = next;
         this.item = item;
         this.menu = menu;
@@ -20,7 +20,7 @@ public final class a_2 implements Runnable {
     @Override
     public void run() {
         if (next != null) {
-            next.b.close(false);
+            next.menu.close(false);
         }
         if (item.enabled && item.subMenu != null) {
             menu.performItemAction(item, 4);

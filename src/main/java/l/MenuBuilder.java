@@ -1,16 +1,16 @@
 package l;
 
-import menus.ActionView;
+import menus.MenuItemImpl;
 
 /** A menu: close() closes it; performItemAction opens an enabled item's submenu. */
-public class m_2 {
+public class MenuBuilder {
     public boolean closed;
 
     public void close(boolean allMenus) {
         closed = true;
     }
 
-    public boolean performItemAction(ActionView item, int flags) {
+    public boolean performItemAction(MenuItemImpl item, int flags) {
         if (!item.enabled) {
             return false;
         }

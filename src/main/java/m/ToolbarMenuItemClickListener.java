@@ -1,5 +1,5 @@
 package m;
 
 /** Receives item clicks of a toolbar. */
-public interface f2_2 {
+public interface ToolbarMenuItemClickListener {
 }

@@ -1,5 +1,5 @@
 package m;
 
 /** Marks a menu presenter callback. */
-public interface s0_2 {
+public interface MenuPresenterCallback {
 }
