@@ -8,7 +8,7 @@ public final class DispatchQueue {
     private final ArrayDeque<Runnable> queue = new ArrayDeque<>();
     private boolean draining;
 
-    public static void a(DispatchQueue dispatchQueue, Runnable runnable) {
+    public static void enqueueAndDrain(DispatchQueue dispatchQueue, Runnable runnable) {
         dispatchQueue.queue.add(runnable);
         if (dispatchQueue.draining) {
             return;

@@ -7,14 +7,14 @@ import java.util.List;
 /** Observers of one owner's lifecycle; handleLifecycleEvent tells each of them. */
 public final class Lifecycle {
     public static final int ON_CREATE = 0;
-    private final List<c_2> observers = new ArrayList<>();
+    private final List<LifecycleEventObserver> observers = new ArrayList<>();
 
-    public void addObserver(c_2 observer) {
+    public void addObserver(LifecycleEventObserver observer) {
         observers.add(observer);
     }
 
     public void handleLifecycleEvent(int event) {
-        for (c_2 observer : new ArrayList<>(observers)) {
+        for (LifecycleEventObserver observer : new ArrayList<>(observers)) {
             observer.onStateChanged(event);
         }
     }

@@ -58,7 +58,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1:
-                DispatchQueue.a((DispatchQueue) this.owner, (Runnable) this.payload);
+                DispatchQueue.enqueueAndDrain((DispatchQueue) this.owner, (Runnable) this.payload);
                 return;
             case 2: {
                 b1.NetworkTypeReader source = (b1.NetworkTypeReader) this.owner;
@@ -105,9 +105,9 @@ public final class DispatchTask implements Runnable {
                 TUIRoomEngineImpl.updateAudioQuality((TUIRoomEngineImpl) this.owner, (TUIRoomDefine.AudioQuality) this.payload);
                 return;
             case 16: {
-                d.m_2 activity = (d.m_2) this.owner;
-                d.c0_2 target = (d.c0_2) this.payload;
-                activity.getLifecycle().addObserver(new androidx.lifecycle.c_2(1, target, activity));
+                d.ComponentActivity activity = (d.ComponentActivity) this.owner;
+                d.OnBackPressedDispatcher target = (d.OnBackPressedDispatcher) this.payload;
+                activity.getLifecycle().addObserver(new androidx.lifecycle.LifecycleEventObserver(1, target, activity));
                 return;
             }
             case 17: {

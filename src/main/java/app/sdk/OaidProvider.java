@@ -23,7 +23,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Many unrelated callback interfaces are implemented here; most of their overrides only log,
  * return fixed values or do nothing.
  */
-public final class OaidProvider implements h4.ValueValidator, k3.d_2, OaidSource, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
+public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCallback, OaidSource, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
     public static OaidProvider fallbackInstance;
     public static ApiClient cachedClient;
     public static OaidProvider instance;
@@ -129,7 +129,7 @@ public final class OaidProvider implements h4.ValueValidator, k3.d_2, OaidSource
     }
 
     @Override
-    public void j() {
+    public void onProfileCompressed() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -138,7 +138,7 @@ public final class OaidProvider implements h4.ValueValidator, k3.d_2, OaidSource
      * empty message.
      */
     @Override
-    public void l(int resultCode, Object exception) {
+    public void onResultReceived(int resultCode, Object exception) {
         String str;
         StringBuilder sb = new StringBuilder();
         switch (resultCode) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.WindowManager;
 
-import f0.s1_2;
+import f0.WindowInsetsCompat;
 
-import t3.b_2;
+import t3.Bounds;
 
-import w3.j_2;
+import w3.WindowLayout;
 
 /**
  * These helpers use WindowManager current and maximum window metrics, which need API level 30 or
@@ -20,9 +20,9 @@ public final class WindowMetrics {
 
     public static final WindowMetrics INSTANCE = new WindowMetrics();
 
-    public final s1_2 getWindowInsets(Context context) {
+    public final WindowInsetsCompat getWindowInsets(Context context) {
         Object systemService = context.getSystemService(WindowManager.class);
-        s1_2 insets = s1_2.b(((WindowManager) systemService).getCurrentWindowMetrics().getWindowInsets(), null);
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(((WindowManager) systemService).getCurrentWindowMetrics().getWindowInsets(), null);
         return insets;
     }
 
@@ -45,11 +45,11 @@ public final class WindowMetrics {
      * Bounds and insets come from two separate getCurrentWindowMetrics calls, so both reflect the
      * window state only if nothing changes in between.
      */
-    public static final j_2 getWindowLayout(Context context) {
+    public static final WindowLayout getWindowLayout(Context context) {
         Object systemService = context.getSystemService(WindowManager.class);
         WindowManager windowManager = (WindowManager) systemService;
-        s1_2 insets = s1_2.b(windowManager.getCurrentWindowMetrics().getWindowInsets(), null);
+        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(windowManager.getCurrentWindowMetrics().getWindowInsets(), null);
         Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
-        return new j_2(new b_2(bounds), insets);
+        return new WindowLayout(new Bounds(bounds), insets);
     }
 }

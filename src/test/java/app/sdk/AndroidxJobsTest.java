@@ -185,10 +185,10 @@ public class AndroidxJobsTest {
     @Config(qualifiers = "w400dp-h700dp")
     public void f3_24_currentWindowLayout() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        w3.j_2 l = WindowMetrics.getWindowLayout(a);
-        assertEquals(List.of(0, 0, 400, 700), List.of(l.a.a, l.a.b, l.a.c, l.a.d));
+        w3.WindowLayout l = WindowMetrics.getWindowLayout(a);
+        assertEquals(List.of(0, 0, 400, 700), List.of(l.bounds.left, l.bounds.top, l.bounds.right, l.bounds.bottom));
         assertEquals(new Rect(0, 0, 400, 700), WindowMetrics.getCurrentBounds(a));
-        assertEquals(WindowMetrics.INSTANCE.getWindowInsets(a).a, l.b.a);
+        assertEquals(WindowMetrics.INSTANCE.getWindowInsets(a).windowInsets, l.insets.windowInsets);
     }
 
     @Test
@@ -224,8 +224,8 @@ public class AndroidxJobsTest {
 
     @Test
     public void f4_23_backDispatcherGetsWindowInvokerOnCreate() {
-        ActivityController<d.m_2> c = Robolectric.buildActivity(d.m_2.class);
-        d.c0_2 back = new d.c0_2();
+        ActivityController<d.ComponentActivity> c = Robolectric.buildActivity(d.ComponentActivity.class);
+        d.OnBackPressedDispatcher back = new d.OnBackPressedDispatcher();
         new DispatchTask(16, c.get(), back).run();
         assertNull(back.invoker);
         c.create();
@@ -236,9 +236,9 @@ public class AndroidxJobsTest {
     public void f5_22_profileInstallerDiagnostics() {
         IOException e = new IOException("disk");
         OaidProvider p = new OaidProvider();
-        p.l(7, e);
-        p.l(10, null);
-        p.j();
+        p.onResultReceived(7, e);
+        p.onResultReceived(10, null);
+        p.onProfileCompressed();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
         assertEquals(List.of(Log.ERROR, Log.DEBUG, Log.DEBUG), logs.stream().map(i -> i.type).toList());
         assertEquals(List.of("RESULT_IO_EXCEPTION", "RESULT_INSTALL_SKIP_FILE_SUCCESS", "DIAGNOSTIC_PROFILE_IS_COMPRESSED"),

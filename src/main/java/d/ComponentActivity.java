@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 
 /** Activity with a lifecycle that observers can follow (ON_CREATE is sent from onCreate). */
-public class m_2 extends Activity {
+public class ComponentActivity extends Activity {
     private final Lifecycle lifecycle = new Lifecycle();
 
     public Lifecycle getLifecycle() {

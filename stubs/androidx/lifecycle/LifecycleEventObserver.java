@@ -2,12 +2,12 @@
 package androidx.lifecycle;
 
 /** Kind 1: on ON_CREATE hands the activity's OnBackInvokedDispatcher to the back-press dispatcher. */
-public final class c_2 {
+public final class LifecycleEventObserver {
     private final int kind;
-    private final d.c0_2 target;
-    private final d.m_2 activity;
+    private final d.OnBackPressedDispatcher target;
+    private final d.ComponentActivity activity;
 
-    public c_2(int kind, d.c0_2 target, d.m_2 activity) {
+    public LifecycleEventObserver(int kind, d.OnBackPressedDispatcher target, d.ComponentActivity activity) {
         this.kind = kind;
         this.target = target;
         this.activity = activity;
@@ -15,7 +15,7 @@ public final class c_2 {
 
     public void onStateChanged(int event) {
         if (kind == 1 && event == Lifecycle.ON_CREATE) {
-            target.e(activity.getOnBackInvokedDispatcher());
+            target.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
         }
     }
 }
