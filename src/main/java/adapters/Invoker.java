@@ -13,7 +13,7 @@ public final class Invoker {
     }
 
     @SuppressWarnings("unchecked")
-    public void a(Object outcome) {
+    public void invoke(Object outcome) {
         ((Function<Object, ?>) target).apply(outcome);
     }
 }

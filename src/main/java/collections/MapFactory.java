@@ -7,8 +7,8 @@ import java.util.Map;
 
 public final class MapFactory {
     /** Initial HashMap capacity that holds n entries without a resize. */
-    public static int capacity(int n) {
-        return n < 3 ? n + 1 : n + n / 3;
+    public static int capacity(int expectedSize) {
+        return expectedSize < 3 ? expectedSize + 1 : expectedSize + expectedSize / 3;
     }
 
     public static void putAll(Map map, KeyValuePair[] pairs) {

@@ -4,9 +4,9 @@ import java.lang.reflect.AccessibleObject;
 
 /** Whether reflection may use a member without making it accessible. */
 public final class AccessChecker {
-    public static final AccessChecker a = new AccessChecker();
+    public static final AccessChecker INSTANCE = new AccessChecker();
 
-    public boolean a(Object target, AccessibleObject member) {
+    public boolean canAccess(Object target, AccessibleObject member) {
         return member.canAccess(target);
     }
 }

@@ -47,9 +47,9 @@ public final class MultiAdapter implements reply.MessageReply, ObjectFactory {
                 return ((Constructor<?>) target).newInstance();
             }
             Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-            Field f = unsafeClass.getDeclaredField("theUnsafe");
-            f.setAccessible(true);
-            return unsafeClass.getMethod("allocateInstance", Class.class).invoke(f.get(null), target);
+            Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            return unsafeClass.getMethod("allocateInstance", Class.class).invoke(unsafeField.get(null), target);
         } catch (InvocationTargetException e) {
             throw new RuntimeException("Failed to invoke constructor of " + target, e.getCause());
         } catch (ReflectiveOperationException e) {

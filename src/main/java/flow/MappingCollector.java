@@ -19,7 +19,7 @@ public final class MappingCollector implements FlowSink {
 
     @Override
     public Object emit(Object value, Continuation<?> continuation) {
-        emitted.a = true;
+        emitted.element = true;
         return sink.emit(transform.apply(value), continuation);
     }
 }

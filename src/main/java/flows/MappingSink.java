@@ -25,7 +25,7 @@ public final class MappingSink implements FlowSink {
     public Object emit(Object value, Continuation<?> continuation) {
         Object mapped = transform == null ? value : transform.apply(value);
         if (last != null) {
-            last.a = mapped;
+            last.element = mapped;
         }
         return sink.emit(mapped, continuation);
     }

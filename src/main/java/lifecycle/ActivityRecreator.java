@@ -11,9 +11,9 @@ public final class ActivityRecreator {
 
     private static Method find(Class<?>... params) {
         try {
-            Method m = Class.forName("android.app.ActivityThread").getDeclaredMethod("performStopActivity", params);
-            m.setAccessible(true);
-            return m;
+            Method method = Class.forName("android.app.ActivityThread").getDeclaredMethod("performStopActivity", params);
+            method.setAccessible(true);
+            return method;
         } catch (Throwable e) {
             return null;
         }

@@ -20,12 +20,12 @@ public final class ReplyHandler implements reply.MessageReply {
     @Override
     public void reply(Object answer) {
         if (!(answer instanceof List)) {
-            invoker.a(new IllegalStateException("channel-error: Unable to establish connection on channel: '" + channelName + "'."));
+            invoker.invoke(new IllegalStateException("channel-error: Unable to establish connection on channel: '" + channelName + "'."));
         } else if (((List<?>) answer).size() > 1) {
             List<?> error = (List<?>) answer;
-            invoker.a(new IllegalStateException(error.get(0) + ": " + error.get(1)));
+            invoker.invoke(new IllegalStateException(error.get(0) + ": " + error.get(1)));
         } else {
-            invoker.a(Unit.INSTANCE);
+            invoker.invoke(Unit.INSTANCE);
         }
     }
 }

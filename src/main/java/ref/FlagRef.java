@@ -1,6 +1,6 @@
 package ref;
 
-/** A shared boolean a. */
+/** A shared boolean. */
 public final class FlagRef {
-    public boolean a;
+    public boolean element;
 }

@@ -6,10 +6,10 @@ import support.AccessHelper;
 
 /** Reflection message helpers. */
 public final class Reflections {
-    public static final AccessHelper a = new AccessHelper();
+    public static final AccessHelper ACCESS_HELPER = new AccessHelper();
 
     /** "Name(ParamType, ...)" of a constructor. */
-    public static String b(Constructor<?> constructor) {
+    public static String constructorToString(Constructor<?> constructor) {
         StringBuilder sb = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
         Class<?>[] params = constructor.getParameterTypes();
         for (int i = 0; i < params.length; i++) {
@@ -19,7 +19,7 @@ public final class Reflections {
     }
 
     /** A troubleshooting hint when the module system refused access; "" otherwise. */
-    public static String e(Exception e) {
+    public static String getInaccessibleTroubleshootingSuffix(Exception e) {
         return e.getClass().getName().equals("java.lang.reflect.InaccessibleObjectException")
                 ? "\nSee https://github.com/google/gson/blob/main/Troubleshooting.md#reflection-inaccessible" : "";
     }

@@ -1,6 +1,6 @@
 package refs;
 
-/** A shared value a. */
+/** A shared value. */
 public final class Holder {
-    public Object a;
+    public Object element;
 }

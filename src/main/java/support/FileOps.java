@@ -7,22 +7,22 @@ import java.io.File;
 
 public final class FileOps {
     /** Deletes a file or a whole directory tree. */
-    public static void j(String path) {
+    public static void deleteRecursively(String path) {
         delete(new File(path));
     }
 
-    static void delete(File f) {
-        File[] children = f.listFiles();
+    static void delete(File file) {
+        File[] children = file.listFiles();
         if (children != null) {
-            for (File c : children) {
-                delete(c);
+            for (File child : children) {
+                delete(child);
             }
         }
-        f.delete();
+        file.delete();
     }
 
     /** Reports a failure: type and name with the cause. */
-    public static void e(Context context, String type, String name, Throwable t) {
+    public static void reportFailure(Context context, String type, String name, Throwable t) {
         Log.e("FileOps", type + name, t);
     }
 }

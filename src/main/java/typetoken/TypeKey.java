@@ -6,15 +6,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 
-/** A type b with its raw class a. */
+/** A type with its raw class. */
 public final class TypeKey<T> {
-    public final Class<? super T> a;
-    public final Type b;
+    public final Class<? super T> rawClass;
+    public final Type type;
 
     @SuppressWarnings("unchecked")
     public TypeKey(Type type) {
-        this.b = type;
-        this.a = (Class<? super T>) raw(type);
+        this.type = type;
+        this.rawClass = (Class<? super T>) raw(type);
     }
 
     private static Class<?> raw(Type type) {

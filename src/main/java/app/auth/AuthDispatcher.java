@@ -504,13 +504,13 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                     File targetDir = new File(dest.installDir);
                     File srcDir = new File(dest.downloadDir);
                     if (targetDir.exists()) {
-                        FileOps.j(dest.installDir);
+                        FileOps.deleteRecursively(dest.installDir);
                     }
                     IdFetcherBase.logInfo("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:" + srcDir.renameTo(targetDir));
                 }
             } catch (Throwable t) {
                 AuthUtils.logThrowable(t);
-                FileOps.e(dest.context, "", "LocalWebPayManager.unzipAndCheckSHA256Error", t);
+                FileOps.reportFailure(dest.context, "", "LocalWebPayManager.unzipAndCheckSHA256Error", t);
             }
         }
         ((LocalWebPayManager) secondary).updating = false;
@@ -729,7 +729,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             encryptedBody.unencrypted = false;
             params.putBoolean("isCloseIpv4", nodeInfo.h);
             params.putBoolean("isCloseIpv6", nodeInfo.i);
-            String url = Concat.g(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
+            String url = Concat.concat(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
             String encodedSessionKey;
             if (params.getBoolean("")) {
                 IdFetcherBase.q("BaseRequest", "使用2对应的编码");
@@ -780,7 +780,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             requestItem.phoneScrip = phoneScrip == null ? "" : phoneScrip;
             String appkeyMd5 = IdFetcherBase.hash(requestItem.signText(params.getString("appkey", ""))).toLowerCase();
             requestItem.sign = appkeyMd5 == null ? "" : appkeyMd5;
-            String url = Concat.g(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
+            String url = Concat.concat(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
             request = new ReportRequest(url, requestItem, "POST", params.getString("traceId", ""));
         }
         Map headers = request.headers;
@@ -820,18 +820,18 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 FlutterCallbackInformation cbInfo = (FlutterCallbackInformation) secondary;
                 sb.append(cbInfo.callbackLibraryPath);
                 sb.append(", function: ");
-                return Concat.g(sb, cbInfo.callbackName, " )");
+                return Concat.concat(sb, cbInfo.callbackName, " )");
             default:
                 return super.toString();
         }
     }
 
     public ObjectFactory createAdapter(TypeKey typeKey) {
-        Type rawType = typeKey.b;
-        Class rawClass = typeKey.a;
+        Type rawType = typeKey.type;
+        Class rawClass = typeKey.rawClass;
         Map registry = (Map) primary;
         Object existing = registry.get(rawType);
-        androidx.fragment.app.x_2 collectionFactory = null;
+        androidx.fragment.app.CollectionFactory collectionFactory = null;
         if (existing == null) {
             if (registry.get(rawClass) == null) {
                 EnumConstructor enumConstructor;
@@ -845,7 +845,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 if (enumConstructor != null) {
                     return enumConstructor;
                 }
-                AccessDecision accessDecision = FilterChecks.f((List) secondary);
+                AccessDecision accessDecision = FilterChecks.getFilterResult((List) secondary);
                 ObjectFactory defaultConstructor;
                 resolved: {
                     noDefaultConstructor: {
@@ -857,7 +857,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                                 break noDefaultConstructor;
                             }
                             AccessDecision allow = AccessDecision.ALLOW;
-                            if (accessDecision != allow && (!AccessChecker.a.a(null, declaredConstructor)
+                            if (accessDecision != allow && (!AccessChecker.INSTANCE.canAccess(null, declaredConstructor)
                                     || accessDecision == AccessDecision.BLOCK_ALL
                                     && !Modifier.isPublic(declaredConstructor.getModifiers()))) {
                                 String detail = "Unable to invoke no-args constructor of " + rawClass
@@ -866,15 +866,15 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                                 break resolved;
                             }
                             if (accessDecision == allow) {
-                                AccessHelper accessHelper = Reflections.a;
+                                AccessHelper accessHelper = Reflections.ACCESS_HELPER;
                                 String failure;
                                 try {
                                     declaredConstructor.setAccessible(true);
                                     failure = null;
                                 } catch (Exception e) {
-                                    failure = "Failed making constructor '" + Reflections.b(declaredConstructor)
+                                    failure = "Failed making constructor '" + Reflections.constructorToString(declaredConstructor)
                                             + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
-                                            + e.getMessage() + Reflections.e(e);
+                                            + e.getMessage() + Reflections.getInaccessibleTroubleshootingSuffix(e);
                                 }
                                 if (failure != null) {
                                     defaultConstructor = new FailingConstructor(failure, 1);
@@ -893,30 +893,30 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 mapResolved: {
                     if (Collection.class.isAssignableFrom(rawClass)) {
                         if (SortedSet.class.isAssignableFrom(rawClass)) {
-                            collectionFactory = new androidx.fragment.app.x_2(7);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(7);
                         } else if (Set.class.isAssignableFrom(rawClass)) {
-                            collectionFactory = new androidx.fragment.app.x_2(8);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(8);
                         } else if (Queue.class.isAssignableFrom(rawClass)) {
-                            collectionFactory = new androidx.fragment.app.x_2(9);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(9);
                         } else {
-                            collectionFactory = new androidx.fragment.app.x_2(10);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(10);
                         }
                     } else if (Map.class.isAssignableFrom(rawClass)) {
                         if (ConcurrentNavigableMap.class.isAssignableFrom(rawClass)) {
-                            collectionFactory = new androidx.fragment.app.x_2(11);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(11);
                         } else if (ConcurrentMap.class.isAssignableFrom(rawClass)) {
-                            collectionFactory = new androidx.fragment.app.x_2(12);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(12);
                         } else if (SortedMap.class.isAssignableFrom(rawClass)) {
-                            collectionFactory = new androidx.fragment.app.x_2(4);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(4);
                         } else {
                             if (rawType instanceof ParameterizedType) {
                                 Type elementType = ((ParameterizedType) rawType).getActualTypeArguments()[0];
-                                if (!String.class.isAssignableFrom(new TypeKey<>(elementType).a)) {
-                                    collectionFactory = new androidx.fragment.app.x_2(5);
+                                if (!String.class.isAssignableFrom(new TypeKey<>(elementType).rawClass)) {
+                                    collectionFactory = new androidx.fragment.app.CollectionFactory(5);
                                     break mapResolved;
                                 }
                             }
-                            collectionFactory = new androidx.fragment.app.x_2(6);
+                            collectionFactory = new androidx.fragment.app.CollectionFactory(6);
                         }
                     }
                 }

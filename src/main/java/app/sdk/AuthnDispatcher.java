@@ -1502,7 +1502,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         Iterator iterator = extraScopes.values().iterator();
         if (iterator.hasNext()) {
             iterator.next();
-            androidx.fragment.app.x_2.d();
+            androidx.fragment.app.CollectionFactory.unsupported();
             throw null;
         }
         this.secondary = Collections.unmodifiableSet(allScopes);

@@ -97,7 +97,7 @@ public class GsonFlowJobsTest {
         functions.Transform plus = v -> (Integer) v + 1;
         assertSame(Unit.INSTANCE, new AuthnDispatcher(queued(1, 2), plus, last, 0).collectWith(sink, null));
         assertEquals(List.of(2, 3), seen);
-        assertEquals(3, last.a);
+        assertEquals(3, last.element);
     }
 
     @Test

@@ -16,15 +16,15 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * Empty collection by kind: 4 sorted map, 5 and 6 (String keys) insertion-ordered map, 7 sorted
  * set, 8 set, 9 queue, 10 list, 11 concurrent navigable map, 12 concurrent map.
  */
-public final class x_2 implements ObjectFactory {
+public final class CollectionFactory implements ObjectFactory {
     private final int kind;
 
-    public x_2(int kind) {
+    public CollectionFactory(int kind) {
         this.kind = kind;
     }
 
     /** Reached only on paths this app does not support; always throws. */
-    public static void d() {
+    public static void unsupported() {
         throw new IllegalStateException();
     }
 
