@@ -1,10 +1,10 @@
 package extractors;
 
-/** Where an extractor puts its tracks: release() says all tracks are known. */
+/** Where an extractor puts its tracks: endTracks() says all tracks are known. */
 public interface ExtractorSink {
     TrackSink getTrackOutput(int id, int type);
 
-    void release();
+    void endTracks();
 
-    void attachHandler(SeekInfo seekMap);
+    void seekMap(SeekInfo seekMap);
 }

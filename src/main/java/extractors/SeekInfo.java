@@ -1,8 +1,8 @@
 package extractors;
 
-/** Seek map: k() the duration in us (Long.MIN_VALUE + 1 when unknown), d() whether seeking works. */
+/** Seek map: getDurationUs() the duration in us (Long.MIN_VALUE + 1 when unknown), isSeekable() whether seeking works. */
 public interface SeekInfo {
-    long k();
+    long getDurationUs();
 
-    boolean d();
+    boolean isSeekable();
 }

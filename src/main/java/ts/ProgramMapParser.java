@@ -32,6 +32,6 @@ public final class ProgramMapParser implements SectionHandler {
             s.G(s.z() & 0xFFF);
             streams.put(esPid, type);
         }
-        if (--parser.n == 0 && parser.output != null) parser.output.release();
+        if (--parser.n == 0 && parser.output != null) parser.output.endTracks();
     }
 }

@@ -1088,13 +1088,13 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     }
 
     @Override
-    public void release() {
-        ((ExtractorSink) this.secondary).release();
+    public void endTracks() {
+        ((ExtractorSink) this.secondary).endTracks();
     }
 
     @Override
-    public void attachHandler(SeekInfo handler) {
-        ((ExtractorSink) this.secondary).attachHandler(handler);
+    public void seekMap(SeekInfo handler) {
+        ((ExtractorSink) this.secondary).seekMap(handler);
     }
 
     /**

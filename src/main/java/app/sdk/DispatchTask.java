@@ -235,19 +235,19 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 25: {
-                r1.n0 period = (r1.n0) this.owner;
+                r1.ProgressiveMediaPeriod period = (r1.ProgressiveMediaPeriod) this.owner;
                 extractors.SeekInfo seekMap = (extractors.SeekInfo) this.payload;
-                period.A = period.s == null ? seekMap : new b2.b_2(-9223372036854775807L);
-                period.B = seekMap.k();
-                // Duration counts as unknown only when H is false and k() returns Long.MIN_VALUE +
-                // 1; D is then 7 instead of 1.
-                boolean unknownDuration = !period.H && seekMap.k() == -9223372036854775807L;
-                period.C = unknownDuration;
-                period.D = unknownDuration ? 7 : 1;
-                if (period.w) {
-                    period.g.u(period.B, seekMap.d(), period.C);
+                period.seekMap = period.streamMetadata == null ? seekMap : new b2.UnseekableSeekMap(-9223372036854775807L);
+                period.durationUs = seekMap.getDurationUs();
+                // Duration counts as unknown only when isLengthKnown is false and getDurationUs()
+                // returns Long.MIN_VALUE + 1; dataType is then 7 instead of 1.
+                boolean unknownDuration = !period.isLengthKnown && seekMap.getDurationUs() == -9223372036854775807L;
+                period.isLive = unknownDuration;
+                period.dataType = unknownDuration ? 7 : 1;
+                if (period.prepared) {
+                    period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable(), period.isLive);
                 } else {
-                    period.z();
+                    period.maybeFinishPrepare();
                 }
                 return;
             }

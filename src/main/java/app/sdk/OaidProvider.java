@@ -204,11 +204,11 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
     }
 
     @Override
-    public void release() {
+    public void endTracks() {
     }
 
     @Override
-    public void attachHandler(extractors.SeekInfo seekMap) {
+    public void seekMap(extractors.SeekInfo seekMap) {
     }
 
     @Override

@@ -318,12 +318,12 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
     }
 
     @Override
-    public void release(){
+    public void endTracks(){
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void attachHandler(extractors.SeekInfo trackListener){
+    public void seekMap(extractors.SeekInfo trackListener){
         throw new UnsupportedOperationException();
     }
 

@@ -129,7 +129,7 @@ public class MediaJobsTest {
         assertSame(t, d.getTrackOutput(5, 3));
         assertNotSame(t, d.getTrackOutput(6, 3));
         assertTrue(d.getTrackOutput(5, 1) instanceof DiscardingSink);
-        d.release();
+        d.endTracks();
     }
 
     @Test
@@ -295,32 +295,32 @@ public class MediaJobsTest {
     @Test
     public void f4_31_seekMapSetOnPeriod() {
         long[] got = new long[3];
-        r1.n0 period = new r1.n0((dur, seekable, live) -> got[0] = dur);
-        period.s = "metadata";
-        period.w = true;
+        r1.ProgressiveMediaPeriod period = new r1.ProgressiveMediaPeriod((dur, seekable, live) -> got[0] = dur);
+        period.streamMetadata = "metadata";
+        period.prepared = true;
         SeekInfo seekable = new SeekInfo() {
-            public long k() { return 5_000_000; }
-            public boolean d() { return true; }
+            public long getDurationUs() { return 5_000_000; }
+            public boolean isSeekable() { return true; }
         };
         new DispatchTask(25, period, seekable).run();
-        assertFalse(period.A.d());
+        assertFalse(period.seekMap.isSeekable());
         assertEquals(5_000_000, got[0]);
-        assertEquals(1, period.D);
-        r1.n0 live = new r1.n0((dur, s, l) -> got[1] = 1);
-        b2.b_2 unknown = new b2.b_2(UNSET);
+        assertEquals(1, period.dataType);
+        r1.ProgressiveMediaPeriod live = new r1.ProgressiveMediaPeriod((dur, s, l) -> got[1] = 1);
+        b2.UnseekableSeekMap unknown = new b2.UnseekableSeekMap(UNSET);
         new DispatchTask(25, live, unknown).run();
-        assertSame(unknown, live.A);
-        assertTrue(live.C);
-        assertEquals(7, live.D);
-        assertTrue(live.w);
+        assertSame(unknown, live.seekMap);
+        assertTrue(live.isLive);
+        assertEquals(7, live.dataType);
+        assertTrue(live.prepared);
         assertEquals(0, got[1]);
     }
 
     @Test
     public void f5_25_discardingOutput() {
         OaidProvider p = new OaidProvider();
-        p.release();
-        p.attachHandler(null);
+        p.endTracks();
+        p.seekMap(null);
         TrackSink t = p.getTrackOutput(1, 2);
         assertTrue(t instanceof DiscardingSink);
         assertNotSame(t, p.getTrackOutput(1, 2));
@@ -362,8 +362,8 @@ public class MediaJobsTest {
         assertThrows(IllegalStateException.class, () -> g.createParser(new androidx.media3.common.Format("text/vtt")));
         AuthnDispatcher d = new AuthnDispatcher(g, g);
         assertThrows(UnsupportedOperationException.class, () -> d.getTrackOutput(1, 3));
-        assertThrows(UnsupportedOperationException.class, d::release);
-        assertThrows(UnsupportedOperationException.class, () -> d.attachHandler(null));
+        assertThrows(UnsupportedOperationException.class, d::endTracks);
+        assertThrows(UnsupportedOperationException.class, () -> d.seekMap(null));
     }
 
     @Test

@@ -3,20 +3,20 @@ package b2;
 import extractors.SeekInfo;
 
 /** Seek map of a stream that cannot seek. */
-public final class b_2 implements SeekInfo {
+public final class UnseekableSeekMap implements SeekInfo {
     final long durationUs;
 
-    public b_2(long durationUs) {
+    public UnseekableSeekMap(long durationUs) {
         this.durationUs = durationUs;
     }
 
     @Override
-    public long k() {
+    public long getDurationUs() {
         return durationUs;
     }
 
     @Override
-    public boolean d() {
+    public boolean isSeekable() {
         return false;
     }
 }
