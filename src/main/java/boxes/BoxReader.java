@@ -38,7 +38,7 @@ public class BoxReader extends SignatureExtractor {
             } catch (EOFException e) {
                 return false;
             }
-            long size = ByteReader.a(header, 0) & 0xFFFFFFFFL;
+            long size = ByteReader.readInt(header, 0) & 0xFFFFFFFFL;
             String type = new String(header, 4, 4, StandardCharsets.ISO_8859_1);
             if (type.equals("moof") || type.equals("mvex")) return true;
             if (type.equals("moov")) size = 8;

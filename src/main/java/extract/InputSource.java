@@ -7,5 +7,5 @@ public interface InputSource {
     long getLength();
 
     /** Peeks length bytes into target at offset. */
-    void b(int offset, int length, byte[] target);
+    void peek(int offset, int length, byte[] target);
 }

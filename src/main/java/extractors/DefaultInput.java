@@ -47,7 +47,7 @@ public final class DefaultInput implements InputSource {
     }
 
     @Override
-    public void b(int offset, int length, byte[] target) {
+    public void peek(int offset, int length, byte[] target) {
         try {
             peekFully(target, offset, length);
         } catch (IOException e) {

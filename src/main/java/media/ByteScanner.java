@@ -1,45 +1,45 @@
 package media;
 
-/** Byte array read front to back: a data, b position, c limit. */
+/** Byte array read front to back, from position up to limit. */
 public final class ByteScanner {
-    public byte[] a = Bytes.f;
-    public int b, c;
+    public byte[] data = Bytes.EMPTY_BYTE_ARRAY;
+    public int position, limit;
 
     /** Bytes left before the limit. */
-    public int a() {
-        return c - b;
+    public int bytesLeft() {
+        return limit - position;
     }
 
     /** Position 0 and the given limit, growing the array if needed. */
-    public void C(int limit) {
-        D(a.length < limit ? new byte[limit] : a, limit);
+    public void reset(int limit) {
+        reset(data.length < limit ? new byte[limit] : data, limit);
     }
 
-    public void D(byte[] data, int limit) {
-        a = data;
-        c = limit;
-        b = 0;
+    public void reset(byte[] data, int limit) {
+        this.data = data;
+        this.limit = limit;
+        position = 0;
     }
 
-    public void F(int position) {
-        b = position;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void G(int count) {
-        b += count;
+    public void skipBytes(int count) {
+        position += count;
     }
 
-    public int t() {
-        return a[b++] & 0xFF;
+    public int readUnsignedByte() {
+        return data[position++] & 0xFF;
     }
 
-    public int z() {
-        return t() << 8 | t();
+    public int readUnsignedShort() {
+        return readUnsignedByte() << 8 | readUnsignedByte();
     }
 
     /** Reads length bytes into target at offset. */
-    public void e(int offset, int length, byte[] target) {
-        System.arraycopy(a, b, target, offset, length);
-        b += length;
+    public void readBytes(int offset, int length, byte[] target) {
+        System.arraycopy(data, position, target, offset, length);
+        position += length;
     }
 }

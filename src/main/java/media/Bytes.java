@@ -1,5 +1,5 @@
 package media;
 
 public final class Bytes {
-    public static final byte[] f = new byte[0];
+    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
 }

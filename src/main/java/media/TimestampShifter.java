@@ -10,7 +10,7 @@ public final class TimestampShifter {
         this.offsetUs = offsetUs;
     }
 
-    public long b(long pts) {
+    public long adjustTsTimestamp(long pts) {
         if (pts == -9223372036854775807L) return pts;
         if (last != -1) {
             long near = pts + (last + WRAP / 2) / WRAP * WRAP;

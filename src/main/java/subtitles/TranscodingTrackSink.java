@@ -2,13 +2,13 @@ package subtitles;
 
 import extractors.TrackSink;
 
-/** Track output whose subtitle samples are parsed by the factory's parsers before reaching a. */
+/** Track output whose subtitle samples are parsed by the factory's parsers before reaching delegate. */
 public final class TranscodingTrackSink implements TrackSink {
-    public final TrackSink a;
-    public final ParserFactory b;
+    public final TrackSink delegate;
+    public final ParserFactory parserFactory;
 
     public TranscodingTrackSink(TrackSink delegate, ParserFactory parserFactory) {
-        this.a = delegate;
-        this.b = parserFactory;
+        this.delegate = delegate;
+        this.parserFactory = parserFactory;
     }
 }

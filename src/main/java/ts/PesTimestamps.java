@@ -4,10 +4,10 @@ import media.ByteScanner;
 
 public final class PesTimestamps {
     /** The SCR base (90 kHz) of the pack header at the position, without moving; Long.MIN_VALUE + 1 if invalid. */
-    public static long c(ByteScanner s) {
-        if (s.a() < 6) return -9223372036854775807L;
-        byte[] d = s.a;
-        int p = s.b;
+    public static long readScrValueFromPack(ByteScanner buffer) {
+        if (buffer.bytesLeft() < 6) return -9223372036854775807L;
+        byte[] d = buffer.data;
+        int p = buffer.position;
         if ((d[p] & 0xC4) != 0x44 || (d[p + 2] & 4) == 0 || (d[p + 4] & 4) == 0 || (d[p + 5] & 1) == 0) {
             return -9223372036854775807L;
         }

@@ -22,16 +22,16 @@ public final class ProgramMapParser implements SectionHandler {
     }
 
     @Override
-    public void parseTsPackets(ByteScanner s) {
-        if (s.t() != 2) return;
-        s.G(9);
-        s.G(s.z() & 0xFFF);
-        while (s.a() >= 5) {
-            int type = s.t();
-            int esPid = s.z() & 0x1FFF;
-            s.G(s.z() & 0xFFF);
+    public void parseTsPackets(ByteScanner section) {
+        if (section.readUnsignedByte() != 2) return;
+        section.skipBytes(9);
+        section.skipBytes(section.readUnsignedShort() & 0xFFF);
+        while (section.bytesLeft() >= 5) {
+            int type = section.readUnsignedByte();
+            int esPid = section.readUnsignedShort() & 0x1FFF;
+            section.skipBytes(section.readUnsignedShort() & 0xFFF);
             streams.put(esPid, type);
         }
-        if (--parser.n == 0 && parser.output != null) parser.output.endTracks();
+        if (--parser.remainingPmts == 0 && parser.output != null) parser.output.endTracks();
     }
 }

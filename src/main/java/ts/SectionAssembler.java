@@ -1,10 +1,10 @@
 package ts;
 
-/** Payload reader for a PID carrying PSI sections, handed on to a. */
+/** Payload reader for a PID carrying PSI sections, handed on to handler. */
 public final class SectionAssembler {
-    public final SectionHandler a;
+    public final SectionHandler handler;
 
     public SectionAssembler(SectionHandler handler) {
-        this.a = handler;
+        this.handler = handler;
     }
 }

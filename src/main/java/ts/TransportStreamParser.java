@@ -8,16 +8,16 @@ import app.auth.AuthDispatcher;
 import extractors.DefaultInput;
 import extractors.SignatureExtractor;
 
-/** MPEG-TS reader. a: mode (2 keeps the PAT reader); h: payload reader per PID; n: PMTs still to read. */
+/** MPEG-TS reader. mode 2 keeps the PAT reader; payloadReaders: payload reader per PID; remainingPmts: PMTs still to read. */
 public final class TransportStreamParser extends SignatureExtractor {
-    public final int a;
-    public final SparseArray<Object> h = new SparseArray<>();
-    public int n;
+    public final int mode;
+    public final SparseArray<Object> payloadReaders = new SparseArray<>();
+    public int remainingPmts;
 
     public TransportStreamParser(int mode) {
         super("TransportStreamParser", "G");
-        this.a = mode;
-        h.put(0, new SectionAssembler(new AuthDispatcher(this)));
+        this.mode = mode;
+        payloadReaders.put(0, new SectionAssembler(new AuthDispatcher(this)));
     }
 
     /** Five packets in a row start with the sync byte 0x47. */

@@ -299,28 +299,28 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     @Override
     public void parseTsPackets(ByteScanner buffer) {
         TransportStreamParser tsReader = (TransportStreamParser) secondary;
-        SparseArray payloadReaders = tsReader.h;
+        SparseArray payloadReaders = tsReader.payloadReaders;
         BitReader tsByteBitArray = (BitReader) primary;
-        if (buffer.t() == 0) {
-            if ((buffer.t() & 128) != 0) {
-                buffer.G(6);
-                int count = buffer.a() / 4;
+        if (buffer.readUnsignedByte() == 0) {
+            if ((buffer.readUnsignedByte() & 128) != 0) {
+                buffer.skipBytes(6);
+                int count = buffer.bytesLeft() / 4;
                 for (int i = 0; i < count; i++) {
-                    buffer.e(0, 4, tsByteBitArray.b);
-                    tsByteBitArray.q(0);
-                    int programNumber = tsByteBitArray.i(16);
-                    tsByteBitArray.t(3);
+                    buffer.readBytes(0, 4, tsByteBitArray.data);
+                    tsByteBitArray.setPosition(0);
+                    int programNumber = tsByteBitArray.readBits(16);
+                    tsByteBitArray.skipBits(3);
                     if (programNumber == 0) {
-                        tsByteBitArray.t(13);
+                        tsByteBitArray.skipBits(13);
                     } else {
-                        int pid = tsByteBitArray.i(13);
+                        int pid = tsByteBitArray.readBits(13);
                         if (payloadReaders.get(pid) == null) {
                             payloadReaders.put(pid, new SectionAssembler(new ProgramMapParser(tsReader, pid)));
-                            tsReader.n++;
+                            tsReader.remainingPmts++;
                         }
                     }
                 }
-                if (tsReader.a != 2) {
+                if (tsReader.mode != 2) {
                     payloadReaders.remove(0);
                 }
             }
@@ -400,85 +400,85 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         long streamPosition = input.getPosition();
         int bytesToSearch = (int) Math.min(20000L, input.getLength() - streamPosition);
         ByteScanner buffer = (ByteScanner) secondary;
-        buffer.C(bytesToSearch);
-        input.b(0, bytesToSearch, buffer.a);
+        buffer.reset(bytesToSearch);
+        input.peek(0, bytesToSearch, buffer.data);
         int lastPackEnd = -1;
         int lastScrPosition = -1;
         long lastScrTimeUs = -9223372036854775807L;
-        while (buffer.a() >= 4) {
-            if (ByteReader.a(buffer.a, buffer.b) != 442) {
-                buffer.G(1);
+        while (buffer.bytesLeft() >= 4) {
+            if (ByteReader.readInt(buffer.data, buffer.position) != 442) {
+                buffer.skipBytes(1);
                 continue;
             }
-            buffer.G(4);
-            long scrValue = PesTimestamps.c(buffer);
+            buffer.skipBytes(4);
+            long scrValue = PesTimestamps.readScrValueFromPack(buffer);
             if (scrValue != -9223372036854775807L) {
-                long scrTimeUs = ((TimestampShifter) primary).b(scrValue);
+                long scrTimeUs = ((TimestampShifter) primary).adjustTsTimestamp(scrValue);
                 if (scrTimeUs > targetTimestamp) {
                     if (lastScrTimeUs == -9223372036854775807L) {
                         return new SearchResult(-1, scrTimeUs, streamPosition);
                     }
                     return new SearchResult(0, -9223372036854775807L, streamPosition + lastScrPosition);
                 }
-                lastScrPosition = buffer.b;
+                lastScrPosition = buffer.position;
                 if (scrTimeUs + 100000L > targetTimestamp) {
                     return new SearchResult(0, -9223372036854775807L, streamPosition + lastScrPosition);
                 }
                 lastScrTimeUs = scrTimeUs;
             }
-            int limit = buffer.c;
+            int limit = buffer.limit;
             packSkipped: {
-                if (buffer.a() < 10) {
-                    buffer.F(limit);
+                if (buffer.bytesLeft() < 10) {
+                    buffer.setPosition(limit);
                 } else {
-                    buffer.G(9);
-                    int packStuffingLength = buffer.t() & 7;
-                    if (buffer.a() < packStuffingLength) {
-                        buffer.F(limit);
+                    buffer.skipBytes(9);
+                    int packStuffingLength = buffer.readUnsignedByte() & 7;
+                    if (buffer.bytesLeft() < packStuffingLength) {
+                        buffer.setPosition(limit);
                     } else {
-                        buffer.G(packStuffingLength);
-                        if (buffer.a() >= 4) {
-                            if (ByteReader.a(buffer.a, buffer.b) == 443) {
-                                buffer.G(4);
-                                int headerLength = buffer.z();
-                                if (buffer.a() < headerLength) {
-                                    buffer.F(limit);
+                        buffer.skipBytes(packStuffingLength);
+                        if (buffer.bytesLeft() >= 4) {
+                            if (ByteReader.readInt(buffer.data, buffer.position) == 443) {
+                                buffer.skipBytes(4);
+                                int headerLength = buffer.readUnsignedShort();
+                                if (buffer.bytesLeft() < headerLength) {
+                                    buffer.setPosition(limit);
                                     break packSkipped;
                                 }
-                                buffer.G(headerLength);
+                                buffer.skipBytes(headerLength);
                             }
-                            while (buffer.a() >= 4) {
-                                int startCode = ByteReader.a(buffer.a, buffer.b);
+                            while (buffer.bytesLeft() >= 4) {
+                                int startCode = ByteReader.readInt(buffer.data, buffer.position);
                                 if (startCode == 442 || startCode == 441 || startCode >>> 8 != 1) {
                                     break;
                                 }
-                                buffer.G(4);
-                                if (buffer.a() < 2) {
-                                    buffer.F(limit);
+                                buffer.skipBytes(4);
+                                if (buffer.bytesLeft() < 2) {
+                                    buffer.setPosition(limit);
                                     break;
                                 }
-                                int packetLength = buffer.z();
-                                buffer.F(Math.min(buffer.c, buffer.b + packetLength));
+                                int packetLength = buffer.readUnsignedShort();
+                                buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength));
                             }
                         } else {
-                            buffer.F(limit);
+                            buffer.setPosition(limit);
                         }
                     }
                 }
             }
-            lastPackEnd = buffer.b;
+            lastPackEnd = buffer.position;
         }
         if (lastScrTimeUs != -9223372036854775807L) {
             return new SearchResult(-2, lastScrTimeUs, streamPosition + lastPackEnd);
         }
-        return SearchResult.d;
+        return SearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
     }
 
     @Override
     public void resetBuffer() {
         ByteScanner buffer = (ByteScanner) secondary;
-        byte[] bytes = Bytes.f;
-        buffer.D(bytes, bytes.length);
+        byte[] bytes = Bytes.EMPTY_BYTE_ARRAY;
+        buffer.reset(bytes, bytes.length);
     }
 
     public void updateLocalData() {

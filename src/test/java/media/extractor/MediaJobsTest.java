@@ -124,8 +124,8 @@ public class MediaJobsTest {
         ServiceGateway parsers = new ServiceGateway();
         AuthnDispatcher d = new AuthnDispatcher(new OaidProvider(), parsers);
         TranscodingTrackSink t = (TranscodingTrackSink) d.getTrackOutput(5, 3);
-        assertTrue(t.a instanceof DiscardingSink);
-        assertSame(parsers, t.b);
+        assertTrue(t.delegate instanceof DiscardingSink);
+        assertSame(parsers, t.parserFactory);
         assertSame(t, d.getTrackOutput(5, 3));
         assertNotSame(t, d.getTrackOutput(6, 3));
         assertTrue(d.getTrackOutput(5, 1) instanceof DiscardingSink);
@@ -177,12 +177,12 @@ public class MediaJobsTest {
         TransportStreamParser p = new TransportStreamParser(1);
         byte[] pat = {0, (byte) 0xB0, 0x15, 0, 1, (byte) 0xC1, 0, 0, 0, 0, (byte) 0xE0, 0x10, 0, 1, (byte) 0xE1, 0, 0, 2, (byte) 0xE1, 1};
         ByteScanner s = new ByteScanner();
-        s.D(pat, pat.length);
-        ((AuthDispatcher) ((SectionAssembler) p.h.get(0)).a).parseTsPackets(s);
-        assertNull(p.h.get(0));
-        assertNull(p.h.get(0x10));
-        assertEquals(0x101, ((ProgramMapParser) ((SectionAssembler) p.h.get(0x101)).a).pid);
-        assertEquals(2, p.n);
+        s.reset(pat, pat.length);
+        ((AuthDispatcher) ((SectionAssembler) p.payloadReaders.get(0)).handler).parseTsPackets(s);
+        assertNull(p.payloadReaders.get(0));
+        assertNull(p.payloadReaders.get(0x10));
+        assertEquals(0x101, ((ProgramMapParser) ((SectionAssembler) p.payloadReaders.get(0x101)).handler).pid);
+        assertEquals(2, p.remainingPmts);
     }
 
     @Test
