@@ -1,6 +1,6 @@
 package h1;
 
-import g1.f_2;
+import g1.AnalyticsCollector;
 
 /** Kind 2 (the only one): audio track initialized, reported to analytics as event 1031. */
 public final class m_2 implements Runnable {
@@ -14,7 +14,7 @@ public final class m_2 implements Runnable {
 
     @Override
     public void run() {
-        f_2 analytics = dispatcher.b.a.q;
-        analytics.L(analytics.G(analytics.d.e), 1031, config);
+        AnalyticsCollector analytics = dispatcher.b.player.analyticsCollector;
+        analytics.sendEvent(analytics.generateEventTime(analytics.periods.readingPeriod), 1031, config);
     }
 }

@@ -111,59 +111,60 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 17: {
-                f1.b0_2 player = (f1.b0_2) this.owner;
-                f1.g0_2 update = (f1.g0_2) this.payload;
-                // D counts outstanding updates; the batch is applied only once it reaches 0.
-                // Example: D is 2 and a is 1, giving 1 with nothing applied; the next such update
-                // gives 0 and applies.
-                int pending = player.D -= update.a;
-                // F stays set across intermediate updates, so a discontinuity seen earlier is
+                f1.PlayerImpl player = (f1.PlayerImpl) this.owner;
+                f1.PlaybackInfoUpdate update = (f1.PlaybackInfoUpdate) this.payload;
+                // pendingOperationAcks counts outstanding updates; the batch is applied only once
+                // it reaches 0. Example: pendingOperationAcks is 2 and operationAcks is 1, giving 1
+                // with nothing applied; the next such update gives 0 and applies.
+                int pending = player.pendingOperationAcks -= update.operationAcks;
+                // pendingDiscontinuity stays set across intermediate updates, so a discontinuity seen earlier is
                 // still reported when the batch is applied.
-                if (update.c) {
-                    player.E = update.d;
-                    player.F = true;
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
                 if (pending == 0) {
-                    f1.z0_2 info = (f1.z0_2) update.e;
-                    y0.h0_2 timeline = info.a;
-                    // When the timeline goes from non-empty to empty, a0 resets to -1 and b0 to 0.
-                    if (!player.Z.a.p() && timeline.p()) {
-                        player.a0 = -1;
-                        player.b0 = 0L;
+                    f1.PlaybackInfo info = update.playbackInfo;
+                    y0.Timeline timeline = info.timeline;
+                    // When the timeline goes from non-empty to empty, maskingWindowIndex resets to -1 and
+                    // maskingWindowPosition to 0.
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPosition = 0L;
                     }
-                    if (!timeline.p()) {
-                        List list = Arrays.asList(((f1.e1_2) timeline).i);
-                        checks.Checks.checkState(list.size() == player.o.size());
-                        // list and player.o are paired by index, so both must have the same
+                    if (!timeline.isEmpty()) {
+                        List list = Arrays.asList(((f1.PlaylistTimeline) timeline).timelines);
+                        checks.Checks.checkState(list.size() == player.playlistItems.size());
+                        // list and player.playlistItems are paired by index, so both must have the same
                         // length.
                         for (int index = 0; index < list.size(); index++) {
-                            ((f1.a0_2) player.o.get(index)).b = (y0.h0_2) list.get(index);
+                            player.playlistItems.get(index).timeline = (y0.Timeline) list.get(index);
                         }
                     }
                     boolean changed = false;
                     // positionUs stays at Long.MIN_VALUE + 1 unless a discontinuity is found.
                     long positionUs = -9223372036854775807L;
-                    if (player.F) {
+                    if (player.pendingDiscontinuity) {
                         // only a changed period or start position counts as a discontinuity
-                        changed = !(info.b.equals(player.Z.b) && info.d == player.Z.s);
+                        changed = !(info.periodId.equals(player.playbackInfo.periodId) && info.discontinuityStartPositionUs == player.playbackInfo.positionUs);
                         if (changed) {
-                            if (!timeline.p() && !info.b.b()) {
-                                r1.d0_2 periodId = info.b;
-                                long startUs = info.d;
-                                y0.f0_2 period = player.n;
-                                timeline.g(periodId.a, period);
-                                // Example: startUs 1,000,000 and period.e 500,000 give positionUs
+                            if (!timeline.isEmpty() && !info.periodId.isAd()) {
+                                r1.MediaPeriodId periodId = info.periodId;
+                                long startUs = info.discontinuityStartPositionUs;
+                                y0.Period period = player.period;
+                                timeline.getPeriodByUid(periodId.periodUid, period);
+                                // Example: startUs 1,000,000 and period.positionInWindowUs 500,000 give positionUs
                                 // 1,500,000.
-                                positionUs = startUs + period.e;
+                                positionUs = startUs + period.positionInWindowUs;
                             } else {
-                                positionUs = info.d;
+                                positionUs = info.discontinuityStartPositionUs;
                             }
                         }
                     }
-                    // F is cleared before H runs, so the next batch starts with no pending
-                    // discontinuity.
-                    player.F = false;
-                    player.H(info, 1, changed, player.E, positionUs, -1, false);
+                    // pendingDiscontinuity is cleared before updatePlaybackInfo runs, so the next
+                    // batch starts with no pending discontinuity.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo(info, 1, changed, player.pendingDiscontinuityReason, positionUs, -1, false);
                 }
                 return;
             }
@@ -171,11 +172,11 @@ public final class DispatchTask implements Runnable {
                 h1.n_2 dispatcher = (h1.n_2) this.owner;
                 // The empty block only takes and releases the lock, so this waits until no other
                 // thread holds it.
-                synchronized ((f1.f_2) this.payload) {
+                synchronized ((f1.DecoderCounters) this.payload) {
                 }
-                f1.y_2 listener = dispatcher.b;
-                g1.f_2 collector = listener.a.q;
-                collector.L(collector.G((r1.d0_2) collector.d.e), 1013, new g1.c_2(21));
+                f1.ComponentListener listener = dispatcher.b;
+                g1.AnalyticsCollector collector = listener.player.analyticsCollector;
+                collector.sendEvent(collector.generateEventTime(collector.periods.readingPeriod), 1013, new g1.AnalyticsEvent(21));
                 return;
             }
             case 19: {
@@ -296,9 +297,9 @@ public final class DispatchTask implements Runnable {
             // Covers kind 29 and every other value not listed above.
             default: {
                 h1.n_2 dispatcher = (h1.n_2) this.owner;
-                y0.q0_2 videoSize = (y0.q0_2) this.payload;
-                f1.y_2 listener = dispatcher.b;
-                listener.a.l.e(25, new f1.x_2(videoSize));
+                y0.VideoSize videoSize = (y0.VideoSize) this.payload;
+                f1.ComponentListener listener = dispatcher.b;
+                listener.player.listeners.sendEvent(25, new f1.VideoSizeChangedEvent(videoSize));
                 return;
             }
         }

@@ -230,48 +230,48 @@ public class MediaJobsTest {
 
     @Test
     public void f4_28_playbackInfoAppliedWhenBatchDone() {
-        f1.b0_2 player = new f1.b0_2();
-        player.l.listeners.add((f, e) -> events.add(new Object[]{f, e}));
-        player.o.add(new f1.a0_2("u", null));
-        y0.h0_2 item = new y0.h0_2();
+        f1.PlayerImpl player = new f1.PlayerImpl();
+        player.listeners.listeners.add((f, e) -> events.add(new Object[]{f, e}));
+        player.playlistItems.add(new f1.PlaylistItem("u", null));
+        y0.Timeline item = new y0.Timeline();
         item.periods.put("p", 500_000L);
-        f1.z0_2 info = new f1.z0_2(new f1.e1_2(item), new r1.d0_2("p", -1), 1_000_000L, 0L);
-        player.D = 2;
-        f1.g0_2 u = new f1.g0_2(info);
-        u.a = 1;
-        u.c = true;
-        u.d = 3;
+        f1.PlaybackInfo info = new f1.PlaybackInfo(new f1.PlaylistTimeline(item), new r1.MediaPeriodId("p", -1), 1_000_000L, 0L);
+        player.pendingOperationAcks = 2;
+        f1.PlaybackInfoUpdate u = new f1.PlaybackInfoUpdate(info);
+        u.operationAcks = 1;
+        u.positionDiscontinuity = true;
+        u.discontinuityReason = 3;
         new DispatchTask(17, player, u).run();
-        assertEquals(1, player.D);
+        assertEquals(1, player.pendingOperationAcks);
         assertTrue(events.isEmpty());
-        u.c = false;
+        u.positionDiscontinuity = false;
         new DispatchTask(17, player, u).run();
-        assertSame(item, player.o.get(0).b);
-        assertSame(info, player.Z);
-        assertFalse(player.F);
+        assertSame(item, player.playlistItems.get(0).timeline);
+        assertSame(info, player.playbackInfo);
+        assertFalse(player.pendingDiscontinuity);
         assertEquals(1_500_000L, events.get(1)[1]);
     }
 
     @Test
     public void f4_29_rendererEventsReachAnalyticsAndListeners() {
-        f1.b0_2 player = new f1.b0_2();
-        player.q.listeners.listeners.add((f, e) -> events.add(new Object[]{f, e}));
-        player.l.listeners.add((f, e) -> events.add(new Object[]{f, e}));
-        player.q.d.e = new r1.d0_2("p", -1);
-        h1.n_2 dispatcher = new h1.n_2(new Handler(Looper.getMainLooper()), new f1.y_2(player));
-        new DispatchTask(18, dispatcher, new f1.f_2()).run();
+        f1.PlayerImpl player = new f1.PlayerImpl();
+        player.analyticsCollector.listeners.listeners.add((f, e) -> events.add(new Object[]{f, e}));
+        player.listeners.listeners.add((f, e) -> events.add(new Object[]{f, e}));
+        player.analyticsCollector.periods.readingPeriod = new r1.MediaPeriodId("p", -1);
+        h1.n_2 dispatcher = new h1.n_2(new Handler(Looper.getMainLooper()), new f1.ComponentListener(player));
+        new DispatchTask(18, dispatcher, new f1.DecoderCounters()).run();
         assertEquals(1013, events.get(0)[0]);
-        assertEquals(21, ((g1.c_2) events.get(0)[1]).kind);
-        assertSame(player.q.d.e, player.q.eventTimes.get(1013).periodId);
+        assertEquals(21, ((g1.AnalyticsEvent) events.get(0)[1]).kind);
+        assertSame(player.analyticsCollector.periods.readingPeriod, player.analyticsCollector.eventTimes.get(1013).periodId);
         h1.l0_2 config = new h1.l0_2(2, 44100, 12);
         new DispatchTask(19, new u8.ObjectHolder(0, new h1.n0(dispatcher)), config).run();
         assertEquals(1, events.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(config, events.get(1)[1]);
-        y0.q0_2 size = new y0.q0_2(640, 360);
+        y0.VideoSize size = new y0.VideoSize(640, 360);
         new DispatchTask(29, dispatcher, size).run();
         assertEquals(25, events.get(2)[0]);
-        assertSame(size, ((f1.x_2) events.get(2)[1]).a);
+        assertSame(size, ((f1.VideoSizeChangedEvent) events.get(2)[1]).videoSize);
     }
 
     @Test

@@ -1,5 +1,5 @@
 package f1;
 
 /** Decoder counters; renderers update them under their lock. */
-public final class f_2 {
+public final class DecoderCounters {
 }
