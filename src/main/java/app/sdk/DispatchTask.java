@@ -169,24 +169,24 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 18: {
-                h1.n_2 dispatcher = (h1.n_2) this.owner;
+                h1.RendererEventDispatcher dispatcher = (h1.RendererEventDispatcher) this.owner;
                 // The empty block only takes and releases the lock, so this waits until no other
                 // thread holds it.
                 synchronized ((f1.DecoderCounters) this.payload) {
                 }
-                f1.ComponentListener listener = dispatcher.b;
+                f1.ComponentListener listener = dispatcher.listener;
                 g1.AnalyticsCollector collector = listener.player.analyticsCollector;
                 collector.sendEvent(collector.generateEventTime(collector.periods.readingPeriod), 1013, new g1.AnalyticsEvent(21));
                 return;
             }
             case 19: {
                 u8.ObjectHolder holder = (u8.ObjectHolder) this.owner;
-                h1.l0_2 config = (h1.l0_2) this.payload;
-                h1.n_2 dispatcher = ((h1.n0) holder.value).V0;
-                Handler handler = dispatcher.a;
+                h1.AudioTrackConfig config = (h1.AudioTrackConfig) this.payload;
+                h1.RendererEventDispatcher dispatcher = ((h1.AudioRenderer) holder.value).eventDispatcher;
+                Handler handler = dispatcher.handler;
                 // With no handler the config is dropped without being posted.
                 if (handler != null) {
-                    handler.post(new h1.m_2(dispatcher, config, 2));
+                    handler.post(new h1.AudioTrackInitializedTask(dispatcher, config, 2));
                 }
                 return;
             }
@@ -296,9 +296,9 @@ public final class DispatchTask implements Runnable {
                 return;
             // Covers kind 29 and every other value not listed above.
             default: {
-                h1.n_2 dispatcher = (h1.n_2) this.owner;
+                h1.RendererEventDispatcher dispatcher = (h1.RendererEventDispatcher) this.owner;
                 y0.VideoSize videoSize = (y0.VideoSize) this.payload;
-                f1.ComponentListener listener = dispatcher.b;
+                f1.ComponentListener listener = dispatcher.listener;
                 listener.player.listeners.sendEvent(25, new f1.VideoSizeChangedEvent(videoSize));
                 return;
             }

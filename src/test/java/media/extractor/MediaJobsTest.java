@@ -258,13 +258,13 @@ public class MediaJobsTest {
         player.analyticsCollector.listeners.listeners.add((f, e) -> events.add(new Object[]{f, e}));
         player.listeners.listeners.add((f, e) -> events.add(new Object[]{f, e}));
         player.analyticsCollector.periods.readingPeriod = new r1.MediaPeriodId("p", -1);
-        h1.n_2 dispatcher = new h1.n_2(new Handler(Looper.getMainLooper()), new f1.ComponentListener(player));
+        h1.RendererEventDispatcher dispatcher = new h1.RendererEventDispatcher(new Handler(Looper.getMainLooper()), new f1.ComponentListener(player));
         new DispatchTask(18, dispatcher, new f1.DecoderCounters()).run();
         assertEquals(1013, events.get(0)[0]);
         assertEquals(21, ((g1.AnalyticsEvent) events.get(0)[1]).kind);
         assertSame(player.analyticsCollector.periods.readingPeriod, player.analyticsCollector.eventTimes.get(1013).periodId);
-        h1.l0_2 config = new h1.l0_2(2, 44100, 12);
-        new DispatchTask(19, new u8.ObjectHolder(0, new h1.n0(dispatcher)), config).run();
+        h1.AudioTrackConfig config = new h1.AudioTrackConfig(2, 44100, 12);
+        new DispatchTask(19, new u8.ObjectHolder(0, new h1.AudioRenderer(dispatcher)), config).run();
         assertEquals(1, events.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(config, events.get(1)[1]);
