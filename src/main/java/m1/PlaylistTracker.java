@@ -6,5 +6,5 @@ import java.util.HashMap;
 
 /** Media playlists being tracked, by URL. */
 public final class PlaylistTracker {
-    public final HashMap<Uri, b_2> d = new HashMap<>();
+    public final HashMap<Uri, MediaPlaylistBundle> playlistBundles = new HashMap<>();
 }

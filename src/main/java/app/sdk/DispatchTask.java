@@ -191,18 +191,18 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                l1.r_2 tracker = (l1.r_2) this.owner;
-                l1.k_2 playlist = (l1.k_2) this.payload;
-                u8.ObjectHolder holder = tracker.c;
-                Uri uri = playlist.m;
-                ((m1.b_2) ((l1.l_2) holder.value).b.d.get(uri)).c(true);
+                l1.PlaylistRefreshRequester tracker = (l1.PlaylistRefreshRequester) this.owner;
+                l1.MediaPlaylist playlist = (l1.MediaPlaylist) this.payload;
+                u8.ObjectHolder holder = tracker.listenerHolder;
+                Uri uri = playlist.uri;
+                ((l1.PlaylistListener) holder.value).tracker.playlistBundles.get(uri).loadPlaylist(true);
                 return;
             }
             case 21: {
-                m1.b_2 bundle = (m1.b_2) this.owner;
+                m1.MediaPlaylistBundle bundle = (m1.MediaPlaylistBundle) this.owner;
                 Uri uri = (Uri) this.payload;
-                bundle.i = false;
-                bundle.e(uri);
+                bundle.loadPending = false;
+                bundle.loadPlaylistImmediately(uri);
                 return;
             }
             case 22: {

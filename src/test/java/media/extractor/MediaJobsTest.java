@@ -280,15 +280,15 @@ public class MediaJobsTest {
         Files.writeString(f.toPath(), "#EXTM3U");
         Uri uri = Uri.fromFile(f);
         m1.PlaylistTracker tracker = new m1.PlaylistTracker();
-        m1.b_2 bundle = new m1.b_2(uri, new Handler(Looper.getMainLooper()));
-        bundle.f = SystemClock.elapsedRealtime() + 1000;
-        tracker.d.put(uri, bundle);
-        new DispatchTask(20, new l1.r_2(new u8.ObjectHolder(0, new l1.l_2(tracker))), new l1.k_2(uri)).run();
-        assertTrue(bundle.i);
+        m1.MediaPlaylistBundle bundle = new m1.MediaPlaylistBundle(uri, new Handler(Looper.getMainLooper()));
+        bundle.earliestNextLoadTimeMs = SystemClock.elapsedRealtime() + 1000;
+        tracker.playlistBundles.put(uri, bundle);
+        new DispatchTask(20, new l1.PlaylistRefreshRequester(new u8.ObjectHolder(0, new l1.PlaylistListener(tracker))), new l1.MediaPlaylist(uri)).run();
+        assertTrue(bundle.loadPending);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(bundle.i);
-        for (int n = 0; bundle.g == null && n < 100; n++) Thread.sleep(50);
-        assertEquals("#EXTM3U", bundle.g);
+        assertFalse(bundle.loadPending);
+        for (int n = 0; bundle.playlistText == null && n < 100; n++) Thread.sleep(50);
+        assertEquals("#EXTM3U", bundle.playlistText);
         f.delete();
     }
 
