@@ -253,40 +253,41 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 26: {
-                s8.g_2 task = (s8.g_2) this.owner;
-                s8.f_2 next = (s8.f_2) this.payload;
+                s8.BoundTask task = (s8.BoundTask) this.owner;
+                s8.TaskBinding next = (s8.TaskBinding) this.payload;
                 task.getClass();
-                // Order matters: b runs first, then f is set, then e runs and sees the new f.
-                next.b.run();
-                task.f = next;
-                task.e.run();
+                // Order matters: switchInAction runs first, then binding is set, then afterSwitch runs
+                // and sees the new binding.
+                next.switchInAction.run();
+                task.binding = next;
+                task.afterSwitch.run();
                 return;
             }
             case 27: {
-                s8.i_2 registry = (s8.i_2) this.owner;
-                s8.g_2 task = (s8.g_2) this.payload;
+                s8.TaskRegistry registry = (s8.TaskRegistry) this.owner;
+                s8.BoundTask task = (s8.BoundTask) this.payload;
                 // The whole update holds the registry lock.
                 synchronized (registry) {
-                    // The copy is taken before task is added to f, and iterating the copy leaves
-                    // the loop unaffected if k changes f.
-                    HashSet snapshot = new HashSet<>((HashSet) registry.f);
-                    ((HashSet) registry.g).remove(task);
-                    ((HashSet) registry.f).add(task);
-                    s8.f_2 current = task.f;
-                    q3.n_2 handle;
-                    // The map entry is removed only when there is no current f, no handle, or
-                    // handle.a.k() is false.
-                    if (current == null || (handle = current.a) == null || !((s8.e_2) handle.a).k()) {
-                        s8.f_2 again = task.f;
-                        if ((again != null ? again.a() : null) != null) {
-                            HashMap map = (HashMap) registry.h;
-                            s8.f_2 latest = task.f;
-                            map.remove(latest != null ? latest.a() : null);
+                    // The copy is taken before task is added to placedTasks, and iterating the copy
+                    // leaves the loop unaffected if mapKeyIfActive changes placedTasks.
+                    HashSet snapshot = new HashSet<>(registry.placedTasks);
+                    registry.waitingTasks.remove(task);
+                    registry.placedTasks.add(task);
+                    s8.TaskBinding current = task.binding;
+                    q3.BindingHandle handle;
+                    // The map entry is removed only when there is no current binding, no handle,
+                    // or handle.state.isActive() is false.
+                    if (current == null || (handle = current.handle) == null || !((s8.HandleState) handle.state).isActive()) {
+                        s8.TaskBinding again = task.binding;
+                        if ((again != null ? again.getKey() : null) != null) {
+                            HashMap map = registry.tasksByKey;
+                            s8.TaskBinding latest = task.binding;
+                            map.remove(latest != null ? latest.getKey() : null);
                         }
                     }
-                    registry.k(task);
-                    for (s8.g_2 other : (HashSet<s8.g_2>) snapshot) {
-                        registry.k(other);
+                    registry.mapKeyIfActive(task);
+                    for (s8.BoundTask other : (HashSet<s8.BoundTask>) snapshot) {
+                        registry.mapKeyIfActive(other);
                     }
                 }
                 return;

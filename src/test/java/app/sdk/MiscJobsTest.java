@@ -138,18 +138,18 @@ public class MiscJobsTest {
 
     @Test
     public void f4_35_bindingSwitchedAndRegistryReevaluated() {
-        s8.g_2 task = new s8.g_2(() -> got.add("e"), Runnable::run);
-        s8.f_2 next = new s8.f_2("key", new q3.n_2((s8.e_2) () -> true), () -> got.add("b"));
-        task.a(next);
+        s8.BoundTask task = new s8.BoundTask(() -> got.add("e"), Runnable::run);
+        s8.TaskBinding next = new s8.TaskBinding("key", new q3.BindingHandle((s8.HandleState) () -> true), () -> got.add("b"));
+        task.switchTo(next);
         assertEquals(List.of("b", "e"), got);
-        assertSame(next, task.f);
-        s8.i_2 reg = new s8.i_2(Runnable::run);
-        reg.a(task);
-        assertTrue(reg.f.contains(task) && reg.g.isEmpty());
-        assertSame(task, reg.h.get("key"));
-        task.f = new s8.f_2("key", new q3.n_2((s8.e_2) () -> false), null);
-        reg.a(task);
-        assertTrue(reg.h.isEmpty());
+        assertSame(next, task.binding);
+        s8.TaskRegistry reg = new s8.TaskRegistry(Runnable::run);
+        reg.place(task);
+        assertTrue(reg.placedTasks.contains(task) && reg.waitingTasks.isEmpty());
+        assertSame(task, reg.tasksByKey.get("key"));
+        task.binding = new s8.TaskBinding("key", new q3.BindingHandle((s8.HandleState) () -> false), null);
+        reg.place(task);
+        assertTrue(reg.tasksByKey.isEmpty());
     }
 
     @Test
