@@ -13,6 +13,10 @@ import app.sdk.ReportHeader
 import app.sdk.ServiceGateway
 import app.auth.AuthDispatcher
 import app.sdk.SystemChannel
+import bb.Flow
+import bb.FlowCollector
+import cb.SafeCollector
+import m0.DataStore
 import channel.BinaryCodec
 import channel.JsonCodec
 import channel.MethodChannelWrapper
@@ -52,8 +56,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.c_2, l.MenuBuilderCallback, RequestHandler,
-    CallHandler, o1.i_2, m0.g_2 {
+class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.c_2, l.MenuBuilderCallback, RequestHandler,
+    CallHandler, o1.i_2, DataStore {
     @JvmField
     var target: Any? = null
 
@@ -65,11 +69,11 @@ class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemC
         this.target = target
     }
 
-    constructor(call: oa.p_2) : super() {
+    constructor(block: (Any?, Any?) -> Any?) : super() {
         this.kind = 4
-        // The call must also be an ha.j_2, or the cast throws. This is the target read by the kind
-        // 4 branch of p.
-        this.target = call as ha.j_2
+        // The block must also be an ha.SuspendLambda, or the cast throws. This is the target read by
+        // the kind 4 branch of collect.
+        this.target = block as ha.SuspendLambda
     }
 
     constructor(messenger: Messenger, kind: Int) : super() {
@@ -127,10 +131,10 @@ class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemC
         return l7.l_2(context)
     }
 
-    override suspend fun c(call: oa.p_2): Any? {
-        val target = this.target as m0.g_2
-        val wrapped = p0.c_2(call, null, 0)
-        return target.c(wrapped)
+    override suspend fun updateData(transform: (Any?, Any?) -> Any?): Any? {
+        val target = this.target as DataStore
+        val wrapped = p0.TransformBlock(transform, null, 0)
+        return target.updateData(wrapped)
     }
 
     override fun d(index: Int, info: e1.b_2, pts: Long, flags: Int) {
@@ -156,9 +160,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemC
     override fun flush() {
     }
 
-    override fun g(): bb.d_2 {
-        val store = this.target as m0.g_2
-        return store.g()
+    override fun getData(): Flow {
+        val store = this.target as DataStore
+        return store.getData()
     }
 
     override fun h() {
@@ -728,16 +732,17 @@ class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemC
     }
 
 
-    override suspend fun p(call: bb.e_2) {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun collect(collector: FlowCollector) {
         when (kind) {
             4 -> {
                 // Runs the stored block on a safe collector and releases that collector afterwards
-                val safeCollector = cb.k_2(call, coroutineContext)
+                val safeCollector = SafeCollector(collector, coroutineContext)
                 try {
                     // The stored block runs with the safe collector and the caller's continuation,
                     // and may complete without suspending.
                     suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                        (this.target as oa.p_2).invoke(safeCollector, continuation)
+                        (this.target as (Any?, Any?) -> Any?).invoke(safeCollector, continuation)
                     }
                 } finally {
                     // Released in finally, so the collector is freed on normal return, exception
@@ -747,9 +752,9 @@ class PluginBridge : bb.d_2, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemC
             }
 
             else -> {
-                val target = this.target as bb.d_2
-                val wrapped = m0.p_2(call, 0)
-                target.p(wrapped)
+                val target = this.target as Flow
+                val wrapped = m0.ForwardingCollector(collector, 0)
+                target.collect(wrapped)
             }
         }
     }

@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import listen.ListenerEntry;
 import loader.StateLoader;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class GsonFlowJobsTest {
 
     final List<Object> seen = new ArrayList<>();
     final FlowSink sink = (v, k) -> { seen.add(v); return v.equals(20) ? IntrinsicsKt.getCOROUTINE_SUSPENDED() : null; };
-    final bb.e_2 collector = (v, k) -> { seen.add(v); return Unit.INSTANCE; };
+    final bb.FlowCollector collector = (v, k) -> { seen.add(v); return Unit.INSTANCE; };
     static final Continuation<Object> K = new Continuation<>() {
         public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
         public void resumeWith(Object r) { }
@@ -115,10 +116,10 @@ public class GsonFlowJobsTest {
         assertEquals(List.of("a", "b"), seen);
     }
 
-    ha.j_2 block(cb.k_2[] safe) {
-        return new ha.j_2() {
+    ha.SuspendLambda block(cb.SafeCollector[] safe) {
+        return new ha.SuspendLambda() {
             public Object invoke(Object c, Object k) {
-                safe[0] = (cb.k_2) c;
+                safe[0] = (cb.SafeCollector) c;
                 safe[0].emit("a", K);
                 return safe[0].emit("b", K);
             }
@@ -127,30 +128,30 @@ public class GsonFlowJobsTest {
 
     @Test
     public void f3_14_blockRunsOnSafeCollectorReleasedAfter() {
-        cb.k_2[] safe = new cb.k_2[1];
-        new PluginBridge(block(safe)).p(collector, K);
+        cb.SafeCollector[] safe = new cb.SafeCollector[1];
+        new PluginBridge(block(safe)).collect(collector, K);
         assertEquals(List.of("a", "b"), seen);
         assertThrows(IllegalStateException.class, () -> safe[0].emit("c", K));
     }
 
     @Test
     public void f3_15_upstreamCollectedThroughPassOn() {
-        new PluginBridge(5, (Object) new PluginBridge(block(new cb.k_2[1]))).p(collector, K);
+        new PluginBridge(5, (Object) new PluginBridge(block(new cb.SafeCollector[1]))).collect(collector, K);
         assertEquals(List.of("a", "b"), seen);
     }
 
     @Test
     public void f3_16_storeDelegateWrapsTransform() {
-        bb.d_2 flow = new PluginBridge(block(new cb.k_2[1]));
-        m0.g_2 store = new m0.g_2() {
+        bb.Flow flow = new PluginBridge(block(new cb.SafeCollector[1]));
+        m0.DataStore store = new m0.DataStore() {
             Object data = 4;
-            public Object c(oa.p_2 t, Continuation<Object> k) { seen.add(t); return data = t.invoke(data, k); }
-            public bb.d_2 g() { return flow; }
+            public Object updateData(Function2<Object, Object, Object> t, Continuation<Object> k) { seen.add(t); return data = t.invoke(data, k); }
+            public bb.Flow getData() { return flow; }
         };
         PluginBridge d = new PluginBridge(3, (Object) store);
-        assertEquals(8, d.c((v, k) -> (Integer) v * 2, K));
-        assertTrue(seen.get(0) instanceof p0.c_2);
-        assertSame(flow, d.g());
+        assertEquals(8, d.updateData((v, k) -> (Integer) v * 2, K));
+        assertTrue(seen.get(0) instanceof p0.TransformBlock);
+        assertSame(flow, d.getData());
     }
 
     @Test

@@ -1,17 +1,17 @@
 package cb;
 
-import bb.e_2;
+import bb.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 /** Collector handed to a flow block: forwards to collector until released, then refuses. */
-public final class k_2 implements e_2 {
-    private final e_2 collector;
+public final class SafeCollector implements FlowCollector {
+    private final FlowCollector collector;
     public final CoroutineContext context;
     private boolean released;
 
-    public k_2(e_2 collector, CoroutineContext context) {
+    public SafeCollector(FlowCollector collector, CoroutineContext context) {
         this.collector = collector;
         this.context = context;
     }

@@ -1,14 +1,14 @@
 package m0;
 
-import bb.e_2;
+import bb.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Kind 0: passes each upstream value on to collector. */
-public final class p_2 implements e_2 {
-    private final e_2 collector;
+public final class ForwardingCollector implements FlowCollector {
+    private final FlowCollector collector;
 
-    public p_2(e_2 collector, int kind) {
+    public ForwardingCollector(FlowCollector collector, int kind) {
         this.collector = collector;
     }
 

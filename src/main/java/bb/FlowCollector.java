@@ -4,6 +4,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /** Collects a flow's values (suspend emit). */
-public interface e_2 {
+public interface FlowCollector {
     Object emit(Object value, Continuation<? super Unit> continuation);
 }
