@@ -1,13 +1,13 @@
 package typeface;
 
-import font.FontCallback;
+import font.FontRequestCallback;
 
 /** Reports a failed font request to its callback. */
 public final class FailureNotifier implements Runnable {
-    private final FontCallback callback;
+    private final FontRequestCallback callback;
     private final int code;
 
-    public FailureNotifier(FontCallback callback, int code) {
+    public FailureNotifier(FontRequestCallback callback, int code) {
         this.callback = callback;
         this.code = code;
     }

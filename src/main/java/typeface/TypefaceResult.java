@@ -2,13 +2,13 @@ package typeface;
 
 import android.graphics.Typeface;
 
-/** Outcome of a font request: the typeface a, or the failure code b (0 = success). */
+/** Outcome of a font request: the typeface, or the failure code resultCode (0 = success). */
 public final class TypefaceResult {
-    public final Typeface a;
-    public final int b;
+    public final Typeface typeface;
+    public final int resultCode;
 
     public TypefaceResult(Typeface typeface, int code) {
-        this.a = typeface;
-        this.b = code;
+        this.typeface = typeface;
+        this.resultCode = code;
     }
 }

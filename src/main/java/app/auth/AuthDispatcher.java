@@ -73,7 +73,7 @@ import flows.FlowSink;
 import flows.FlowSource;
 import flow.MappingCollector;
 
-import font.FontCallback;
+import font.FontRequestCallback;
 
 import hash.FileHasher;
 
@@ -949,10 +949,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
 
     public void onTypefaceLoaded(TypefaceResult persistedTypeface) {
         CallbackExecutor handler = (CallbackExecutor) secondary;
-        FontCallback fontMarker = (FontCallback) primary;
-        int exceptionErrorCode = persistedTypeface.b;
+        FontRequestCallback fontMarker = (FontRequestCallback) primary;
+        int exceptionErrorCode = persistedTypeface.resultCode;
         if (exceptionErrorCode == 0) {
-            Typeface typeface = persistedTypeface.a;
+            Typeface typeface = persistedTypeface.typeface;
             handler.execute(
                     new TaskRunnable(2, fontMarker, typeface));
             return;

@@ -40,11 +40,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Future;
 
-import widget.TypefaceTarget;
-
 import org.json.JSONObject;
 
-import fonts.ServerKeyManager;
+import fonts.FontCallbackAdapter;
 
 import clients.ClientInfo;
 import clients.ClientKey;
@@ -161,9 +159,9 @@ public final class TaskRunnable implements Runnable {
                 authListener.onBusinessComplete(resultCode, resultDesc, (RequestParams) this.firstArg, resultJson);
                 return;
             case 2:
-                ServerKeyManager serverKeyManager = (ServerKeyManager) this.firstArg;
+                FontCallbackAdapter adapter = (FontCallbackAdapter) this.firstArg;
                 Typeface typeface = (Typeface) this.secondArg;
-                ((TypefaceTarget) serverKeyManager.target).applyTypeface(typeface);
+                adapter.target.applyTypeface(typeface);
                 return;
             case 3:
                 ((function.ValueConsumer) this.firstArg).accept(this.secondArg);

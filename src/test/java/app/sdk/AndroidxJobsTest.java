@@ -26,7 +26,7 @@ import app.bridge.PluginBridge;
 import app.dispatch.TaskRunnable;
 import app.window.WindowMetrics;
 import exec.CallbackExecutor;
-import fonts.ServerKeyManager;
+import fonts.FontCallbackAdapter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.*;
@@ -121,7 +121,7 @@ public class AndroidxJobsTest {
 
     @Test
     public void f2_27_typefaceFailureCodeToCallbackOnExecutor() {
-        new AuthDispatcher(0, new CallbackExecutor(new Handler(getMainLooper())), new ServerKeyManager(font))
+        new AuthDispatcher(0, new CallbackExecutor(new Handler(getMainLooper())), new FontCallbackAdapter(font))
                 .onTypefaceLoaded(new TypefaceResult(null, -2));
         assertTrue(got.isEmpty());
         idle();
@@ -131,7 +131,7 @@ public class AndroidxJobsTest {
     @Test
     public void f4_03_loadedTypefaceAppliedToWidget() {
         Typeface t = Typeface.create(Typeface.SERIF, Typeface.ITALIC);
-        new AuthDispatcher(0, new CallbackExecutor(new Handler(getMainLooper())), new ServerKeyManager(font))
+        new AuthDispatcher(0, new CallbackExecutor(new Handler(getMainLooper())), new FontCallbackAdapter(font))
                 .onTypefaceLoaded(new TypefaceResult(t, 0));
         idle();
         new DispatchTask(28, font, Typeface.MONOSPACE).run();

@@ -1,12 +1,12 @@
 package fonts;
 
-import font.FontCallback;
+import font.FontRequestCallback;
 
 /** Adapts a font request's callback to the widget's font callback in target. */
-public final class ServerKeyManager extends FontCallback {
+public final class FontCallbackAdapter extends FontRequestCallback {
     public final widget.FontCallback target;
 
-    public ServerKeyManager(widget.FontCallback target) {
+    public FontCallbackAdapter(widget.FontCallback target) {
         this.target = target;
     }
 
