@@ -9,8 +9,8 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
     public Object activity;
 
     @Override
-    public void onActivityDestroyed(Activity a) {
-        if (a == activity) {
+    public void onActivityDestroyed(Activity destroyed) {
+        if (destroyed == activity) {
             activity = null;
         }
     }

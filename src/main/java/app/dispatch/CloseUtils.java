@@ -22,23 +22,23 @@ public final class CloseUtils {
      * Uploads one stat record; once the server takes it (HTTP 200) it is removed from the store
      * and true is returned, so a drain moves on to the next record.
      */
-    public static boolean isReady(Context context, String record) {
+    public static boolean uploadRecord(Context context, String record) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(PermissionChecker.statUrl).openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(StatRecordStore.statUrl).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
                 out.write(record.getBytes(StandardCharsets.UTF_8));
             }
-            if (c.getResponseCode() != 200) {
+            if (connection.getResponseCode() != 200) {
                 return false;
             }
         } catch (Exception e) {
             return false;
         }
-        PermissionChecker.remove(context, record);
+        StatRecordStore.remove(context, record);
         return true;
     }
 }

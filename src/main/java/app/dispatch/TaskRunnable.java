@@ -18,7 +18,6 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
@@ -111,40 +110,39 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.taskType;
         int count = 0;
-        switch (type) {
+        switch (this.taskType) {
             case 0:
-                // firstArg may be null or empty, which skips the first readiness check.
-                String str = (String) this.firstArg;
-                if (!TextUtils.isEmpty(str)) {
-                    if (!CloseUtils.isReady((Context) this.secondArg, str)) {
+                // firstArg may be null or empty, which skips the first upload.
+                String record = (String) this.firstArg;
+                if (!TextUtils.isEmpty(record)) {
+                    if (!CloseUtils.uploadRecord((Context) this.secondArg, record)) {
                         return;
                     }
                 }
                 // At most 4 rounds. Each round reads the first record of the map in insertion
-                // order and continues only while that key is non-empty and reported ready.
-                for (int i1 = 0; i1 < 4; i1++) {
+                // order and continues only while that record is non-empty and its upload succeeds.
+                for (int round = 0; round < 4; round++) {
                     Context context = (Context) this.secondArg;
-                    String stringKey = null;
-                    // The read happens under the PermissionChecker class lock so the peek cannot
+                    String firstRecord = null;
+                    // The read happens under the StatRecordStore class lock so the peek cannot
                     // interleave with other code holding that lock. Only the read is inside it;
-                    // the readiness check runs after the lock is released.
-                    synchronized (PermissionChecker.class) {
+                    // the upload runs after the lock is released.
+                    synchronized (StatRecordStore.class) {
                         AuthUtils.resetSession("RecordPref", "stat peek");
                         if (context != null) {
-                            MessageCallback stringRecords = PermissionChecker.getRecords(context);
-                            if (!((LinkedHashMap) stringRecords.entries).isEmpty()) {
+                            MessageCallback records = StatRecordStore.getRecords(context);
+                            if (!((LinkedHashMap) records.entries).isEmpty()) {
                                 try {
-                                    Map.Entry next = (Map.Entry) ((LinkedHashMap) stringRecords.entries).entrySet().iterator().next();
-                                    stringKey = (String) next.getValue();
+                                    Map.Entry next = (Map.Entry) ((LinkedHashMap) records.entries).entrySet().iterator().next();
+                                    firstRecord = (String) next.getValue();
                                 } catch (Throwable error) {
                                     AuthUtils.logThrowable(error);
                                 }
                             }
                         }
                     }
-                    if (TextUtils.isEmpty(stringKey) || !CloseUtils.isReady((Context) this.secondArg, stringKey)) {
+                    if (TextUtils.isEmpty(firstRecord) || !CloseUtils.uploadRecord((Context) this.secondArg, firstRecord)) {
                         return;
                     }
                 }
@@ -186,11 +184,11 @@ public final class TaskRunnable implements Runnable {
                 final GenLoginAuthActivity genLoginAuthActivity = (GenLoginAuthActivity) ((BackgroundTask) this.secondArg).extra;
                 final Bitmap bitmap = (Bitmap) this.firstArg;
                 genLoginAuthActivity.logoView.setImageBitmap(bitmap);
-                final app.session.LoginPageStyle sessionInfo = genLoginAuthActivity.pageStyle;
-                int leftOffset = sessionInfo.leftOffset;
-                int topOffset = sessionInfo.topOffset;
-                int bottomOffset = sessionInfo.bottomOffset;
-                int logoWidth = IdFetcherBase.dpToPx(genLoginAuthActivity.context, sessionInfo.logoWidth);
+                final app.session.LoginPageStyle pageStyle = genLoginAuthActivity.pageStyle;
+                int leftOffset = pageStyle.leftOffset;
+                int topOffset = pageStyle.topOffset;
+                int bottomOffset = pageStyle.bottomOffset;
+                int logoWidth = IdFetcherBase.dpToPx(genLoginAuthActivity.context, pageStyle.logoWidth);
                 int logoHeight = IdFetcherBase.dpToPx(genLoginAuthActivity.context, genLoginAuthActivity.pageStyle.logoHeight);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
                 int leftMargin;
@@ -201,16 +199,15 @@ public final class TaskRunnable implements Runnable {
                     if (genLoginAuthActivity.pageWidth - logoWidth - IdFetcherBase.dpToPx(genLoginAuthActivity.context, leftOffset) > 0) {
                         leftMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.context, leftOffset);
                     } else {
-                        int activityConstant = GenLoginAuthActivity.G;
                         IdFetcherBase.logDebug("GenLoginAuthActivity", "logo ALIGN_PARENT_RIGHT");
-                        layoutParams.addRule(11);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         leftMargin = 0;
                     }
                 } else {
                     if (genLoginAuthActivity.pageWidth - genLoginAuthActivity.numberView.getRight() - logoWidth >= 0) {
-                        layoutParams.addRule(1, 13107);
+                        layoutParams.addRule(RelativeLayout.RIGHT_OF, 13107);
                     } else {
-                        layoutParams.addRule(11);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     }
                     leftMargin = 0;
                 }
@@ -225,20 +222,18 @@ public final class TaskRunnable implements Runnable {
                 if (topOffset < 0) {
                     if (bottomOffset >= 0) {
                         if (genLoginAuthActivity.pageHeight - logoHeight - IdFetcherBase.dpToPx(genLoginAuthActivity.context, bottomOffset) <= 0) {
-                            int activityConstant = GenLoginAuthActivity.G;
                             IdFetcherBase.logDebug("GenLoginAuthActivity", "logo ALIGN_PARENT_RIGHT");
-                            layoutParams.addRule(10);
+                            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                             topMargin = 0;
                             bottomMargin = 0;
                         } else {
                             bottomMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.context, bottomOffset);
-                            layoutParams.addRule(12);
+                            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                             topMargin = 0;
                         }
                     } else {
-                        int activityConstant = GenLoginAuthActivity.G;
                         IdFetcherBase.logDebug("GenLoginAuthActivity", "log 默认样式");
-                        layoutParams.addRule(8, 13107);
+                        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 13107);
                         bottomMargin = genLoginAuthActivity.numberView.getHeight();
                         IdFetcherBase.logInfo("bottom", "" + bottomMargin);
                         topMargin = 0;
@@ -247,9 +242,8 @@ public final class TaskRunnable implements Runnable {
                     if (genLoginAuthActivity.pageHeight - logoHeight - IdFetcherBase.dpToPx(genLoginAuthActivity.context, topOffset) > 0) {
                         topMargin = IdFetcherBase.dpToPx(genLoginAuthActivity.context, topOffset);
                     } else {
-                        int activityConstant = GenLoginAuthActivity.G;
                         IdFetcherBase.logDebug("GenLoginAuthActivity", "logo ALIGN_PARENT_BOTTOM");
-                        layoutParams.addRule(12);
+                        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         topMargin = 0;
                     }
                     bottomMargin = 0;
@@ -375,17 +369,17 @@ public final class TaskRunnable implements Runnable {
                 ((Application) this.firstArg).unregisterActivityLifecycleCallbacks((lifecycle.LifecycleCallbacks) this.secondArg);
                 return;
             case 15:
-                Object obj = this.secondArg;
-                Object obj2 = this.firstArg;
+                Object token = this.secondArg;
+                Object activityThread = this.firstArg;
                 try {
                     // Uses the variant that takes a reason string when it was resolved, and falls
                     // back to the shorter signature otherwise.
                     Method method = ActivityRecreator.stopMethodWithReason;
                     if (method != null) {
-                        method.invoke(obj2, obj, Boolean.FALSE, "AppCompat recreation");
+                        method.invoke(activityThread, token, Boolean.FALSE, "AppCompat recreation");
                         return;
                     } else {
-                        ActivityRecreator.stopMethodLegacy.invoke(obj2, obj, Boolean.FALSE);
+                        ActivityRecreator.stopMethodLegacy.invoke(activityThread, token, Boolean.FALSE);
                         return;
                     }
                 } catch (RuntimeException runtimeException) {
@@ -407,7 +401,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // lastResult is static, so each run replaces the previous outcome, whether it
                     // succeeded or failed.
-                    w4.DataReportClient.lastResult = ((DataReportService) ((w4.DataReportClient) this.secondArg).service).reportData((DataReportRequest) this.firstArg);
+                    w4.DataReportClient.lastResult = ((w4.DataReportClient) this.secondArg).service.reportData((DataReportRequest) this.firstArg);
                     Log.d("APSecuritySdk", "rpc success");
                     return;
                 } catch (Throwable error) {

@@ -24,7 +24,7 @@ public final class MessageCallback implements RequestCallback, CallHandler {
     public Object target;
     public Object manager;
     public Object handler;
-    /** Kind 2 (PermissionChecker.getRecords): stat records, id → record, oldest first. */
+    /** Kind 2 (StatRecordStore.getRecords): stat records, id → record, oldest first. */
     public Object entries;
 
     public MessageCallback(int kind, Object target) {

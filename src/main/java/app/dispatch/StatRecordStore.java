@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.sdk.MessageCallback;
 
 /** Stat records waiting for upload: prefs "RecordPref", key "records", a JSON object id → record. */
-public final class PermissionChecker {
+public final class StatRecordStore {
     public static String statUrl = "https://mdap.alipay.example/loggw/logUpload.do";
 
     static SharedPreferences prefs(Context context) {
