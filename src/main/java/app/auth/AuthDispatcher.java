@@ -374,7 +374,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
 
     @Override
     public void onBusinessComplete(String resultCode, String resultDesc, RequestParams params, JSONObject json) {
-        IdFetcherBase.m("onBusinessComplete", "onBusinessComplete");
+        IdFetcherBase.logDebug("onBusinessComplete", "onBusinessComplete");
         AuthSession session = (AuthSession) secondary;
         session.handler.removeCallbacks((TaskRunnable) primary);
         if ("".equals(resultCode) && ResourceCache.entriesByKey.containsKey(params.getString("traceId", ""))) {
@@ -517,7 +517,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     public void checkLoginMethod(RequestParams params, AuthCallback callback) {
-        IdFetcherBase.m("AuthnBusiness", "LoginCheck method start");
+        IdFetcherBase.logDebug("AuthnBusiness", "LoginCheck method start");
         int logintype = params.getInt("logintype", 0);
         params.putString("methodChain", params.getString("methodChain", "") + "");
         params.putString("methodCostTime", params.getString("methodCostTime", "") + ","
@@ -576,7 +576,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     public void requestScripAndToken(RequestParams params, AuthCallback callback) {
         Context context = (Context) secondary;
         TaskExecutor.a(new BackgroundTask(this, context, params, params));
-        IdFetcherBase.m("AuthnBusiness", "getScripAndToken start");
+        IdFetcherBase.logDebug("AuthnBusiness", "getScripAndToken start");
         String methodChain = params.getString("methodChain", "");
         ConcurrentHashMap paramMap = params.params;
         params.putString("methodChain", methodChain + "");
@@ -585,28 +585,28 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                         + (System.currentTimeMillis() - params.getLong("methodCostTimePre")));
         params.putLong("methodCostTimePre", System.currentTimeMillis());
         boolean isGotScrip = params.getBoolean("isGotScrip");
-        IdFetcherBase.m("AuthnBusiness", "isGotScrip = " + isGotScrip);
+        IdFetcherBase.logDebug("AuthnBusiness", "isGotScrip = " + isGotScrip);
         if (!isGotScrip) {
             String packageName = context.getPackageName();
             byte[] signature;
             if (params.getBoolean("enable_apk_contents_signers")) {
                 signature = SignatureReader.apkContentsSigner(context);
-                IdFetcherBase.m("getLocalAppInfo", "enable_apk_contents_signers=true");
+                IdFetcherBase.logDebug("getLocalAppInfo", "enable_apk_contents_signers=true");
             } else {
                 signature = SignatureReader.packageSignature(context, packageName);
             }
             String localAppInfo = IdFetcherBase.encode(signature);
-            IdFetcherBase.m("getLocalAppInfo", "sign=".concat(localAppInfo));
+            IdFetcherBase.logDebug("getLocalAppInfo", "sign=".concat(localAppInfo));
             params.putString("apppackage", packageName);
             params.putString("appsign", localAppInfo);
             if (!params.getBoolean("isCacheScrip")) {
                 byte[] aesKey = new byte[0];
                 if (params.getBoolean("")) {
-                    IdFetcherBase.q("AuthnBusiness", "使用2048公钥对应的对称秘钥生成方式");
+                    IdFetcherBase.logInfo("AuthnBusiness", "使用2048公钥对应的对称秘钥生成方式");
                     aesKey = new byte[16];
                     new SecureRandom().nextBytes(aesKey);
                 } else {
-                    IdFetcherBase.q("AuthnBusiness", "使用1024公钥对应的对称秘钥生成方式");
+                    IdFetcherBase.logInfo("AuthnBusiness", "使用1024公钥对应的对称秘钥生成方式");
                     try {
                         aesKey = new byte[16];
                         new SecureRandom().nextBytes(aesKey);
@@ -634,8 +634,8 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             }
         }
         AuthnDispatcher authAction = new AuthnDispatcher(this, params, callback);
-        IdFetcherBase.m("BaseRequest", "time+" + System.currentTimeMillis());
-        IdFetcherBase.m("BaseRequest", "methodCostTimePre+" + params.getLong("methodCostTimePre"));
+        IdFetcherBase.logDebug("BaseRequest", "time+" + System.currentTimeMillis());
+        IdFetcherBase.logDebug("BaseRequest", "methodCostTimePre+" + params.getLong("methodCostTimePre"));
         params.putString("methodChain", params.getString("methodChain", "") + "");
         params.putString("methodCostTime", params.getString("methodCostTime", "") + ","
                 + (System.currentTimeMillis() - params.getLong("methodCostTimePre")));
@@ -732,12 +732,12 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             String url = Concat.concat(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
             String encodedSessionKey;
             if (params.getBoolean("")) {
-                IdFetcherBase.q("BaseRequest", "使用2对应的编码");
+                IdFetcherBase.logInfo("BaseRequest", "使用2对应的编码");
                 encryptedBody.encodeType = "2";
                 AuthState state = AuthState.G();
                 byte[] sessionKey = params.getBytes("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
-                    IdFetcherBase.q("", "mServerPublicKey == null");
+                    IdFetcherBase.logInfo("", "mServerPublicKey == null");
                     encodedSessionKey = null;
                 } else {
                     try {
@@ -753,7 +753,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 AuthState state = AuthState.G();
                 byte[] sessionKey = params.getBytes("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
-                    IdFetcherBase.q("", "mServerPublicKey == null");
+                    IdFetcherBase.logInfo("", "mServerPublicKey == null");
                     encodedSessionKey = "";
                 } else {
                     try {

@@ -32,17 +32,17 @@ public final class AuthnOaidLoader extends BaseTask {
     public final void execute() {
         Context context = this.helper.context;
         String aid = IdInfoBase.getValue("AID");
-        IdFetcherBase.log("AuthnHelperCore", "aid = " + aid);
+        IdFetcherBase.logDebug("AuthnHelperCore", "aid = " + aid);
         // The AID is generated only when none is stored, so later runs reuse the same value. It is
         // "%" plus a dashless UUID, 33 characters in all (1 + 32 hex).
         if (TextUtils.isEmpty(aid)) {
             aid = "%" + UUID.randomUUID().toString().replaceAll("-", "");
-            IdFetcherBase.log("AuthnHelperCore", "generate aid = " + aid);
+            IdFetcherBase.logDebug("AuthnHelperCore", "generate aid = " + aid);
             IdInfoBase.putValue("AID", aid);
         }
 
         int pid = Process.myPid();
-        IdFetcherBase.log("AuthnHelperCore", "进程pid = " + pid);
+        IdFetcherBase.logDebug("AuthnHelperCore", "进程pid = " + pid);
         boolean isMainProcess = false;
         // The main process is the one whose name equals the package name. A null process list or
         // no pid match leaves this false, which skips the OAID lookup.
@@ -148,17 +148,17 @@ public final class AuthnOaidLoader extends BaseTask {
                 }
             }
 
-            IdFetcherBase.log("AuthnHelperCore", "oaid = " + oaid);
+            IdFetcherBase.logDebug("AuthnHelperCore", "oaid = " + oaid);
             // An empty result never overwrites an OAID stored earlier.
             if (!TextUtils.isEmpty(oaid)) {
                 IdInfoBase.putValue("oaid", oaid);
             }
         } else {
-            IdFetcherBase.log("AuthnHelperCore", "非主进程");
+            IdFetcherBase.logDebug("AuthnHelperCore", "非主进程");
         }
 
         // Runs in every process, including non-main ones.
-        IdFetcherBase.log("AuthnHelperCore",
+        IdFetcherBase.logDebug("AuthnHelperCore",
                 IdInfoBase.generateKeyStore(true) ? "生成androidkeystore成功" : "生成androidkeystore失败");
     }
 }

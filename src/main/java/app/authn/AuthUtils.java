@@ -105,7 +105,7 @@ public abstract class AuthUtils implements LifecycleHook {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        IdFetcherBase.log("AuthnResult", "返回参数:" + result.toString());
+        IdFetcherBase.logDebug("AuthnResult", "返回参数:" + result.toString());
         return result;
     }
 

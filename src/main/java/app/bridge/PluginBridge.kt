@@ -4,7 +4,7 @@ import app.sdk.a1_2
 import app.sdk.NavigationCallHandler
 import app.sdk.RequestParams
 import app.sdk.DeviceInfo as j0_2
-import app.sdk.IdFetcherBase as k1_2
+import app.sdk.IdFetcherBase
 import app.sdk.AccessibilityChannel
 import app.sdk.ReportRequest as p1_2
 import app.sdk.IdInfoBase
@@ -304,7 +304,7 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                 logRecord.setExceptionStackTrace(errorArray)
             }
 
-            k1_2.q("SendLog", "登录日志")
+            IdFetcherBase.logInfo("SendLog", "登录日志")
             reportLog(logRecord.toJson(), requestParams)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -377,14 +377,14 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                     // and later, which have it. Its success is what skips both reflective lookups below.
                     if (b.a == -1 && Build.VERSION.SDK_INT >= 24) {
                         b.b = SubscriptionManager.getDefaultDataSubscriptionId()
-                        k1_2.m(
+                        IdFetcherBase.logDebug(
                             "UMCTelephonyManagement",
                             "android 7.0及以上手机getDefaultDataSubscriptionId适配成功: dataSubId = ${(target as a1_2).b}"
                         )
                         resolved = true
                     }
                 } catch (e: Exception) {
-                    k1_2.q(
+                    IdFetcherBase.logInfo(
                         "UMCTelephonyManagement",
                         "android 7.0及以上手机getDefaultDataSubscriptionId适配失败"
                     )
@@ -402,14 +402,14 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                         if (result is Int || result is Long) {
                             val b = target as a1_2
                             b.b = (result as Number).toInt()
-                            k1_2.m(
+                            IdFetcherBase.logDebug(
                                 "UMCTelephonyManagement",
                                 "android 7.0以下手机getDefaultDataSubId适配成功: dataSubId = ${(target as a1_2).b}"
                             )
                             resolved = true
                         }
                     } catch (e: Exception) {
-                        k1_2.q(
+                        IdFetcherBase.logInfo(
                             "UMCTelephonyManagement",
                             "readDefaultDataSubId-->getDefaultDataSubId 反射出错"
                         )
@@ -425,13 +425,13 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                         if (obj is Int || obj is Long) {
                             val b = target as a1_2
                             b.b = (obj as Number).toInt()
-                            k1_2.m(
+                            IdFetcherBase.logDebug(
                                 "UMCTelephonyManagement",
                                 "反射getDefaultDataSubscriptionId适配成功: dataSubId = ${(target as a1_2).b}"
                             )
                         }
                     } catch (e: Exception) {
-                        k1_2.q(
+                        IdFetcherBase.logInfo(
                             "UMCTelephonyManagement",
                             "getDefaultDataSubscriptionId-->getDefaultDataSubscriptionId 反射出错"
                         )
@@ -440,10 +440,10 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
             }
 
             val brand = j0_2.e
-            k1_2.q("brand", brand)
+            IdFetcherBase.logInfo("brand", brand)
             // Both the brand name and the j0_2.d flag must match, compared without regard to case.
             if ("HUAWEI".equals(brand, ignoreCase = true) && j0_2.d) {
-                k1_2.m("UMCTelephonyManagement", "华为手机兼容性处理")
+                IdFetcherBase.logDebug("UMCTelephonyManagement", "华为手机兼容性处理")
                 val b = target as a1_2
                 // On the matched brand, a data subscription id of 0 or 1 is moved into a (only if
                 // a is still -1) and b is cleared to -1, so the sim table below fills b from the
@@ -456,7 +456,7 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                     b.b = -1
                 }
                 if (b.a != -1 || b.b != -1) {
-                    k1_2.m("UMCTelephonyManagement", "readSimInfoDbStart")
+                    IdFetcherBase.logDebug("UMCTelephonyManagement", "readSimInfoDbStart")
                     val uri = Uri.parse("content://telephony/siminfo")
                     val contentResolver = context.contentResolver
                     var cursor: Cursor? = null
@@ -485,7 +485,7 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                                 if (info.a == -1) {
                                     if (info.b != -1 && info.b == rowId) {
                                         info.a = simId
-                                        k1_2.m(
+                                        IdFetcherBase.logDebug(
                                             "UMCTelephonyManagement",
                                             "通过读取sim db获取数据流量卡的卡槽值：$simId"
                                         )
@@ -501,13 +501,13 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                             }
                         }
                     } catch (e: Exception) {
-                        k1_2.q("UMCTelephonyManagement", "readSimInfoDb error")
+                        IdFetcherBase.logInfo("UMCTelephonyManagement", "readSimInfoDb error")
                     } finally {
                         // The cursor is closed on every path, including when the query or a row
                         // read throws.
                         cursor?.close()
                     }
-                    k1_2.m("UMCTelephonyManagement", "readSimInfoDbEnd")
+                    IdFetcherBase.logDebug("UMCTelephonyManagement", "readSimInfoDbEnd")
                 }
             }
 
@@ -792,7 +792,7 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
         header.appId = byKindObj.getString("appid", "")
         // The signature is computed over header.toSignString("") after msgId, timestamp and appId are set, so it must follow
         // those three assignments.
-        val signature = k1_2.hash(header.toSignString("")).lowercase(Locale.getDefault())
+        val signature = IdFetcherBase.hash(header.toSignString("")).lowercase(Locale.getDefault())
         header.sign = signature
         payload.value = content
         body.f = payload
@@ -901,7 +901,7 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
             logRecord.C = params.getString("scripType", "")
             logRecord.D = params.getString("networkTypeByAPI", "")
 
-            k1_2.q("SendLog", "traceId" + params.getString("traceId", ""))
+            IdFetcherBase.logInfo("SendLog", "traceId" + params.getString("traceId", ""))
         }
     }
 }

@@ -205,7 +205,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     this.primary = ownConfig;
                     this.secondary = ownConfig.currentConfig;
                     if (!TextUtils.isEmpty(storedVersion)) {
-                        IdFetcherBase.logD("UmcConfigManager", "delete localConfig");
+                        IdFetcherBase.logDebug("UmcConfigManager", "delete localConfig");
                         SharedPreferences.Editor editor = IdInfoBase.context.getSharedPreferences("sso_config_xf", 0).edit();
                         editor.clear();
                         // commit writes synchronously, so the clear is finished before the
@@ -602,7 +602,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             }
             // If parsing failed, dataJson and the extracted values stay null, and the branch
             // further down reports 102223.
-            IdFetcherBase.logD("AuthnBusiness", "securityPhone  = " + securityPhone);
+            IdFetcherBase.logDebug("AuthnBusiness", "securityPhone  = " + securityPhone);
             requestParams.putString("openId", openId);
             requestParams.putString("phonescrip", phoneScrip);
             requestParams.putString("securityphone", securityPhone);
@@ -619,13 +619,13 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     String simKey = requestParams.getString("scripKey", "");
                     String fallbackType = requestParams.getString("scripType", "");
                     if (!TextUtils.isEmpty(phoneScrip) && !TextUtils.isEmpty(simKey) && scripExpiresIn > 0L) {
-                        IdFetcherBase.logD("PhoneScripUtils", "save phone scrip simKey = " + simKey);
+                        IdFetcherBase.logDebug("PhoneScripUtils", "save phone scrip simKey = " + simKey);
                         IdFetcherBase.phoneScrip = phoneScrip;
                         long currentTime = System.currentTimeMillis();
                         // Seconds to milliseconds: 600 gives an expiry 600000 ms from now.
                         long lifeTime = scripExpiresIn * 1000L;
                         IdFetcherBase.expiryTime = (IdFetcherBase.scripStartTime = currentTime) + lifeTime;
-                        IdFetcherBase.logD("sLifeTime", "" + IdFetcherBase.expiryTime);
+                        IdFetcherBase.logDebug("sLifeTime", "" + IdFetcherBase.expiryTime);
                         IdFetcherBase.simKey = simKey;
                         IdFetcherBase.state = 1;
                         // Only non-operator scrips are handed to BackgroundTask.
@@ -708,7 +708,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     Map headers = report.headers;
                     String url = report.url;
                     IdInfoBase infoSource = report.infoSource;
-                    IdFetcherBase.logD("ConnectionInterceptor", "\u8bf7\u6c42\u5730\u5740: " + url);
+                    IdFetcherBase.logDebug("ConnectionInterceptor", "\u8bf7\u6c42\u5730\u5740: " + url);
                     report.startTime = SystemClock.elapsedRealtime();
                     StringBuilder stringBuffer = new StringBuilder();
                     int responseCode = -1;
@@ -733,10 +733,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         }
                         URLConnection openConnection;
                         if (report.network != null) {
-                            IdFetcherBase.logD("ConnectionInterceptor", "\u5f00\u59cbwifi\u4e0b\u53d6\u53f7" + requestUrl);
+                            IdFetcherBase.logDebug("ConnectionInterceptor", "\u5f00\u59cbwifi\u4e0b\u53d6\u53f7" + requestUrl);
                             openConnection = report.network.openConnection(requestUrl);
                         } else {
-                            IdFetcherBase.logD("ConnectionInterceptor",
+                            IdFetcherBase.logDebug("ConnectionInterceptor",
                                     "\u4f7f\u7528\u5f53\u524d\u7f51\u7edc\u73af\u5883\u53d1\u9001\u8bf7\u6c42" + requestUrl);
                             openConnection = requestUrl.openConnection();
                         }
@@ -753,9 +753,9 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                                 // socket factory and HostVerifier supply. Otherwise the provider's
                                 // socket factory is used.
                                 if (useRemoteIp) {
-                                    IdFetcherBase.logD("ConnectionInterceptor", "host = " + host);
+                                    IdFetcherBase.logDebug("ConnectionInterceptor", "host = " + host);
                                     httpsURLConnection.setRequestProperty("Host", host);
-                                    IdFetcherBase.logD("ConnectionInterceptor", "need sni handle");
+                                    IdFetcherBase.logDebug("ConnectionInterceptor", "need sni handle");
                                     Network network = report.network;
                                     httpsURLConnection.setSSLSocketFactory(new SniSocketFactory(httpsURLConnection, network, params));
                                     httpsURLConnection.setHostnameVerifier(new HostVerifier(host));
@@ -820,8 +820,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         if (httpsURLConnection != null) {
                             httpsURLConnection.disconnect();
                         }
-                        IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                        IdFetcherBase.logD("ConnectionInterceptor",
+                        IdFetcherBase.logDebug("ConnectionInterceptor", "responseCode: " + responseCode);
+                        IdFetcherBase.logDebug("ConnectionInterceptor",
                                 "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                         if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
                             OaidProvider.reportElapsedTime(report, params);
@@ -857,8 +857,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                             if (httpsURLConnection != null) {
                                 httpsURLConnection.disconnect();
                             }
-                            IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                            IdFetcherBase.logD("ConnectionInterceptor",
+                            IdFetcherBase.logDebug("ConnectionInterceptor", "responseCode: " + responseCode);
+                            IdFetcherBase.logDebug("ConnectionInterceptor",
                                     "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                             if (responseCode != 200 && responseCode != 301 && responseCode != 302) {
                                 OaidProvider.reportElapsedTime(report, params);
@@ -874,8 +874,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         if (httpsURLConnection != null) {
                             httpsURLConnection.disconnect();
                         }
-                        IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                        IdFetcherBase.logD("ConnectionInterceptor",
+                        IdFetcherBase.logDebug("ConnectionInterceptor", "responseCode: " + responseCode);
+                        IdFetcherBase.logDebug("ConnectionInterceptor",
                                 "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                         OaidProvider.reportElapsedTime(report, params);
                         channel.onFailure(ErrorResponses.forCode(responseCode));
@@ -886,8 +886,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                     OaidProvider.closeQuietly(outputStream);
                     OaidProvider.closeQuietly(inputStream);
                     httpsURLConnection.disconnect();
-                    IdFetcherBase.logD("ConnectionInterceptor", "responseCode: " + responseCode);
-                    IdFetcherBase.logD("ConnectionInterceptor",
+                    IdFetcherBase.logDebug("ConnectionInterceptor", "responseCode: " + responseCode);
+                    IdFetcherBase.logDebug("ConnectionInterceptor",
                             "responseResult: ".concat(TextUtils.isEmpty(stringBuffer) ? "" : stringBuffer.toString()));
                     // Only 200, 301 and 302 count as success; a 204, for example, is reported
                     // through ErrorResponses.forCode(204).

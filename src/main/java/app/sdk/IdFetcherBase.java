@@ -17,7 +17,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Base of the vendor id fetchers (also known as k1_2), and the quick-login SDK's log, hash and AES
+ * Base of the vendor id fetchers, and the quick-login SDK's log, hash and AES
  * helpers plus its in-memory phone-scrip cache.
  */
 public abstract class IdFetcherBase {
@@ -30,12 +30,8 @@ public abstract class IdFetcherBase {
 
     public abstract String fetchId();
 
-    public static void log(String tag, String msg) { Log.d(tag, msg); }
-    public static void logD(String tag, String msg) { Log.d(tag, msg); }
     public static void logDebug(String tag, String msg) { Log.d(tag, msg); }
-    public static void m(String tag, String msg) { Log.d(tag, msg); }
     public static void logInfo(String tag, String msg) { Log.i(tag, msg); }
-    public static void q(String tag, String msg) { Log.i(tag, msg); }
     public static void logWarn(String tag, String msg) { Log.w(tag, msg); }
     public static void logE(String tag, String msg) { Log.e(tag, msg); }
     public static void logMessage(String msg) { Log.d("IdFetcherBase", msg); }

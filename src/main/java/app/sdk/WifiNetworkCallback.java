@@ -22,7 +22,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
             if (((ConnectivityManager) this.holder.manager).getNetworkCapabilities(network).hasTransport(0)) {
                 this.listener.onNetworkReady(network, this);
             } else {
-                IdFetcherBase.log("WifiNetworkUtils", "切换失败，未开启数据网络");
+                IdFetcherBase.logDebug("WifiNetworkUtils", "切换失败，未开启数据网络");
                 this.listener.onNetworkReady(null, this);
             }
         } catch (Exception e) {
