@@ -685,11 +685,11 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         String operatorType = params.getString("operatortype", "");
         requestItem.operatorType = operatorType == null ? "" : operatorType;
         requestItem.networkType = networkType + "";
-        String vDis = DeviceInfo.a;
+        String vDis = DeviceInfo.OS_VERSION;
         requestItem.osVersion = URLEncoder.encode(vDis == null ? "" : vDis);
-        String vXdid = DeviceInfo.b;
+        String vXdid = DeviceInfo.MODEL;
         requestItem.model = URLEncoder.encode(vXdid == null ? "" : vXdid);
-        vXdid = DeviceInfo.c;
+        vXdid = DeviceInfo.MANUFACTURER;
         requestItem.manufacturer = URLEncoder.encode(vXdid == null ? "" :
                 vXdid);
         requestItem.clientType = "0";
@@ -727,9 +727,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             encryptedBody.iv = params.getBytes("aes_iv");
             encryptedBody.body = requestItem;
             encryptedBody.unencrypted = false;
-            params.putBoolean("isCloseIpv4", nodeInfo.h);
-            params.putBoolean("isCloseIpv6", nodeInfo.i);
-            String url = Concat.concat(new StringBuilder("https://"), nodeInfo.b, "/unisdk/rs/scripAndTokenForHttpsBx");
+            params.putBoolean("isCloseIpv4", nodeInfo.closeIpv4);
+            params.putBoolean("isCloseIpv6", nodeInfo.closeIpv6);
+            String url = Concat.concat(new StringBuilder("https://"), nodeInfo.httpsHost, "/unisdk/rs/scripAndTokenForHttpsBx");
             String encodedSessionKey;
             if (params.getBoolean("")) {
                 IdFetcherBase.logInfo("BaseRequest", "使用2对应的编码");
@@ -780,7 +780,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             requestItem.phoneScrip = phoneScrip == null ? "" : phoneScrip;
             String appkeyMd5 = IdFetcherBase.hash(requestItem.signText(params.getString("appkey", ""))).toLowerCase();
             requestItem.sign = appkeyMd5 == null ? "" : appkeyMd5;
-            String url = Concat.concat(new StringBuilder("https://"), nodeInfo.a, "/unisdk/rs/scripAndTokenForHttpsBx");
+            String url = Concat.concat(new StringBuilder("https://"), nodeInfo.scripHost, "/unisdk/rs/scripAndTokenForHttpsBx");
             request = new ReportRequest(url, requestItem, "POST", params.getString("traceId", ""));
         }
         Map headers = request.headers;

@@ -3,10 +3,10 @@ package app.bridge
 import app.sdk.a1_2
 import app.sdk.NavigationCallHandler
 import app.sdk.RequestParams
-import app.sdk.DeviceInfo as j0_2
+import app.sdk.DeviceInfo
 import app.sdk.IdFetcherBase
 import app.sdk.AccessibilityChannel
-import app.sdk.ReportRequest as p1_2
+import app.sdk.ReportRequest
 import app.sdk.IdInfoBase
 import app.sdk.LogRecord
 import app.sdk.ReportHeader
@@ -258,19 +258,19 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
             val exceptions = logRecord.pendingExceptions
 
             val networkType = IdInfoBase.networkType(context)
-            logRecord.z = traceId
-            logRecord.m = requestParams.getString("loginMethod", "")
+            logRecord.resultCode = traceId
+            logRecord.loginMethod = requestParams.getString("loginMethod", "")
 
             // A null or false isCacheScrip value gives "pgw"; only Boolean TRUE gives "scrip".
-            logRecord.q = if (java.lang.Boolean.TRUE == requestParams.getBoolean("isCacheScrip")) {
+            logRecord.requestType = if (java.lang.Boolean.TRUE == requestParams.getBoolean("isCacheScrip")) {
                 "scrip"
             } else {
                 "pgw"
             }
 
-            logRecord.g = IdInfoBase.simOperator(context)
+            logRecord.simOperator = IdInfoBase.simOperator(context)
             // A null or empty network type is stored as an empty string.
-            logRecord.h = if (TextUtils.isEmpty(networkType)) "" else networkType
+            logRecord.networkType = if (TextUtils.isEmpty(networkType)) "" else networkType
             fillLogFields(logRecord, requestParams)
 
             val errorArray =
@@ -439,10 +439,10 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
                 }
             }
 
-            val brand = j0_2.e
+            val brand = DeviceInfo.BRAND
             IdFetcherBase.logInfo("brand", brand)
-            // Both the brand name and the j0_2.d flag must match, compared without regard to case.
-            if ("HUAWEI".equals(brand, ignoreCase = true) && j0_2.d) {
+            // Both the brand name and the DeviceInfo.huaweiSimTableEnabled flag must match, compared without regard to case.
+            if ("HUAWEI".equals(brand, ignoreCase = true) && DeviceInfo.huaweiSimTableEnabled) {
                 IdFetcherBase.logDebug("UMCTelephonyManagement", "华为手机兼容性处理")
                 val b = target as a1_2
                 // On the matched brand, a data subscription id of 0 or 1 is moved into a (only if
@@ -800,10 +800,10 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
 
         val config = byKindObj.getHostInfo()
         val builder = StringBuilder("https://")
-        builder.append(config.d)
+        builder.append(config.logHost)
         builder.append("/log/logReport")
 
-        val request = p1_2(builder.toString(), body, "POST", byKindObj.getString("traceId", ""))
+        val request = ReportRequest(builder.toString(), body, "POST", byKindObj.getString("traceId", ""))
         ServiceGateway.transmitViaWifi(request, callback, byKindObj)
     }
 
@@ -877,29 +877,29 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
             // on the next line.
             val params = requestParams ?: return
 
-            logRecord!!.e = params.getString("appid", "")
-            logRecord.u = j0_2.a
-            logRecord.n = params.getString("interfaceType", "")
-            logRecord.o = params.getString("interfaceCode", "")
-            logRecord.p = params.getString("interfaceElasped", "")
-            logRecord.i = params.getString("timeOut", "")
-            logRecord.f = params.getString("traceId", "")
-            logRecord.x = params.getString("simCardNum", "")
-            // operatortype is written both here and to B below.
-            logRecord.s = params.getString("operatortype", "")
-            logRecord.v = j0_2.b
-            logRecord.w = j0_2.c
+            logRecord!!.appId = params.getString("appid", "")
+            logRecord.osVersion = DeviceInfo.OS_VERSION
+            logRecord.interfaceType = params.getString("interfaceType", "")
+            logRecord.interfaceCode = params.getString("interfaceCode", "")
+            logRecord.interfaceElapsed = params.getString("interfaceElasped", "")
+            logRecord.timeOut = params.getString("timeOut", "")
+            logRecord.traceId = params.getString("traceId", "")
+            logRecord.simCardNum = params.getString("simCardNum", "")
+            // operatortype is written both here and to repeatedOperatorType below.
+            logRecord.operatorType = params.getString("operatortype", "")
+            logRecord.model = DeviceInfo.MODEL
+            logRecord.manufacturer = DeviceInfo.MANUFACTURER
             // A missing networktype is written as "0".
-            logRecord.t = params.getInt("networktype", 0).toString()
-            logRecord.j = params.getString("starttime", "")
-            logRecord.k = params.getString("endtime", "")
+            logRecord.networkClass = params.getInt("networktype", 0).toString()
+            logRecord.startTime = params.getString("starttime", "")
+            logRecord.endTime = params.getString("endtime", "")
             // Duration is systemEndTime minus systemStartTime. Example: 1500 and 1200 give "300".
-            logRecord.l = (params.getLong("systemEndTime") - params.getLong("systemStartTime")).toString()
-            logRecord.y = params.getString("imsiState", "")
-            logRecord.A = IdInfoBase.getValue("AID")
-            logRecord.B = params.getString("operatortype", "")
-            logRecord.C = params.getString("scripType", "")
-            logRecord.D = params.getString("networkTypeByAPI", "")
+            logRecord.timeConsume = (params.getLong("systemEndTime") - params.getLong("systemStartTime")).toString()
+            logRecord.imsiState = params.getString("imsiState", "")
+            logRecord.aid = IdInfoBase.getValue("AID")
+            logRecord.repeatedOperatorType = params.getString("operatortype", "")
+            logRecord.scripType = params.getString("scripType", "")
+            logRecord.networkTypeByApi = params.getString("networkTypeByAPI", "")
 
             IdFetcherBase.logInfo("SendLog", "traceId" + params.getString("traceId", ""))
         }

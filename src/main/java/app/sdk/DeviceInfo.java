@@ -9,15 +9,15 @@ import android.telephony.TelephonyManager;
 
 /**
  * Connectivity facts for the pass-through request, and the device facts for the login request and
- * log (also known as j0_2): a OS version, b model, c manufacturer, the Huawei SIM-table switch d
- * and the brand e.
+ * log: OS version, model, manufacturer, the Huawei SIM-table switch huaweiSimTableEnabled
+ * and the brand.
  */
 public final class DeviceInfo {
-    public static final String a = Build.VERSION.RELEASE;
-    public static final String b = Build.MODEL;
-    public static final String c = Build.MANUFACTURER;
-    public static boolean d = true;
-    public static final String e = Build.BRAND;
+    public static final String OS_VERSION = Build.VERSION.RELEASE;
+    public static final String MODEL = Build.MODEL;
+    public static final String MANUFACTURER = Build.MANUFACTURER;
+    public static boolean huaweiSimTableEnabled = true;
+    public static final String BRAND = Build.BRAND;
 
     public static boolean isOnline(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();

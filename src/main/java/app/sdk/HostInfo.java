@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import org.json.JSONObject;
 
 /**
- * Server config: a scrip host, b HTTPS (fresh login) host, configHost, d log host, h/i close
- * IPv4/IPv6, backupIp used when the host name does not resolve.
+ * Server config: scripHost, httpsHost (fresh login), configHost, logHost, closeIpv4/closeIpv6,
+ * backupIp used when the host name does not resolve.
  */
 public final class HostInfo implements Cloneable {
     static final String DEFAULT_HOST = "onekey2.cmpassport.com";
-    public String a = DEFAULT_HOST, b = DEFAULT_HOST, configHost = DEFAULT_HOST, d = DEFAULT_HOST;
+    public String scripHost = DEFAULT_HOST, httpsHost = DEFAULT_HOST, configHost = DEFAULT_HOST, logHost = DEFAULT_HOST;
     public String backupIp = "0.0.0.0";
-    public boolean h, i;
+    public boolean closeIpv4, closeIpv6;
 
     public HostInfo copy() throws CloneNotSupportedException {
         return (HostInfo) clone();
@@ -21,13 +21,13 @@ public final class HostInfo implements Cloneable {
     /** Values from the config prefs (hashed keys), defaults where unset. */
     static HostInfo load(SharedPreferences prefs) {
         HostInfo info = new HostInfo();
-        info.a = prefs.getString(IdFetcherBase.hash("scripHost"), info.a);
-        info.b = prefs.getString(IdFetcherBase.hash("httpsHost"), info.b);
+        info.scripHost = prefs.getString(IdFetcherBase.hash("scripHost"), info.scripHost);
+        info.httpsHost = prefs.getString(IdFetcherBase.hash("httpsHost"), info.httpsHost);
         info.configHost = prefs.getString(IdFetcherBase.hash("configHost"), info.configHost);
-        info.d = prefs.getString(IdFetcherBase.hash("logHost"), info.d);
+        info.logHost = prefs.getString(IdFetcherBase.hash("logHost"), info.logHost);
         info.backupIp = prefs.getString(IdFetcherBase.hash("backupIp"), info.backupIp);
-        info.h = "1".equals(prefs.getString(IdFetcherBase.hash("closeIpv4"), "0"));
-        info.i = "1".equals(prefs.getString(IdFetcherBase.hash("closeIpv6"), "0"));
+        info.closeIpv4 = "1".equals(prefs.getString(IdFetcherBase.hash("closeIpv4"), "0"));
+        info.closeIpv6 = "1".equals(prefs.getString(IdFetcherBase.hash("closeIpv6"), "0"));
         return info;
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base of the request bodies sent by the quick-login SDK (also known as a6.h_2), and its
+ * Base of the request bodies sent by the quick-login SDK, and its
  * preference store: keys are hashed, "ssoconfigs" holds values, "sso_config_xf" the config.
  */
 public abstract class IdInfoBase {

@@ -5,10 +5,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** A login log entry (also known as a6.o_2); pendingExceptions queues the request's failures. */
+/** A login log entry; pendingExceptions queues the request's failures. */
 public class LogRecord {
     public final CopyOnWriteArrayList<Throwable> pendingExceptions = new CopyOnWriteArrayList<>();
-    public String e, f, g, h, i, j, k, l, m, n, o, p, q, s, t, u, v, w, x, y, z, A, B, C, D;
+    public String appId, traceId, simOperator, networkType, timeOut, startTime, endTime, timeConsume, loginMethod, interfaceType, interfaceCode, interfaceElapsed, requestType, operatorType, networkClass, osVersion, model, manufacturer, simCardNum, imsiState, resultCode, aid, repeatedOperatorType, scripType, networkTypeByApi;
     public JSONArray errors;
 
     public void setExceptionStackTrace(JSONArray exceptionStackTrace) {
@@ -17,12 +17,12 @@ public class LogRecord {
 
     /** Unset fields are left out. */
     public JSONObject toJson() {
-        Object[] kv = {"appid", e, "traceId", f, "simOperator", g, "networkType", h, "timeOut", i,
-                "starttime", j, "endtime", k, "timeConsume", l, "loginMethod", m, "interfaceType", n,
-                "interfaceCode", o, "interfaceElasped", p, "requestType", q, "operatortype", s,
-                "networkClass", t, "osVersion", u, "model", v, "manufacturer", w, "simCardNum", x,
-                "imsiState", y, "resultCode", z, "AID", A, "operatorType", B, "scripType", C,
-                "networkTypeByAPI", D, "exceptionStackTrace", errors};
+        Object[] kv = {"appid", appId, "traceId", traceId, "simOperator", simOperator, "networkType", networkType, "timeOut", timeOut,
+                "starttime", startTime, "endtime", endTime, "timeConsume", timeConsume, "loginMethod", loginMethod, "interfaceType", interfaceType,
+                "interfaceCode", interfaceCode, "interfaceElasped", interfaceElapsed, "requestType", requestType, "operatortype", operatorType,
+                "networkClass", networkClass, "osVersion", osVersion, "model", model, "manufacturer", manufacturer, "simCardNum", simCardNum,
+                "imsiState", imsiState, "resultCode", resultCode, "AID", aid, "operatorType", repeatedOperatorType, "scripType", scripType,
+                "networkTypeByAPI", networkTypeByApi, "exceptionStackTrace", errors};
         return IdInfoBase.pairs(kv);
     }
 }

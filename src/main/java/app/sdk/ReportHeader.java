@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Signed request header (also known as a6.w_2). Kind 1: config fetch (aid, flag, appId); kind 0:
+ * Signed request header. Kind 1: config fetch (aid, flag, appId); kind 0:
  * log report (msgId, timestamp, appId). sign is the hash of toSignString(key).
  */
 public final class ReportHeader extends IdInfoBase {

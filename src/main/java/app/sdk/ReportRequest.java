@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/** One HTTPS request (also known as p1_2): the body is the info source's JSON, made at construction. */
+/** One HTTPS request: the body is the info source's JSON, made at construction. */
 public class ReportRequest {
     public final String url;
     public final String method;
