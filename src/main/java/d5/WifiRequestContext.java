@@ -22,7 +22,7 @@ public final class WifiRequestContext implements NetworkListener {
     @Override
     public void onNetworkReady(Network network, ConnectivityManager.NetworkCallback callback) {
         if (!done.getAndSet(true)) {
-            TaskExecutor.a(new TransmitTask(this, (RequestParams) params, network, callback));
+            TaskExecutor.execute(new TransmitTask(this, (RequestParams) params, network, callback));
         }
     }
 }

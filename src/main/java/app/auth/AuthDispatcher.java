@@ -575,7 +575,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
 
     public void requestScripAndToken(RequestParams params, AuthCallback callback) {
         Context context = (Context) secondary;
-        TaskExecutor.a(new BackgroundTask(this, context, params, params));
+        TaskExecutor.execute(new BackgroundTask(this, context, params, params));
         IdFetcherBase.logDebug("AuthnBusiness", "getScripAndToken start");
         String methodChain = params.getString("methodChain", "");
         ConcurrentHashMap paramMap = params.params;
@@ -734,7 +734,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             if (params.getBoolean("")) {
                 IdFetcherBase.logInfo("BaseRequest", "使用2对应的编码");
                 encryptedBody.encodeType = "2";
-                AuthState state = AuthState.G();
+                AuthState state = AuthState.getInstance();
                 byte[] sessionKey = params.getBytes("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
                     IdFetcherBase.logInfo("", "mServerPublicKey == null");
@@ -750,7 +750,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                     }
                 }
             } else {
-                AuthState state = AuthState.G();
+                AuthState state = AuthState.getInstance();
                 byte[] sessionKey = params.getBytes("aes_key");
                 if ((PublicKey) state.serverPublicKey == null) {
                     IdFetcherBase.logInfo("", "mServerPublicKey == null");
@@ -769,10 +769,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             encryptedBody.encryptedKey = encodedSessionKey;
             request = new EncryptedRequest(url, encryptedBody, params.getString("traceId", ""));
             if (networkType == 3) {
-                request.useWifi = true;
+                request.switchToCellular = true;
                 params.putBoolean("doNetworkSwitch", true);
             } else {
-                request.useWifi = false;
+                request.switchToCellular = false;
                 params.putBoolean("doNetworkSwitch", false);
             }
         } else {
@@ -973,7 +973,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                 return;
             default:
                 secondary = context.getApplicationContext();
-                TaskExecutor.a(new AuthnOaidLoader(new AuthnHelper(context)));
+                TaskExecutor.execute(new AuthnOaidLoader(new AuthnHelper(context)));
                 primary = ServiceGateway.getInstance();
                 return;
         }

@@ -31,7 +31,7 @@ public final class AuthSession {
         params.putLong("systemEndTime", SystemClock.elapsedRealtime());
         JSONObject result = AuthUtils.buildAuthResult(resultCode, resultDesc, params, json);
         AuthUtils.putOperatorType(resultCode, params, result);
-        TaskExecutor.a(new TransmitTask(params, context, resultCode));
+        TaskExecutor.execute(new TransmitTask(params, context, resultCode));
         listener.onBusinessComplete(resultCode, resultDesc, params, result);
     }
 }

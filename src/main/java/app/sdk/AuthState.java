@@ -8,11 +8,11 @@ import app.authn.AuthUtils;
 import errors.ErrorResponses;
 
 /**
- * A request's answer turned into resultCode/desc/JSON for its ResponseCallback. G() is the
+ * A request's answer turned into resultCode/desc/JSON for its ResponseCallback. getInstance() is the
  * process-wide holder of the login server's RSA public key (null until the host sets it).
  */
 public final class AuthState implements RequestCallback {
-    static AuthState keys;
+    static AuthState instance;
     public PublicKey serverPublicKey;
     public ResponseCallback callback;
     RequestParams params;
@@ -25,11 +25,11 @@ public final class AuthState implements RequestCallback {
         this.params = params;
     }
 
-    public static synchronized AuthState G() {
-        if (keys == null) {
-            keys = new AuthState();
+    public static synchronized AuthState getInstance() {
+        if (instance == null) {
+            instance = new AuthState();
         }
-        return keys;
+        return instance;
     }
 
     /** A body that is not JSON gives 102223. Each code is logged in "interfaceCode". */

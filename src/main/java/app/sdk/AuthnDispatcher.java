@@ -630,7 +630,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                         IdFetcherBase.state = 1;
                         // Only non-operator scrips are handed to BackgroundTask.
                         if (!"operator".equals(fallbackType)) {
-                            TaskExecutor.a(new BackgroundTask(context, phoneScrip, securityPhone, simKey));
+                            TaskExecutor.execute(new BackgroundTask(context, phoneScrip, securityPhone, simKey));
                         } else if (lifeTime > 3600000L) {
                             // operator scrips are kept for at most one hour
                             IdFetcherBase.expiryTime = System.currentTimeMillis() + 3600000L;
@@ -688,7 +688,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         long configDueTime = IdInfoBase.context.getSharedPreferences("sso_config_xf", 0)
                 .getLong(IdFetcherBase.hash("client_valid"), 0L);
         if (currentTime >= configDueTime) {
-            TaskExecutor.a(new BackgroundTask(config, requestParams, 1));
+            TaskExecutor.execute(new BackgroundTask(config, requestParams, 1));
         }
     }
 
@@ -760,7 +760,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                                     httpsURLConnection.setSSLSocketFactory(new SniSocketFactory(httpsURLConnection, network, params));
                                     httpsURLConnection.setHostnameVerifier(new HostVerifier(host));
                                 } else {
-                                    httpsURLConnection.setSSLSocketFactory(delegate.getOrCreateClient(infoSource, params));
+                                    httpsURLConnection.setSSLSocketFactory(delegate.getOrCreateSocketFactory(infoSource, params));
                                 }
                             }
                         }

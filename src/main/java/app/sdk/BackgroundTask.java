@@ -144,15 +144,15 @@ public final class BackgroundTask extends BaseTask {
                 ServiceGateway gateway = (ServiceGateway) ((AuthDispatcher) data).primary;
                 RequestParams reqParam = (RequestParams) extra;
                 PageOptionHandler mCallBack = new PageOptionHandler();
-                SignedIdResult result = new SignedIdResult();
-                result.oaid = reqParam.getString("appid", "");
-                result.appId = IdInfoBase.timestamp();
+                PageOptionBody result = new PageOptionBody();
+                result.appId = reqParam.getString("appid", "");
+                result.timestamp = IdInfoBase.timestamp();
                 // The signature source is "1.0" + traceId + appid + timestamp + appkey with no
                 // separators. For example, "t", "a", "1" and "k" give "1.0ta1k".
                 StringBuilder builder = new StringBuilder("1.0");
                 builder.append(reqParam.getString("traceId", ""));
-                builder.append(result.oaid);
                 builder.append(result.appId);
+                builder.append(result.timestamp);
                 builder.append(reqParam.getString("appkey", ""));
                 String signSource = builder.toString();
                 String s256 = null;

@@ -55,10 +55,10 @@ public abstract class IdInfoBase {
 
     /** The app id this body carries, sent as the "appid" header; null when none. */
     public String getValue() {
-        return getOaid();
+        return getAppId();
     }
 
-    public String getOaid() {
+    public String getAppId() {
         return null;
     }
 

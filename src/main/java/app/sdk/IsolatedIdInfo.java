@@ -1,5 +1,5 @@
 package app.sdk;
 
-/** A body whose request gets its own ApiClient. */
+/** A body whose request gets its own TlsSocketFactory. */
 public abstract class IsolatedIdInfo extends IdInfoBase {
 }

@@ -25,20 +25,20 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCallback, OaidSource, RequestCallback, channels.CallHandler, extractors.ExtractorSink {
     public static OaidProvider fallbackInstance;
-    public static ApiClient cachedClient;
+    public static TlsSocketFactory cachedSocketFactory;
     public static OaidProvider instance;
 
     public static String buildAddress() {
-        String[] strArr = IdInfoBase.addressParts;
+        String[] parts = IdInfoBase.addressParts;
         // Only indexes 0, 2, 4 and 6 are used, so addressParts needs at least seven elements.
         // Example: {"a","x","b","x","c","x","d"} gives "a.b.c.d".
-        return strArr[0] + '.' + strArr[2] + '.' + strArr[4] + '.' + strArr[6];
+        return parts[0] + '.' + parts[2] + '.' + parts[4] + '.' + parts[6];
     }
 
-    public static void reportElapsedTime(ReportRequest networkRequest, RequestParams requestConfig) {
+    public static void reportElapsedTime(ReportRequest request, RequestParams params) {
         // Requests whose URL contains "uniConfig" are not timed.
-        if (!networkRequest.url.contains("uniConfig")) {
-            IdInfoBase.recordElapsedTime(requestConfig, String.valueOf(SystemClock.elapsedRealtime() - networkRequest.startTime));
+        if (!request.url.contains("uniConfig")) {
+            IdInfoBase.recordElapsedTime(params, String.valueOf(SystemClock.elapsedRealtime() - request.startTime));
         }
     }
 
@@ -82,9 +82,9 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
             }
             // getColumnIndexOrThrow throws when _data is missing; the catch below closes the
             // cursor and rethrows.
-            String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
             cursor.close();
-            return string;
+            return path;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
@@ -222,23 +222,23 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
         return Boolean.valueOf((obj instanceof NetworkInfo) || obj == null);
     }
 
-    public synchronized ApiClient getOrCreateClient(IdInfoBase cmResultInfo, RequestParams requestConfig) {
-        ApiClient okHttpClient;
-        // IsolatedIdInfo always gets a new client, which becomes the cached one only if none
-        // exists yet. Other requests share cachedClient, so their requestConfig is ignored once a
-        // client is cached.
-        if (cmResultInfo instanceof IsolatedIdInfo) {
+    public synchronized TlsSocketFactory getOrCreateSocketFactory(IdInfoBase infoSource, RequestParams params) {
+        TlsSocketFactory socketFactory;
+        // IsolatedIdInfo always gets a new factory, which becomes the cached one only if none
+        // exists yet. Other requests share cachedSocketFactory, so their params are ignored once a
+        // factory is cached.
+        if (infoSource instanceof IsolatedIdInfo) {
 
-            okHttpClient = new ApiClient(HttpsURLConnection.getDefaultSSLSocketFactory(), requestConfig);
-            if (cachedClient == null) {
-                cachedClient = okHttpClient;
+            socketFactory = new TlsSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory(), params);
+            if (cachedSocketFactory == null) {
+                cachedSocketFactory = socketFactory;
             }
         } else {
-            if (cachedClient == null) {
-                cachedClient = new ApiClient(HttpsURLConnection.getDefaultSSLSocketFactory(), requestConfig);
+            if (cachedSocketFactory == null) {
+                cachedSocketFactory = new TlsSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory(), params);
             }
-            okHttpClient = cachedClient;
+            socketFactory = cachedSocketFactory;
         }
-        return okHttpClient;
+        return socketFactory;
     }
 }

@@ -17,7 +17,7 @@ public class ReportRequest {
     /** Network to send on (null: the current one). */
     public Network network;
     /** Send over a requested cellular network. */
-    public boolean useWifi;
+    public boolean switchToCellular;
     public long startTime;
 
     public ReportRequest(String url, IdInfoBase infoSource, String method, String traceId) {

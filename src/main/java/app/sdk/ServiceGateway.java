@@ -51,7 +51,7 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
     }
 
     /**
-     * Each call builds its own dispatcher and auth state. Without useWifi the request is sent at
+     * Each call builds its own dispatcher and auth state. Without switchToCellular the request is sent at
      * once. Otherwise a cellular network with internet capability is requested first, and the
      * request goes out from the network callback.
      */
@@ -64,7 +64,7 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
         pluginBridge.target = authnDispatcher;
         authnDispatcher.secondary = oaidProvider;
         AuthState authState = new AuthState(reportRequest, requestParams, responseCallback);
-        if (!reportRequest.useWifi) {
+        if (!reportRequest.switchToCellular) {
             AuthnDispatcher dispatcher = (AuthnDispatcher) pluginBridge.target;
             if (dispatcher != null) {
                 dispatcher.sendRequest(reportRequest, new MessageCallback(3, authState), requestParams);

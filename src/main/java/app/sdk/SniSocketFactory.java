@@ -8,7 +8,7 @@ import java.net.Socket;
 import javax.net.ssl.HttpsURLConnection;
 
 /** For a connection made to an IP: the TLS layer is opened for the Host header's name (SNI). */
-public final class SniSocketFactory extends ApiClient {
+public final class SniSocketFactory extends TlsSocketFactory {
     final String peerHost;
 
     public SniSocketFactory(HttpsURLConnection connection, Network network, RequestParams params) {

@@ -33,7 +33,7 @@ public final class TaskExecutor {
     }
 
     /** Runs the task on the SDK's background threads. */
-    public static void a(Runnable task) {
+    public static void execute(Runnable task) {
         POOL.execute(task);
     }
 

@@ -211,8 +211,8 @@ public class GsonFlowJobsTest {
     @Test
     public void f2_31_stateLoaderProvider() {
         Application app = RuntimeEnvironment.getApplication();
-        StateLoader l = (StateLoader) new AuthDispatcher(new ContextHolder(app), new HandlerHolder(0, AuthState.G()), 0, false).get();
+        StateLoader l = (StateLoader) new AuthDispatcher(new ContextHolder(app), new HandlerHolder(0, AuthState.getInstance()), 0, false).get();
         assertSame(app, l.context);
-        assertSame(AuthState.G(), l.state);
+        assertSame(AuthState.getInstance(), l.state);
     }
 }

@@ -69,7 +69,7 @@ public class GenLoginAuthActivity extends Activity {
         login.setOnClickListener(v -> {
             BackgroundTask task = new BackgroundTask();
             task.data = new WeakReference<>(this);
-            TaskExecutor.a(task);
+            TaskExecutor.execute(task);
         });
         RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(-2, -2);
         bp.addRule(RelativeLayout.BELOW, 13107);

@@ -9,10 +9,10 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /** The login requests' TLS socket factory: the given one limited to TLSv1.2/1.3. */
-public class ApiClient extends SSLSocketFactory {
+public class TlsSocketFactory extends SSLSocketFactory {
     final SSLSocketFactory delegate;
 
-    public ApiClient(SSLSocketFactory delegate, RequestParams params) {
+    public TlsSocketFactory(SSLSocketFactory delegate, RequestParams params) {
         this.delegate = delegate;
     }
 

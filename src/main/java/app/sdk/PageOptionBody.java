@@ -3,18 +3,18 @@ package app.sdk;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SignedIdResult extends IdInfoBase {
-    public String oaid;
+public final class PageOptionBody extends IdInfoBase {
     public String appId;
+    public String timestamp;
     public String signature;
 
     @Override // app.sdk.IdInfoBase
-    public final String getOaid() {
-        return this.oaid;
+    public final String getAppId() {
+        return this.appId;
     }
 
     /**
-     * Only the signature goes into the JSON, under "sign"; oaid and appId are left out.
+     * Only the signature goes into the JSON, under "sign"; appId and timestamp are left out.
      */
     @Override // app.sdk.IdInfoBase
     public final JSONObject toJson() {
