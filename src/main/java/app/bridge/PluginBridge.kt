@@ -56,7 +56,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.c_2, l.MenuBuilderCallback, RequestHandler,
+class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.c_2, l.MenuBuilderCallback, RequestHandler,
     CallHandler, o1.i_2, DataStore {
     @JvmField
     var target: Any? = null
@@ -137,13 +137,14 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
         return target.updateData(wrapped)
     }
 
-    override fun d(index: Int, info: e1.b_2, pts: Long, flags: Int) {
+    override fun queueSecureInputBuffer(index: Int, info: e1.CryptoInfo, pts: Long, flags: Int) {
         val codec = target as MediaCodec
-        // The buffer is queued from offset 0 with the sub-sample layout taken from info.i.
-        codec.queueSecureInputBuffer(index, 0, info.i, pts, flags)
+        // The buffer is queued from offset 0 with the sub-sample layout taken from
+        // info.frameworkCryptoInfo.
+        codec.queueSecureInputBuffer(index, 0, info.frameworkCryptoInfo, pts, flags)
     }
 
-    override fun e(index: Int, size: Int, pts: Long, flags: Int) {
+    override fun queueInputBuffer(index: Int, size: Int, pts: Long, flags: Int) {
         val codec = this.target as MediaCodec
         // size bytes starting at offset 0 are queued.
         codec.queueInputBuffer(index, 0, size, pts, flags)
@@ -807,26 +808,26 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
         ServiceGateway.transmitViaWifi(request, callback, byKindObj)
     }
 
-    fun attachListener(listener: k1.f_2) {
+    fun attachListener(listener: k1.DrmSessionEventListener) {
     }
 
-    fun getHelper(): k1.k_2? {
+    fun getHelper(): k1.CryptoConfig? {
         return null
     }
 
-    fun getRenderer(): k1.d_2? {
-        return this.target as k1.d_2?
+    fun getRenderer(): k1.DrmSessionException? {
+        return this.target as k1.DrmSessionException?
     }
 
     fun getUuid(): UUID {
-        return y0.g_2.a
+        return y0.MediaConstants.UUID_NIL
     }
 
     fun getCode(): Int {
         return 1
     }
 
-    fun attachCallback(listener: k1.f_2) {
+    fun attachCallback(listener: k1.DrmSessionEventListener) {
     }
 
     override fun start() {
@@ -835,7 +836,7 @@ class PluginBridge : Flow, w5.f_2, m.MenuPresenterCallback, m.ToolbarMenuItemCli
     override fun shutdown() {
     }
 
-    override fun a(bundle: Bundle) {
+    override fun setParameters(bundle: Bundle) {
         val byKindObj = target as MediaCodec
         byKindObj.setParameters(bundle)
     }

@@ -113,10 +113,10 @@ public class MiscJobsTest {
 
     @Test
     public void f3_19_stubRendererAndIds() {
-        k1.d_2 renderer = new k1.d_2();
+        k1.DrmSessionException renderer = new k1.DrmSessionException();
         PluginBridge p = new PluginBridge(0, renderer);
         assertSame(renderer, p.getRenderer());
-        assertSame(y0.g_2.a, p.getUuid());
+        assertSame(y0.MediaConstants.UUID_NIL, p.getUuid());
         assertEquals(1, p.getCode());
         assertNull(p.getHelper());
     }

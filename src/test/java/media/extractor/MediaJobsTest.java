@@ -187,9 +187,9 @@ public class MediaJobsTest {
 
     @Test
     public void f2_25_cryptoInfoKeepsEmptyPattern() {
-        e1.b_2 info = new e1.b_2();
-        assertSame(info.i, info.j.primary);
-        MediaCodec.CryptoInfo.Pattern p = (MediaCodec.CryptoInfo.Pattern) info.j.secondary;
+        e1.CryptoInfo info = new e1.CryptoInfo();
+        assertSame(info.frameworkCryptoInfo, info.patternHolder.primary);
+        MediaCodec.CryptoInfo.Pattern p = (MediaCodec.CryptoInfo.Pattern) info.patternHolder.secondary;
         assertEquals(0, p.getEncryptBlocks() + p.getSkipBlocks());
     }
 
@@ -219,7 +219,7 @@ public class MediaJobsTest {
         codec.start();
         int i = codec.dequeueInputBuffer(0);
         codec.getInputBuffer(i).put(new byte[]{1, 2, 3});
-        new PluginBridge(0, codec).e(i, 3, 1234L, 0);
+        new PluginBridge(0, codec).queueInputBuffer(i, 3, 1234L, 0);
         MediaCodec.BufferInfo out = new MediaCodec.BufferInfo();
         int o = codec.dequeueOutputBuffer(out, 0);
         if (o < 0) o = codec.dequeueOutputBuffer(out, 0);

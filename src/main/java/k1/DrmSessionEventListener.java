@@ -1,5 +1,5 @@
 package k1;
 
 /** Receives DRM session events. */
-public class f_2 {
+public class DrmSessionEventListener {
 }

@@ -1,5 +1,5 @@
 package k1;
 
 /** Decoder crypto configuration. */
-public interface k_2 {
+public interface CryptoConfig {
 }

@@ -3,5 +3,5 @@ package k1;
 import java.io.IOException;
 
 /** A DRM session error. */
-public class d_2 extends IOException {
+public class DrmSessionException extends IOException {
 }
