@@ -280,9 +280,9 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
         return System.currentTimeMillis();
     }
 
-    public int mapErrorType(int loadErrorType) {
+    public int getMinimumLoadableRetryCount(int dataType) {
         // Type 7 maps to 6, every other type to 3.
-        return loadErrorType != 7 ? 3 : 6;
+        return dataType != 7 ? 3 : 6;
     }
 
     @Override

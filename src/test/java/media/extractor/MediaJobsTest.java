@@ -340,8 +340,8 @@ public class MediaJobsTest {
         assertEquals(5000, ServiceGateway.getRetryDelay(new y5.LoadErrorInfo(new IOException(), 9)));
         assertEquals(UNSET, ServiceGateway.getRetryDelay(new y5.LoadErrorInfo(new FileNotFoundException(), 2)));
         assertEquals(UNSET, ServiceGateway.getRetryDelay(new y5.LoadErrorInfo(new IOException(new ErrorCodeException(2008)), 2)));
-        assertEquals(6, new ServiceGateway().mapErrorType(7));
-        assertEquals(3, new ServiceGateway().mapErrorType(4));
+        assertEquals(6, new ServiceGateway().getMinimumLoadableRetryCount(7));
+        assertEquals(3, new ServiceGateway().getMinimumLoadableRetryCount(4));
     }
 
     @Test
