@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.sdk.a1_2
+import app.sdk.DataSimInfo
 import app.sdk.NavigationCallHandler
 import app.sdk.RequestParams
 import app.sdk.DeviceInfo
@@ -49,7 +49,6 @@ import java.nio.ByteBuffer
 import java.util.HashMap
 import java.util.Locale
 import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import org.json.JSONArray
@@ -80,7 +79,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
         this.kind = kind
         when (kind) {
             26 -> {
-                val handler = a6.b_2(26, this)
+                val handler = a6.CallbackHolder(26, this)
                 // Kind 26 registers its handler on the channel immediately and leaves target null.
                 MethodChannelWrapper(messenger, "flutter/sensitivecontent", BinaryCodec.INSTANCE, null).setMethodCallHandler(handler)
             }
@@ -125,8 +124,8 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
     }
 
     override fun b(): Any {
-        val target = this.target as a6.b_2
-        val bean = target.b as l7.e_2
+        val target = this.target as a6.CallbackHolder
+        val bean = target.value as l7.e_2
         val context = bean.a
         return l7.l_2(context)
     }
@@ -251,7 +250,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
     }
 
 
-    fun dispatchMenuClose(requestParams: RequestParams?, context: Context?, traceId: String?) {
+    fun uploadLog(requestParams: RequestParams?, context: Context?, resultCode: String?) {
         try {
             // A null requestParams throws here, and the catch below swallows it, so nothing is
             // logged or sent.
@@ -259,7 +258,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
             val exceptions = logRecord.pendingExceptions
 
             val networkType = IdInfoBase.networkType(context)
-            logRecord.resultCode = traceId
+            logRecord.resultCode = resultCode
             logRecord.loginMethod = requestParams.getString("loginMethod", "")
 
             // A null or false isCacheScrip value gives "pgw"; only Boolean TRUE gives "scrip".
@@ -279,11 +278,9 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
                     null
                 } else {
                     val json = JSONArray()
-                    @Suppress("UNCHECKED_CAST")
-                    val exceptionList = exceptions as CopyOnWriteArrayList<Throwable>
                     // Each stack frame is prefixed with a newline, so a non-empty stack string
                     // starts with "\n". An empty stack trace gives "".
-                    for (error in exceptionList) {
+                    for (error in exceptions) {
                         val builder = java.lang.StringBuffer()
                         val item = JSONObject()
                         for (stackItem in error.stackTrace) {
@@ -362,10 +359,9 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
         // Example: last check at 10000 and now 13000 skip the read; now 15000 reads again.
         if (delta < 5000 && delta > 0) return
 
-        // Every read that passes the window starts from a fresh a1_2, so values from an earlier
-        // read are never carried over.
-        val bean = a1_2()
-        target = bean
+        // Every read that passes the window starts from a fresh DataSimInfo, so values from an
+        // earlier read are never carried over.
+        target = DataSimInfo()
 
         if (enabled) {
             val subscriptionManager =
@@ -373,14 +369,14 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
             if (subscriptionManager != null) {
                 var resolved = false
                 try {
-                    val b = target as a1_2
-                    // The first lookup is tried only while a is still -1, on Android 7.0 (API 24)
-                    // and later, which have it. Its success is what skips both reflective lookups below.
-                    if (b.a == -1 && Build.VERSION.SDK_INT >= 24) {
-                        b.b = SubscriptionManager.getDefaultDataSubscriptionId()
+                    val simInfo = target as DataSimInfo
+                    // The first lookup is tried only while slotIndex is still -1, on Android 7.0 (API
+                    // 24) and later, which have it. Its success is what skips both reflective lookups below.
+                    if (simInfo.slotIndex == -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        simInfo.subscriptionId = SubscriptionManager.getDefaultDataSubscriptionId()
                         IdFetcherBase.logDebug(
                             "UMCTelephonyManagement",
-                            "android 7.0及以上手机getDefaultDataSubscriptionId适配成功: dataSubId = ${(target as a1_2).b}"
+                            "android 7.0及以上手机getDefaultDataSubscriptionId适配成功: dataSubId = ${simInfo.subscriptionId}"
                         )
                         resolved = true
                     }
@@ -401,11 +397,11 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
                         // Only an Int or Long result is accepted, and a Long is narrowed with
                         // toInt.
                         if (result is Int || result is Long) {
-                            val b = target as a1_2
-                            b.b = (result as Number).toInt()
+                            val simInfo = target as DataSimInfo
+                            simInfo.subscriptionId = (result as Number).toInt()
                             IdFetcherBase.logDebug(
                                 "UMCTelephonyManagement",
-                                "android 7.0以下手机getDefaultDataSubId适配成功: dataSubId = ${(target as a1_2).b}"
+                                "android 7.0以下手机getDefaultDataSubId适配成功: dataSubId = ${simInfo.subscriptionId}"
                             )
                             resolved = true
                         }
@@ -422,13 +418,13 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
                         // 反射技术获取
                         val getDefaultDataSubscriptionIdMethod =
                             subscriptionManager.javaClass.getMethod("getDefaultDataSubscriptionId")
-                        val obj = getDefaultDataSubscriptionIdMethod.invoke(subscriptionManager)
-                        if (obj is Int || obj is Long) {
-                            val b = target as a1_2
-                            b.b = (obj as Number).toInt()
+                        val result = getDefaultDataSubscriptionIdMethod.invoke(subscriptionManager)
+                        if (result is Int || result is Long) {
+                            val simInfo = target as DataSimInfo
+                            simInfo.subscriptionId = (result as Number).toInt()
                             IdFetcherBase.logDebug(
                                 "UMCTelephonyManagement",
-                                "反射getDefaultDataSubscriptionId适配成功: dataSubId = ${(target as a1_2).b}"
+                                "反射getDefaultDataSubscriptionId适配成功: dataSubId = ${simInfo.subscriptionId}"
                             )
                         }
                     } catch (e: Exception) {
@@ -445,18 +441,19 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
             // Both the brand name and the DeviceInfo.huaweiSimTableEnabled flag must match, compared without regard to case.
             if ("HUAWEI".equals(brand, ignoreCase = true) && DeviceInfo.huaweiSimTableEnabled) {
                 IdFetcherBase.logDebug("UMCTelephonyManagement", "华为手机兼容性处理")
-                val b = target as a1_2
-                // On the matched brand, a data subscription id of 0 or 1 is moved into a (only if
-                // a is still -1) and b is cleared to -1, so the sim table below fills b from the
-                // row whose sim_id matches a. Example: b=0 and a=-1 give a=0 and b=-1; a row with
-                // _id=3 and sim_id=0 then sets b=3.
-                if (b.b == 0 || b.b == 1) {
-                    if (b.a == -1) {
-                        b.a = b.b
+                val simInfo = target as DataSimInfo
+                // On the matched brand, a data subscription id of 0 or 1 is moved into slotIndex
+                // (only if slotIndex is still -1) and subscriptionId is cleared to -1, so the sim
+                // table below fills subscriptionId from the row whose sim_id matches slotIndex.
+                // Example: subscriptionId=0 and slotIndex=-1 give slotIndex=0 and subscriptionId=-1;
+                // a row with _id=3 and sim_id=0 then sets subscriptionId=3.
+                if (simInfo.subscriptionId == 0 || simInfo.subscriptionId == 1) {
+                    if (simInfo.slotIndex == -1) {
+                        simInfo.slotIndex = simInfo.subscriptionId
                     }
-                    b.b = -1
+                    simInfo.subscriptionId = -1
                 }
-                if (b.a != -1 || b.b != -1) {
+                if (simInfo.slotIndex != -1 || simInfo.subscriptionId != -1) {
                     IdFetcherBase.logDebug("UMCTelephonyManagement", "readSimInfoDbStart")
                     val uri = Uri.parse("content://telephony/siminfo")
                     val contentResolver = context.contentResolver
@@ -480,12 +477,11 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
                                 val rowId =
                                     cursor.getInt(cursor.getColumnIndex("_id"))
 
-                                // First match: while a is unset and b already holds a row id, the
-                                // row with that _id supplies the slot value into a.
-                                val info = target as a1_2
-                                if (info.a == -1) {
-                                    if (info.b != -1 && info.b == rowId) {
-                                        info.a = simId
+                                // First match: while slotIndex is unset and subscriptionId already
+                                // holds a row id, the row with that _id supplies the slot value.
+                                if (simInfo.slotIndex == -1) {
+                                    if (simInfo.subscriptionId != -1 && simInfo.subscriptionId == rowId) {
+                                        simInfo.slotIndex = simId
                                         IdFetcherBase.logDebug(
                                             "UMCTelephonyManagement",
                                             "通过读取sim db获取数据流量卡的卡槽值：$simId"
@@ -493,11 +489,10 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
                                     }
                                 }
 
-                                // Second match: once a is known, the last row whose sim_id equals
-                                // a overwrites b with that row's _id.
-                                val b2 = target as a1_2
-                                if (b2.a == simId) {
-                                    b2.b = rowId
+                                // Second match: once slotIndex is known, the last row whose sim_id
+                                // equals it overwrites subscriptionId with that row's _id.
+                                if (simInfo.slotIndex == simId) {
+                                    simInfo.subscriptionId = rowId
                                 }
                             }
                         }
@@ -781,31 +776,31 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
         // Any value target held before is lost.
         target = requestParams
         ServiceGateway.getInstance()
-        val byKindObj = target as RequestParams
-        val callback = a6.b_2(1, this)
-        val body = a6.x_2()
+        val params = target as RequestParams
+        val callback = a6.CallbackHolder(1, this)
+        val body = a6.LogReportBody()
         val payload = ObjectHolder(1, false)
         val header = ReportHeader(0)
 
         // A random UUID with its hyphens removed, giving 32 hex characters.
         header.msgId = UUID.randomUUID().toString().replace("-", "")
         header.timestamp = IdInfoBase.timestamp()
-        header.appId = byKindObj.getString("appid", "")
+        header.appId = params.getString("appid", "")
         // The signature is computed over header.toSignString("") after msgId, timestamp and appId are set, so it must follow
         // those three assignments.
         val signature = IdFetcherBase.hash(header.toSignString("")).lowercase(Locale.getDefault())
         header.sign = signature
         payload.value = content
-        body.f = payload
-        body.e = header
+        body.payload = payload
+        body.header = header
 
-        val config = byKindObj.getHostInfo()
+        val config = params.getHostInfo()
         val builder = StringBuilder("https://")
         builder.append(config.logHost)
         builder.append("/log/logReport")
 
-        val request = ReportRequest(builder.toString(), body, "POST", byKindObj.getString("traceId", ""))
-        ServiceGateway.transmitViaWifi(request, callback, byKindObj)
+        val request = ReportRequest(builder.toString(), body, "POST", params.getString("traceId", ""))
+        ServiceGateway.transmitViaWifi(request, callback, params)
     }
 
     fun attachListener(listener: k1.DrmSessionEventListener) {
@@ -837,8 +832,8 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
     }
 
     override fun setParameters(bundle: Bundle) {
-        val byKindObj = target as MediaCodec
-        byKindObj.setParameters(bundle)
+        val codec = target as MediaCodec
+        codec.setParameters(bundle)
     }
 
 

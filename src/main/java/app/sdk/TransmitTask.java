@@ -196,7 +196,7 @@ public final class TransmitTask extends BaseTask {
                 if ("200023".equals((String) this.primary)) {
                     SystemClock.sleep(8000L);
                 }
-                new app.bridge.PluginBridge(1, false).dispatchMenuClose((RequestParams) this.tertiary, (Context) this.secondary, (String) this.primary);
+                new app.bridge.PluginBridge(1, false).uploadLog((RequestParams) this.tertiary, (Context) this.secondary, (String) this.primary);
                 return;
         }
     }

@@ -107,7 +107,7 @@ public class MiscJobsTest {
 
     @Test
     public void f3_18_contextBoundObjectFromHolder() {
-        l7.l_2 made = (l7.l_2) new PluginBridge(0, new a6.b_2(0, new l7.e_2(app))).b();
+        l7.l_2 made = (l7.l_2) new PluginBridge(0, new a6.CallbackHolder(0, new l7.e_2(app))).b();
         assertSame(app, made.a);
     }
 

@@ -6,19 +6,19 @@ import app.bridge.PluginBridge;
 import channels.CallHandler;
 import channels.CallInfo;
 
-/** Holds b for the role chosen by kind. Kind 26: "flutter/sensitivecontent" handler for the View in the PluginBridge b's target. Kind 1: login-log upload answer. */
-public final class b_2 implements CallHandler, app.sdk.ResponseCallback {
+/** Holds value for the role chosen by kind. Kind 26: "flutter/sensitivecontent" handler for the View in the PluginBridge value's target. Kind 1: login-log upload answer. */
+public final class CallbackHolder implements CallHandler, app.sdk.ResponseCallback {
     public final int kind;
-    public Object b;
+    public Object value;
 
-    public b_2(int kind, Object b) {
+    public CallbackHolder(int kind, Object value) {
         this.kind = kind;
-        this.b = b;
+        this.value = value;
     }
 
     @Override
     public void onMethodCall(CallInfo call, n9.MethodResult result) {
-        View view = (View) ((PluginBridge) b).target;
+        View view = (View) ((PluginBridge) value).target;
         // No view attached yet: the call gets no reply.
         if (view == null) {
             return;
@@ -32,7 +32,7 @@ public final class b_2 implements CallHandler, app.sdk.ResponseCallback {
                 result.success(view.getContentSensitivity());
                 return;
             case "SensitiveContent.isSupported":
-                result.success(Build.VERSION.SDK_INT >= 35);
+                result.success(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM);
                 return;
             default:
                 result.notImplemented();

@@ -6,16 +6,16 @@ import org.json.JSONObject;
 import app.sdk.IdInfoBase;
 import app.sdk.ReportHeader;
 
-/** Login-log request body: the signed header e and the payload f (a u8.ObjectHolder whose value is the log JSON). */
-public final class x_2 extends IdInfoBase {
-    public ReportHeader e;
-    public u8.ObjectHolder f;
+/** Login-log request body: the signed header and the payload (a u8.ObjectHolder whose value is the log JSON). */
+public final class LogReportBody extends IdInfoBase {
+    public ReportHeader header;
+    public u8.ObjectHolder payload;
 
     @Override
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("header", e.toJson()).put("body", f.value);
+            json.put("header", header.toJson()).put("body", payload.value);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -24,6 +24,6 @@ public final class x_2 extends IdInfoBase {
 
     @Override
     public String getValue() {
-        return e.appId;
+        return header.appId;
     }
 }
