@@ -23,29 +23,29 @@ public class VendorIdService extends Binder {
     }
 
     @Override
-    protected boolean onTransact(int c, Parcel d, Parcel r, int f) throws RemoteException {
+    protected boolean onTransact(int transactionCode, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean honor = desc.equals(HONOR);
-        if (c != code && !honor) return false;
-        d.enforceInterface(desc);
-        r.writeNoException();
+        if (transactionCode != code && !honor) return false;
+        data.enforceInterface(desc);
+        reply.writeNoException();
         if (!honor) {
-            while (d.dataAvail() > 0) got.add(d.readString());
-            r.writeString(id);
+            while (data.dataAvail() > 0) got.add(data.readString());
+            reply.writeString(id);
             return true;
         }
         // Honor's service is given a callback binder (code registers it, others unregister) and answers through it.
-        IBinder cb = d.readStrongBinder();
-        got.add(c);
-        got.add(cb);
-        if (c == code) {
-            Parcel p = Parcel.obtain();
-            p.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDCallBack");
-            p.writeInt(0);
-            Bundle b = new Bundle();
-            b.putString("oa_id_flag", id);
-            p.writeInt(1);
-            b.writeToParcel(p, 0);
-            cb.transact(2, p, Parcel.obtain(), 0);
+        IBinder callback = data.readStrongBinder();
+        got.add(transactionCode);
+        got.add(callback);
+        if (transactionCode == code) {
+            Parcel callbackData = Parcel.obtain();
+            callbackData.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDCallBack");
+            callbackData.writeInt(0);
+            Bundle bundle = new Bundle();
+            bundle.putString("oa_id_flag", id);
+            callbackData.writeInt(1);
+            bundle.writeToParcel(callbackData, 0);
+            callback.transact(2, callbackData, Parcel.obtain(), 0);
         }
         return true;
     }

@@ -195,17 +195,17 @@ public final class IdentityTask implements Runnable {
                 return;
             }
             default: {
-                String str2 = (String) this.payload;
+                String rawOaid = (String) this.payload;
                 IdentityCallback identityCallback = this.callback;
-                Context context2 = this.context;
+                Context appContext = this.context;
                 // The OAID is used only when enabled; it is trimmed, and a blank result becomes
                 // null below.
-                String trim = !this.oaidEnabled ? null : str2 != null ? StringUtils.trim(str2).toString() : null;
-                if (trim != null && trim.length() <= 0) {
-                    trim = null;
+                String oaid = !this.oaidEnabled ? null : rawOaid != null ? StringUtils.trim(rawOaid).toString() : null;
+                if (oaid != null && oaid.length() <= 0) {
+                    oaid = null;
                 }
-                String oaidMd5 = trim != null ? OaidHelper.md5Hex(trim) : null;
-                String androidId = this.androidIdEnabled ? OaidHelper.getAndroidId(context2) : null;
+                String oaidMd5 = oaid != null ? OaidHelper.md5Hex(oaid) : null;
+                String androidId = this.androidIdEnabled ? OaidHelper.getAndroidId(appContext) : null;
                 // The Android ID is upper-cased with Locale.ROOT before hashing, so "a1b2" and
                 // "A1B2" give the same hash on any device locale.
                 String androidIdMd5 = (this.androidIdEnabled && androidId != null) ? OaidHelper.md5Hex(androidId.toUpperCase(Locale.ROOT)) : null;
@@ -214,14 +214,14 @@ public final class IdentityTask implements Runnable {
                     Object defaultUserAgent;
                     try {
                         // getDefaultUserAgent may throw; any failure just leaves ua1 null.
-                        defaultUserAgent = WebSettings.getDefaultUserAgent(context2);
+                        defaultUserAgent = WebSettings.getDefaultUserAgent(appContext);
                     } catch (Throwable th6) {
                         defaultUserAgent = new FailureResult(th6);
                     }
-                    String str3 = (String) (defaultUserAgent instanceof FailureResult ? null : defaultUserAgent);
-                    if (str3 != null) {
-                        String trim2 = StringUtils.trim(str3).toString();
-                        userAgent = trim2.length() > 0 ? trim2 : null;
+                    String defaultUserAgentText = (String) (defaultUserAgent instanceof FailureResult ? null : defaultUserAgent);
+                    if (defaultUserAgentText != null) {
+                        String trimmedUserAgent = StringUtils.trim(defaultUserAgentText).toString();
+                        userAgent = trimmedUserAgent.length() > 0 ? trimmedUserAgent : null;
                     }
                 }
                 PaidValues paidValues;
@@ -279,40 +279,40 @@ public final class IdentityTask implements Runnable {
                 String paid = paidValues.value;
                 // Keys are inserted in this order, and the LinkedHashMap keeps that order for the
                 // callback.
-                KeyValuePair[] pairs = {new KeyValuePair("oaid", trim), new KeyValuePair("oaid_md5", oaidMd5), new KeyValuePair("android_id", androidId), new KeyValuePair("android_md5", androidIdMd5), new KeyValuePair("ua1", userAgent), new KeyValuePair("paid", paid)};
+                KeyValuePair[] pairs = {new KeyValuePair("oaid", oaid), new KeyValuePair("oaid_md5", oaidMd5), new KeyValuePair("android_id", androidId), new KeyValuePair("android_md5", androidIdMd5), new KeyValuePair("ua1", userAgent), new KeyValuePair("paid", paid)};
                 // Sized for the six pairs above.
                 LinkedHashMap map = new LinkedHashMap<>(MapFactory.capacity(6));
                 MapFactory.putAll(map, pairs);
                 // Debug mode adds nested oaid_debug and paid_debug maps and logs raw identifiers
                 // and hashes at debug level, printing missing values as "<empty>".
                 if (this.debugEnabled) {
-                    KeyValuePair[] pairArr = new KeyValuePair[3];
-                    pairArr[0] = new KeyValuePair("value", trim);
-                    pairArr[1] = new KeyValuePair("md5_lowercase", oaidMd5);
-                    pairArr[2] = new KeyValuePair("md5_uppercase", oaidMd5 != null ? oaidMd5.toUpperCase(Locale.ROOT) : null);
-                    map.put("oaid_debug", MapFactory.mapOf(pairArr));
-                    KeyValuePair[] pairArr2 = new KeyValuePair[13];
-                    pairArr2[0] = new KeyValuePair("device_init_time_raw_sec", paidValues.deviceInitTimeRawSec);
-                    pairArr2[1] = new KeyValuePair("device_init_time_raw_nsec", paidValues.deviceInitTimeRawNsec);
-                    pairArr2[2] = new KeyValuePair("system_update_time_raw_millis", paidValues.systemUpdateTimeRawMillis);
-                    pairArr2[3] = new KeyValuePair("system_boot_time_raw_wall_clock_millis", paidValues.systemBootTimeRawWallClockMillis);
-                    pairArr2[4] = new KeyValuePair("system_boot_time_raw_elapsed_realtime_millis", paidValues.systemBootTimeRawElapsedRealtimeMillis);
-                    pairArr2[5] = new KeyValuePair("system_boot_time_raw_millis", paidValues.systemBootTimeRawMillis);
-                    pairArr2[6] = new KeyValuePair("device_init_time", paidValues.deviceInitTime);
-                    pairArr2[7] = new KeyValuePair("system_update_time", paidValues.systemUpdateTime);
-                    pairArr2[8] = new KeyValuePair("system_boot_time", paidValues.systemBootTime);
-                    pairArr2[9] = new KeyValuePair("device_init_time_md5", paidValues.deviceInitTimeMd5);
-                    pairArr2[10] = new KeyValuePair("system_update_time_md5", paidValues.systemUpdateTimeMd5);
-                    pairArr2[11] = new KeyValuePair("system_boot_time_md5", paidValues.systemBootTimeMd5);
-                    pairArr2[12] = new KeyValuePair("value", paid);
-                    map.put("paid_debug", MapFactory.mapOf(pairArr2));
+                    KeyValuePair[] oaidDebugPairs = new KeyValuePair[3];
+                    oaidDebugPairs[0] = new KeyValuePair("value", oaid);
+                    oaidDebugPairs[1] = new KeyValuePair("md5_lowercase", oaidMd5);
+                    oaidDebugPairs[2] = new KeyValuePair("md5_uppercase", oaidMd5 != null ? oaidMd5.toUpperCase(Locale.ROOT) : null);
+                    map.put("oaid_debug", MapFactory.mapOf(oaidDebugPairs));
+                    KeyValuePair[] paidDebugPairs = new KeyValuePair[13];
+                    paidDebugPairs[0] = new KeyValuePair("device_init_time_raw_sec", paidValues.deviceInitTimeRawSec);
+                    paidDebugPairs[1] = new KeyValuePair("device_init_time_raw_nsec", paidValues.deviceInitTimeRawNsec);
+                    paidDebugPairs[2] = new KeyValuePair("system_update_time_raw_millis", paidValues.systemUpdateTimeRawMillis);
+                    paidDebugPairs[3] = new KeyValuePair("system_boot_time_raw_wall_clock_millis", paidValues.systemBootTimeRawWallClockMillis);
+                    paidDebugPairs[4] = new KeyValuePair("system_boot_time_raw_elapsed_realtime_millis", paidValues.systemBootTimeRawElapsedRealtimeMillis);
+                    paidDebugPairs[5] = new KeyValuePair("system_boot_time_raw_millis", paidValues.systemBootTimeRawMillis);
+                    paidDebugPairs[6] = new KeyValuePair("device_init_time", paidValues.deviceInitTime);
+                    paidDebugPairs[7] = new KeyValuePair("system_update_time", paidValues.systemUpdateTime);
+                    paidDebugPairs[8] = new KeyValuePair("system_boot_time", paidValues.systemBootTime);
+                    paidDebugPairs[9] = new KeyValuePair("device_init_time_md5", paidValues.deviceInitTimeMd5);
+                    paidDebugPairs[10] = new KeyValuePair("system_update_time_md5", paidValues.systemUpdateTimeMd5);
+                    paidDebugPairs[11] = new KeyValuePair("system_boot_time_md5", paidValues.systemBootTimeMd5);
+                    paidDebugPairs[12] = new KeyValuePair("value", paid);
+                    map.put("paid_debug", MapFactory.mapOf(paidDebugPairs));
                     StringBuilder sb = new StringBuilder();
                     sb.append("PAID raw fields: ");
                     Log.d("AttributionDeviceIdentity", sb.append("deviceInitTimeRawSec=" + paidValues.deviceInitTimeRawSec + ", " + "deviceInitTimeRawNsec=" + paidValues.deviceInitTimeRawNsec + ", " + "systemUpdateTimeRawMillis=" + paidValues.systemUpdateTimeRawMillis + ", " + "systemBootTimeRawWallClockMillis=" + paidValues.systemBootTimeRawWallClockMillis + ", " + "systemBootTimeRawElapsedRealtimeMillis=" + paidValues.systemBootTimeRawElapsedRealtimeMillis + ", " + "systemBootTimeRawMillis=" + paidValues.systemBootTimeRawMillis + ", " + "deviceInitTime=" + paidValues.deviceInitTime + ", " + "systemUpdateTime=" + paidValues.systemUpdateTime + ", " + "systemBootTime=" + paidValues.systemBootTime + ", " + "value=" + paid).toString());
                     Log.d("AttributionDeviceIdentity", "PAID hashes: deviceInitTimeMD5=" + paidValues.deviceInitTimeMd5 + ", " + "systemUpdateTimeMD5=" + paidValues.systemUpdateTimeMd5 + ", " + "systemBootTimeMD5=" + paidValues.systemBootTimeMd5 + ", " + "value=" + paid);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("identifiers: ");
-                    sb2.append("oaid=" + (trim != null ? trim : "<empty>") + ", " + "oaidMd5=" + (oaidMd5 != null ? oaidMd5 : "<empty>") + ", " + "oaidMd5Upper=" + (oaidMd5 != null ? oaidMd5.toUpperCase(Locale.ROOT) : "<empty>") + ", " + "androidId=" + (androidId != null ? androidId : "<empty>") + ", " + "androidIdMd5=" + (androidIdMd5 != null ? androidIdMd5 : "<empty>") + ", " + "ua1=" + (userAgent != null ? userAgent : "<empty>") + ", " + "paid=" + (paid != null ? paid : "<empty>"));
+                    sb2.append("oaid=" + (oaid != null ? oaid : "<empty>") + ", " + "oaidMd5=" + (oaidMd5 != null ? oaidMd5 : "<empty>") + ", " + "oaidMd5Upper=" + (oaidMd5 != null ? oaidMd5.toUpperCase(Locale.ROOT) : "<empty>") + ", " + "androidId=" + (androidId != null ? androidId : "<empty>") + ", " + "androidIdMd5=" + (androidIdMd5 != null ? androidIdMd5 : "<empty>") + ", " + "ua1=" + (userAgent != null ? userAgent : "<empty>") + ", " + "paid=" + (paid != null ? paid : "<empty>"));
                     Log.d("AttributionDeviceIdentity", sb2.toString());
                 }
                 // The callback runs on the thread that runs this task.

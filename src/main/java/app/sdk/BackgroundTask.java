@@ -52,10 +52,10 @@ public final class BackgroundTask extends BaseTask {
      * With kind 0 the data is an ExceptionEvent, and with kind 1 a ConfigHandle. Extra is always
      * RequestParams.
      */
-    public BackgroundTask(Object obj, RequestParams reqParam, int kind) {
+    public BackgroundTask(Object eventOrConfig, RequestParams reqParam, int kind) {
         super();
         this.kind = kind;
-        data = obj;
+        data = eventOrConfig;
         extra = reqParam;
     }
 
@@ -90,16 +90,16 @@ public final class BackgroundTask extends BaseTask {
             case 1: {
                 // 拉取应用配置
                 IdFetcherBase.logInfo("UmcConfigHandle", "开始拉取配置..");
-                ConfigManager inner = (ConfigManager) data;
+                ConfigManager configManager = (ConfigManager) data;
                 RequestParams reqParam = (RequestParams) extra;
                 // A call made while a fetch is still flagged returns without sending a request.
-                if (inner.fetching) {
+                if (configManager.fetching) {
                     IdFetcherBase.logDebug("UmcConfigHandle", "正在获取配置中...");
                     return;
                 }
-                inner.fetching = true;
+                configManager.fetching = true;
                 ServiceGateway gateway = ServiceGateway.getInstance();
-                HandlerHolder callback = new HandlerHolder(2, inner);
+                HandlerHolder callback = new HandlerHolder(2, configManager);
                 ReportHeader header = new ReportHeader(1);
                 header.aid = IdInfoBase.getValue("AID");
                 header.flag = "0";
@@ -159,9 +159,9 @@ public final class BackgroundTask extends BaseTask {
                 try {
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     byte[] hashed = digest.digest(signSource.getBytes("UTF-8"));
-                    // Flag 0 is Base64.DEFAULT, which inserts line breaks, so they are stripped.
+                    // Base64.DEFAULT inserts line breaks, so they are stripped.
                     // If hashing fails, the signature stays null.
-                    s256 = Base64.encodeToString(hashed, 0).replace("\n", "");
+                    s256 = Base64.encodeToString(hashed, Base64.DEFAULT).replace("\n", "");
                 } catch (Exception e) {
                 }
                 result.signature = s256;
@@ -177,20 +177,20 @@ public final class BackgroundTask extends BaseTask {
                 final GenLoginAuthActivity genLoginAuthActivity = (GenLoginAuthActivity) extra;
                 try {
                     Bitmap bitmap = null;
-                    final File mFile = genLoginAuthActivity.context.getExternalFilesDir("LogoFile");
-                    if (!mFile.exists()) {
+                    final File logoDir = genLoginAuthActivity.context.getExternalFilesDir("LogoFile");
+                    if (!logoDir.exists()) {
                         IdFetcherBase.logMessage("logo文件夹不存在");
-                        boolean zip = mFile.mkdirs();
-                        if (!zip) {
+                        boolean created = logoDir.mkdirs();
+                        if (!created) {
                             IdFetcherBase.logMessage("logo文件夹创建失败");
                         }
                     }
                     // The file name is the hash of the URL, so the same URL reuses the cached
                     // file.
-                    String mWebLogoFile = new File(mFile.toString() + "/" + IdFetcherBase.hash(mWebLogo)).getAbsolutePath();
+                    String mWebLogoFile = new File(logoDir.toString() + "/" + IdFetcherBase.hash(mWebLogo)).getAbsolutePath();
                     IdFetcherBase.logMessage("logo文件路径" + mWebLogoFile);
-                    File files = new File(mWebLogoFile);
-                    if (files.isFile() && files.exists()) {
+                    File logoFile = new File(mWebLogoFile);
+                    if (logoFile.isFile() && logoFile.exists()) {
                         IdFetcherBase.logMessage("读取本地文件");
                         bitmap = BitmapFactory.decodeFile(mWebLogoFile);
                     } else {
@@ -210,9 +210,8 @@ public final class BackgroundTask extends BaseTask {
                             }
                         }
                     }
-                    final Bitmap bitmap2 = bitmap;
                     // The bitmap is handed to rootLayout, which may receive a null bitmap.
-                    genLoginAuthActivity.rootLayout.post(new TaskRunnable(this, bitmap2, 5, false));
+                    genLoginAuthActivity.rootLayout.post(new TaskRunnable(this, bitmap, 5, false));
                 } catch (IOException e ) {
                     e.printStackTrace();
                 }
@@ -221,10 +220,10 @@ public final class BackgroundTask extends BaseTask {
             default: {
                 // This branch runs for kind 5 or any kind outside 0–4, and reads the activity from
                 // a WeakReference held in data.
-                GenLoginAuthActivity gen = ((WeakReference<GenLoginAuthActivity>) data).get();
-                gen.requestParams.putInt("logintype", 1);
+                GenLoginAuthActivity activity = ((WeakReference<GenLoginAuthActivity>) data).get();
+                activity.requestParams.putInt("logintype", 1);
                 IdFetcherBase.setStatusFlag(false);
-                gen.login.start(gen.requestParams, new PageLoginCallback(5, this, gen));
+                activity.login.start(activity.requestParams, new PageLoginCallback(5, this, activity));
                 return;
             }
         }

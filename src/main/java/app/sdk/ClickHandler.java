@@ -29,34 +29,34 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                WebViewDialog d = (WebViewDialog) target;
-                d.webView.stopLoading();
-                d.goBackOrDismiss();
+                WebViewDialog dialog = (WebViewDialog) target;
+                dialog.webView.stopLoading();
+                dialog.goBackOrDismiss();
                 return;
             case 1:
-                CompoundButton b = ((GenLoginAuthActivity) target).agreementBox;
-                b.setChecked(!b.isChecked());
+                CompoundButton checkBox = ((GenLoginAuthActivity) target).agreementBox;
+                checkBox.setChecked(!checkBox.isChecked());
                 return;
             case 2:
-                MessageTarget t = (MessageTarget) target;
-                t.handler.obtainMessage(1, t.payload).sendToTarget();
+                MessageTarget messageTarget = (MessageTarget) target;
+                messageTarget.handler.obtainMessage(1, messageTarget.payload).sendToTarget();
                 return;
             case 3:
-                AuthPage p = (AuthPage) target;
-                ActionState s = p.state;
-                if (s == null) {
+                AuthPage page = (AuthPage) target;
+                ActionState state = page.state;
+                if (state == null) {
                     return;
                 }
                 v.setEnabled(false);
                 AuthPage.handler.postDelayed(new ViewTask(7, v), 256L);
-                if (v == p.loginButton) {
-                    synchronized ((AuthWorker) s) {
-                        ((AuthWorker) s).cancel();
+                if (v == page.loginButton) {
+                    synchronized ((AuthWorker) state) {
+                        ((AuthWorker) state).cancel();
                     }
-                } else if (v == p.refreshButton) {
-                    synchronized ((AuthWorker) s) {
-                        p.getWebView().reload();
-                        p.getRefreshButton().setVisibility(View.INVISIBLE);
+                } else if (v == page.refreshButton) {
+                    synchronized ((AuthWorker) state) {
+                        page.getWebView().reload();
+                        page.getRefreshButton().setVisibility(View.INVISIBLE);
                     }
                 }
                 return;
@@ -64,10 +64,10 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ActionRunner) target).run();
                 return;
             default:
-                ActionMenuHolder m = (((Toolbar) target).expandedItemHolder);
-                MenuItemImpl a = m == null ? null : m.expandedItem;
-                if (a != null) {
-                    a.collapseActionView();
+                ActionMenuHolder menuHolder = (((Toolbar) target).expandedItemHolder);
+                MenuItemImpl expandedItem = menuHolder == null ? null : menuHolder.expandedItem;
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
                     return;
                 }
                 return;

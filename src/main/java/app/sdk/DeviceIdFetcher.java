@@ -65,7 +65,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
 
     /**
      * False for an empty name, a null context or any lookup failure, which includes a package that
-     * is not installed. Flag 128 is GET_META_DATA, not needed for the check itself.
+     * is not installed. GET_META_DATA is not needed for the check itself.
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
@@ -73,7 +73,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
             try {
                 PackageManager packageManager = context.getPackageManager();
                 if (packageManager != null) {
-                    packageInfo = packageManager.getPackageInfo(packageName, 128);
+                    packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
                 }
             } catch (Throwable unused) {
             }
@@ -96,9 +96,9 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 final Context context = this.context;
                 intent.putExtra("com.bun.msa.param.pkgname", context.getPackageName());
                 final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
-                // Flag 1 is BIND_AUTO_CREATE, so the service is created if it is not already
+                // With BIND_AUTO_CREATE the service is created if it is not already
                 // running.
-                if (context.bindService(intent, serviceBinder, 1)) {
+                if (context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                     try {
                         // Null after three seconds means no binder arrived; the method then falls
                         // through and returns the empty id.
@@ -137,7 +137,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 final Context context = this.context;
                 // The bind result is kept so the wait is skipped entirely when binding failed.
-                boolean bound = context.bindService(intent, serviceBinder, 1);
+                boolean bound = context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE);
                 try {
                     if (bound) {
                         IBinder binder = this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
@@ -169,7 +169,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 final Context context = this.context;
                 final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 String deviceId = "";
-                if (context.bindService(intent, serviceBinder, 1)) {
+                if (context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                     // Parcels are obtained before the wait so the finally can recycle them on
                     // every path, including a timeout.
                     final Parcel data = Parcel.obtain();
@@ -198,7 +198,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 intent.setClassName("com.samsung.android.deviceidservice", "com.samsung.android.deviceidservice.DeviceIdService");
                 final Context context = this.context;
                 final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
-                if (context.bindService(intent, serviceBinder, 1)) {
+                if (context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                     try {
                         IBinder binder = this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
                         if (binder != null) {
@@ -225,7 +225,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 intent.setClassName("com.coolpad.deviceidsupport", "com.coolpad.deviceidsupport.DeviceIdService");
                 final Context context = this.context;
                 final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
-                if (context.bindService(intent, serviceBinder, 1)) {
+                if (context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                     try {
                         IBinder binder = this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
                         if (binder != null) {
@@ -253,7 +253,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                 intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
                 final OaidServiceConnection serviceBinder = (OaidServiceConnection) this.serviceConnection;
                 final Context context = this.context;
-                if (context.bindService(intent, serviceBinder, 1)) {
+                if (context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                     try {
                         // A timed-out poll passes null here, which fetchOuidFromBinder turns into
                         // an empty string.
@@ -294,7 +294,7 @@ public final class DeviceIdFetcher extends IdFetcherBase {
                         servicePackage = "com.huawei.hwid";
                     }
                     intent.setPackage(servicePackage);
-                    if (context.bindService(intent, serviceBinder, 1)) {
+                    if (context.bindService(intent, serviceBinder, Context.BIND_AUTO_CREATE)) {
                         try {
                             IBinder binder = this.binderQueue.poll(3000L, TimeUnit.MILLISECONDS);
                             if (binder != null) {
@@ -345,8 +345,8 @@ public final class DeviceIdFetcher extends IdFetcherBase {
         Context context = this.context;
         String packageName = context.getPackageName();
         try {
-            // Flag 64 is GET_SIGNATURES; only the first signature is hashed.
-            Signature[] signatures = context.getPackageManager().getPackageInfo(packageName, 64).signatures;
+            // Only the first signature is hashed.
+            Signature[] signatures = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
             if (signatures == null || signatures.length <= 0) {
                 signatureHash = "";
             } else {

@@ -35,10 +35,10 @@ public final class DispatchTask implements Runnable {
     public final Object owner;
     public final Object payload;
 
-    public DispatchTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public DispatchTask(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 3:
-                com.hihonor.ads.identifier.b_2.a((com.hihonor.ads.identifier.b_2) this.owner, (IBinder) this.payload);
+                com.hihonor.ads.identifier.IdentifierServiceConnection.setBinder((com.hihonor.ads.identifier.IdentifierServiceConnection) this.owner, (IBinder) this.payload);
                 return;
             case 4:
                 TUILiveConnectionManagerImpl.i((TUILiveConnectionManagerImpl) this.owner, (TUIRoomDefine.ActionCallback) this.payload);

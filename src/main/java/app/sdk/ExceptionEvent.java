@@ -21,14 +21,14 @@ public final class ExceptionEvent extends LogRecord {
     public final JSONObject toJson() {
         // put with a null value removes the key, so an unset event or stack trace is left out. On
         // JSONException the partly filled object is still returned.
-        JSONObject applicationState = super.toJson();
+        JSONObject json = super.toJson();
         try {
-            applicationState.put("event",this.event);
-            applicationState.put("exceptionStackTrace",this.stackTrace);
+            json.put("event",this.event);
+            json.put("exceptionStackTrace",this.stackTrace);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return applicationState;
+        return json;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class FontHeightSpan implements LineHeightSpan {
 
 
     @Override
-    public final void chooseHeight(CharSequence text, int start, int end, int spanstartv, int v, Paint.FontMetricsInt fm) {
+    public final void chooseHeight(CharSequence text, int start, int end, int spanstartv, int lineHeight, Paint.FontMetricsInt fm) {
         //获取当前文字的实际高度
         Rect bounds = new Rect();
 
@@ -34,12 +34,12 @@ public final class FontHeightSpan implements LineHeightSpan {
 
         // Bounds are relative to the baseline, so top is usually negative and the height is bottom
         // minus top.
-        int realHei = bounds.bottom - bounds.top;
+        int realHeight = bounds.bottom - bounds.top;
         //如果测量的文字真实高度 < 文字大小
-        if (realHei < textView.getTextSize()) {
+        if (realHeight < textView.getTextSize()) {
             // With text size 40 and measured height 30, offset is 5, so the line grows by 5 above
             // and 5 below the glyphs.
-            float offset = ((textView.getTextSize() - realHei) / 2f);//相差值的一半
+            float offset = ((textView.getTextSize() - realHeight) / 2f);//相差值的一半
             fm.top = (int) (bounds.top - offset);
             fm.bottom = (int) (bounds.bottom + offset);
         } else {

@@ -99,19 +99,19 @@ public abstract class IdFetcherBase {
     /** Title bar of the terms dialog: a back button (listener) at the left and the centred title. */
     public static RelativeLayout createTitleBar(Context context, String title, View.OnClickListener back) {
         RelativeLayout bar = new RelativeLayout(context);
-        bar.setLayoutParams(new ViewGroup.LayoutParams(-1, dpToPx(context, 49)));
+        bar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 49)));
         TextView button = new TextView(context);
         button.setText("<");
         button.setTextSize(20);
         button.setGravity(Gravity.CENTER);
         button.setOnClickListener(back);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dpToPx(context, 49), -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dpToPx(context, 49), ViewGroup.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bar.addView(button, lp);
         TextView text = new TextView(context);
         text.setText(title);
         text.setTextSize(17);
-        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tp.addRule(RelativeLayout.CENTER_IN_PARENT);
         bar.addView(text, tp);
         return bar;

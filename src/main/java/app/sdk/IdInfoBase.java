@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
@@ -63,7 +64,7 @@ public abstract class IdInfoBase {
     }
 
     static SharedPreferences prefs(String name) {
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static String getValue(String key) {
@@ -135,7 +136,7 @@ public abstract class IdInfoBase {
                     return false;
                 }
                 KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-                g.initialize(new KeyGenParameterSpec.Builder(KEY_ALIAS, 3)
+                g.initialize(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setEncryptionPaddings("PKCS1Padding").build());
                 g.generateKeyPair();
                 putValue("wrapped_key", null);

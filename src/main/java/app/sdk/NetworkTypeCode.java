@@ -10,10 +10,10 @@ public final class NetworkTypeCode {
     }
 
     public int getMappedValue() {
-        int i = this.subtype;
+        int subtype = this.subtype;
         // For example, subtype 5 gives 11 and subtype 22 gives 1073741824; any unlisted subtype,
         // including the default -1, gives 0.
-        return i != 2 ? i != 5 ? i != 29 ? i != 42 ? i != 22 ? i != 23 ? 0 : 15 : 1073741824 : 16 : 12 : 11 : 10;
+        return subtype != 2 ? subtype != 5 ? subtype != 29 ? subtype != 42 ? subtype != 22 ? subtype != 23 ? 0 : 15 : 1073741824 : 16 : 12 : 11 : 10;
     }
 
     public NetworkTypeCode(int state, int subtype) {

@@ -53,7 +53,7 @@ public abstract class OaidCallbackStub extends Binder implements IInterface {
                     if (code != 2) {
                         // This code is the descriptor query. It is answered without
                         // enforceInterface.
-                        if (code != 1598968902) {
+                        if (code != IBinder.INTERFACE_TRANSACTION) {
                             return super.onTransact(code, data, reply, flags);
                         }
                         reply.writeString("com.hihonor.cloudservice.oaid.IOAIDCallBack");
@@ -80,7 +80,7 @@ public abstract class OaidCallbackStub extends Binder implements IInterface {
                 return true;
             case 1:
                 // codes above LAST_CALL_TRANSACTION are system transactions
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -91,7 +91,7 @@ public abstract class OaidCallbackStub extends Binder implements IInterface {
                 // descriptor check.
                 return handleTransact(code, data, reply);
             case 3:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -100,7 +100,7 @@ public abstract class OaidCallbackStub extends Binder implements IInterface {
                 }
                 return handleOptionalTransact(code, data, reply);
             case 4: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }

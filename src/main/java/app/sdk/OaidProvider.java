@@ -3,6 +3,7 @@ package app.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
@@ -59,8 +60,8 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
             NetworkInfo networkInfo = (NetworkInfo) h4.RetryingCall.call(2, 10, timeUnit, new OaidProvider(), new h4.ActiveNetworkInfoCall(1, appContext), false, 10, timeUnit, null, false);
             // Type 0 is mobile and is mapped by subtype; type 1 is Wi-Fi; null or any other type
             // gives NONE.
-            if (networkInfo == null || networkInfo.getType() != 0) {
-                return (networkInfo == null || networkInfo.getType() != 1) ? w5.NetworkClass.NONE : w5.NetworkClass.WIFI;
+            if (networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
+                return (networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI) ? w5.NetworkClass.NONE : w5.NetworkClass.WIFI;
             }
             return w5.NetworkClass.fromSubtype(networkInfo.getSubtype());
         } catch (Exception e) {
@@ -139,45 +140,45 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
      */
     @Override
     public void onResultReceived(int resultCode, Object exception) {
-        String str;
+        String message;
         StringBuilder sb = new StringBuilder();
         switch (resultCode) {
             case 1:
-                str = "RESULT_INSTALL_SUCCESS";
+                message = "RESULT_INSTALL_SUCCESS";
                 break;
             case 2:
-                str = "RESULT_ALREADY_INSTALLED";
+                message = "RESULT_ALREADY_INSTALLED";
                 break;
             case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
             case 4:
-                str = "RESULT_NOT_WRITABLE";
+                message = "RESULT_NOT_WRITABLE";
                 break;
             case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
             case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
             case 7:
-                str = "RESULT_IO_EXCEPTION";
+                message = "RESULT_IO_EXCEPTION";
                 break;
             case 8:
-                str = "RESULT_PARSE_EXCEPTION";
+                message = "RESULT_PARSE_EXCEPTION";
                 break;
             case 9:
             default:
-                str = "";
+                message = "";
                 break;
             case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
             case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        sb.append(str);
+        sb.append(message);
         switch (resultCode) {
             case 6:
             case 7:
@@ -195,7 +196,7 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
      */
     @Override
     public void onMethodCall(channels.CallInfo methodCall, n9.MethodResult result) {
-        ((n9.MethodResult) result).success(null);
+        result.success(null);
     }
 
     @Override
@@ -217,9 +218,9 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
     }
 
     @Override
-    public Boolean isValidValue(Object obj) {
+    public Boolean isValidValue(Object value) {
         // True for a NetworkInfo or null, false for anything else.
-        return Boolean.valueOf((obj instanceof NetworkInfo) || obj == null);
+        return Boolean.valueOf((value instanceof NetworkInfo) || value == null);
     }
 
     public synchronized TlsSocketFactory getOrCreateSocketFactory(IdInfoBase infoSource, RequestParams params) {

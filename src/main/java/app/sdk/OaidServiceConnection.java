@@ -41,13 +41,10 @@ public final class OaidServiceConnection implements ServiceConnection {
     }
 
     static {
-        LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue(2048);
-        ThreadPoolExecutor.DiscardPolicy discardPolicy = new ThreadPoolExecutor.DiscardPolicy();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
         // Zero core threads, up to three, and idle threads end after 60 seconds. Extra threads
         // start only once the 2048-slot queue is full, and beyond that DiscardPolicy silently
         // drops tasks.
-        EXECUTOR = new ThreadPoolExecutor(0, 3, 60, timeUnit, linkedBlockingQueue, discardPolicy);
+        EXECUTOR = new ThreadPoolExecutor(0, 3, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(2048), new ThreadPoolExecutor.DiscardPolicy());
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.sdk;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,11 +45,11 @@ public final class TaskExecutor {
         return instance;
     }
 
-    /** Capability 12 INTERNET, transport 0 CELLULAR; no network within 5 s → onUnavailable. */
+    /** Capability INTERNET, transport CELLULAR; no network within 5 s → onUnavailable. */
     public void post(ConnectivityManager.NetworkCallback cb) {
         callback = cb;
         try {
-            manager.requestNetwork(new NetworkRequest.Builder().addCapability(12).addTransportType(0).build(), cb, 5000);
+            manager.requestNetwork(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build(), cb, 5000);
         } catch (Exception e) {
             e.printStackTrace();
             callback = null;

@@ -26,19 +26,19 @@ public final class TransmitTask extends BaseTask {
     public final Object tertiary;
 
 
-    public TransmitTask(RequestParams requestParams, Context context, String str) {
+    public TransmitTask(RequestParams requestParams, Context context, String resultCode) {
         super();
         this.mode = 2;
-        this.primary = str;
+        this.primary = resultCode;
         this.secondary = context;
         this.tertiary = requestParams;
     }
 
-    public TransmitTask(app.auth.TransmitListener transmitListener,HttpTransmitter httpTransmitter, String str, app.auth.TransmitCallback transmitCallback) {
+    public TransmitTask(app.auth.TransmitListener transmitListener,HttpTransmitter httpTransmitter, String requestJson, app.auth.TransmitCallback transmitCallback) {
         super();
         this.mode = 1;
         this.primary = httpTransmitter;
-        this.secondary = str;
+        this.secondary = requestJson;
         this.tertiary = transmitCallback;
     }
 
@@ -95,68 +95,68 @@ public final class TransmitTask extends BaseTask {
             // it never falls into the default case.
             case 1:
                 HttpTransmitter httpTransmitter = (HttpTransmitter) this.primary;
-                String jSONObjectParam = (String) this.secondary;
+                String requestJson = (String) this.secondary;
                 app.auth.TransmitCallback transmitCallback = (app.auth.TransmitCallback) this.tertiary;
                 Context appContext = (Context) httpTransmitter.context;
-                RequestParams requestParams2 = (RequestParams) httpTransmitter.holder;
-                JSONObject jSONObject4 = null;
-                Object input = null;
+                RequestParams transmitParams = (RequestParams) httpTransmitter.holder;
+                JSONObject bodyParams = null;
+                Object hostConfig = null;
                 try {
-                    JSONObject jSONObject5 = new JSONObject(jSONObjectParam);
-                    JSONObject jSONObject6 = jSONObject5.optJSONObject("headers");
-                    jSONObject4 = jSONObject5.optJSONObject("params");
-                    HashMap<String, List<String>> keyValues = HttpTransmitter.parseParams(jSONObject6);
+                    JSONObject request = new JSONObject(requestJson);
+                    JSONObject headersJson = request.optJSONObject("headers");
+                    bodyParams = request.optJSONObject("params");
+                    HashMap<String, List<String>> headers = HttpTransmitter.parseParams(headersJson);
                     // optString yields an empty string for a missing key, so an absent method, url
                     // or callbackFn is stored as "".
-                    String method = jSONObject5.optString("method").toUpperCase();
-                    String url = jSONObject5.optString("url");
-                    String callbackFn = jSONObject5.optString("callbackFn");
-                    requestParams2.put("method", method);
-                    requestParams2.put("url", url);
-                    requestParams2.put("callbackFn", callbackFn);
+                    String method = request.optString("method").toUpperCase();
+                    String url = request.optString("url");
+                    String callbackFn = request.optString("callbackFn");
+                    transmitParams.put("method", method);
+                    transmitParams.put("url", url);
+                    transmitParams.put("callbackFn", callbackFn);
                     // Only the first value of the traceId and appId headers is kept. appId is
                     // stored under the lowercase key "appid".
-                    if (!keyValues.isEmpty()) {
-                        List<String> traceIdValue = keyValues.get("traceId");
+                    if (!headers.isEmpty()) {
+                        List<String> traceIdValue = headers.get("traceId");
                         if (traceIdValue != null && !traceIdValue.isEmpty()) {
-                            requestParams2.put("traceId", traceIdValue.get(0));
+                            transmitParams.put("traceId", traceIdValue.get(0));
                         }
-                        List<String> appIdValue = keyValues.get("appId");
+                        List<String> appIdValue = headers.get("appId");
                         if (appIdValue != null && !appIdValue.isEmpty()) {
-                            requestParams2.put("appid", appIdValue.get(0));
+                            transmitParams.put("appid", appIdValue.get(0));
                         }
                     }
-                    AuthnDispatcher instance = AuthnDispatcher.getInstance();
+                    AuthnDispatcher dispatcher = AuthnDispatcher.getInstance();
                     // A copy of the current host config is preferred. If copying is not supported,
                     // the tertiary instance is stored as it is.
                     try {
-                        input = ((HostInfo) instance.secondary).copy();
+                        hostConfig = ((HostInfo) dispatcher.secondary).copy();
                     } catch (CloneNotSupportedException e) {
-                        input = (HostInfo) instance.tertiary;
+                        hostConfig = (HostInfo) dispatcher.tertiary;
                     }
-                    if (input != null) {
-                        requestParams2.params.put("current_config", input);
+                    if (hostConfig != null) {
+                        transmitParams.params.put("current_config", hostConfig);
                     }
-                    requestParams2.putLong("systemStartTime", SystemClock.elapsedRealtime());
-                    requestParams2.put("starttime", IdInfoBase.timestamp());
-                    requestParams2.put("loginMethod", "transmitRequest");
+                    transmitParams.putLong("systemStartTime", SystemClock.elapsedRealtime());
+                    transmitParams.put("starttime", IdInfoBase.timestamp());
+                    transmitParams.put("loginMethod", "transmitRequest");
                     // The timeout is stored as the string "8000", in milliseconds.
-                    requestParams2.put("timeOut", String.valueOf(8000L));
-                    requestParams2.putInt("logintype", 5);
+                    transmitParams.put("timeOut", String.valueOf(8000L));
+                    transmitParams.putInt("logintype", 5);
                     String appPackageName = appContext.getPackageName();
                     boolean isOnline = DeviceInfo.isOnline(appContext);
                     String operatorName = OperatorHelper.provider.getOperatorName(isOnline);
                     String operatorType = OperatorHelper.provider.getOperatorType(operatorName, isOnline);
-                    int detectNetworkType = DeviceInfo.detectNetworkType(appContext, isOnline, requestParams2);
-                    requestParams2.put("operatortype", operatorType);
-                    requestParams2.put("operator", operatorName);
-                    requestParams2.putInt("networktype", detectNetworkType);
-                    String appSign = IdFetcherBase.encode(requestParams2.getBoolean("enable_apk_contents_signers") ? authsdk.SignatureReader.apkContentsSigner(appContext) : authsdk.SignatureReader.packageSignature(appContext, appPackageName));
-                    requestParams2.put("apppackage", appPackageName);
-                    requestParams2.put("appsign", appSign);
+                    int networkType = DeviceInfo.detectNetworkType(appContext, isOnline, transmitParams);
+                    transmitParams.put("operatortype", operatorType);
+                    transmitParams.put("operator", operatorName);
+                    transmitParams.putInt("networktype", networkType);
+                    String appSign = IdFetcherBase.encode(transmitParams.getBoolean("enable_apk_contents_signers") ? authsdk.SignatureReader.apkContentsSigner(appContext) : authsdk.SignatureReader.packageSignature(appContext, appPackageName));
+                    transmitParams.put("apppackage", appPackageName);
+                    transmitParams.put("appsign", appSign);
                     // Network type 3 marks the transmitter as registered, which sends the request
                     // through the cellular switch in the last branch.
-                    if (detectNetworkType == 3) {
+                    if (networkType == 3) {
                         httpTransmitter.registered = true;
                     }
                     // The checks run in this order: offline, then type 0, then type 2. Each
@@ -165,22 +165,21 @@ public final class TransmitTask extends BaseTask {
                     if (!isOnline) {
                         transmitCallback.onError(Integer.parseInt("200010"),null);
                         return;
-                    } else if (detectNetworkType == 0) {
+                    } else if (networkType == 0) {
                         transmitCallback.onError(Integer.parseInt("102101"),null);
                         return;
-                    } else if (detectNetworkType == 2) {
+                    } else if (networkType == 2) {
                         transmitCallback.onError(Integer.parseInt("102103"),null);
                         return;
                     } else if (!httpTransmitter.registered) {
-                        httpTransmitter.transmit(null, keyValues, jSONObject4, transmitCallback);
+                        httpTransmitter.transmit(null, headers, bodyParams, transmitCallback);
                         return;
                     } else {
                         // 需要切换到数据网络后再发送请求
-                        TaskExecutor instance2 = TaskExecutor.get(appContext);
-                        // instance2 goes into the callback for its delayed follow-up, and
-                        // instance3 posts the callback.
-                        TaskExecutor instance3 = TaskExecutor.get(appContext);
-                        instance3.post(new WifiSwitchCallback(httpTransmitter,keyValues,jSONObject4,transmitCallback,instance2));
+                        TaskExecutor executor = TaskExecutor.get(appContext);
+                        // executor goes into the callback for its delayed follow-up, and
+                        // TaskExecutor.get posts the callback.
+                        TaskExecutor.get(appContext).post(new WifiSwitchCallback(httpTransmitter,headers,bodyParams,transmitCallback,executor));
                         return;
                     }
                 } catch (JSONException e2) {

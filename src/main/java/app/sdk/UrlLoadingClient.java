@@ -13,7 +13,7 @@ public final class UrlLoadingClient extends WebViewClient {
         this.kind = 1;
     }
 
-    public UrlLoadingClient(WebViewDialog d, LoginPageStyle i) {
+    public UrlLoadingClient(WebViewDialog dialog, LoginPageStyle pageStyle) {
         this.kind = 0;
     }
 

@@ -3,6 +3,7 @@ package app.sdk;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -56,22 +57,22 @@ public final class WebViewDialog extends Dialog {
         // The layout and the WebView are each built once; later show() calls reuse them, so the
         // url is loaded only on the first show.
         if (this.layout == null) {
-            // Android requires requestWindowFeature before setContentView; feature 1 is
+            // Android requires requestWindowFeature before setContentView; the feature is
             // FEATURE_NO_TITLE because the title bar is added as a view below.
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFeatureDrawableAlpha(0, 0);
             LoginPageStyle sessionInfo = AuthManager.forContext(getContext()).getPageStyle();
             sessionInfo.getClass();
             getWindow().getDecorView().setSystemUiVisibility(0);
-            String str = this.title;
+            String titleText = this.title;
             try {
                 LinearLayout linearLayout = new LinearLayout(getContext());
                 this.layout = linearLayout;
-                linearLayout.setOrientation(1);
-                this.layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                this.layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 AuthManager.forContext(getContext()).getPageStyle().getClass();
                 // A null or empty title falls back to the first default title.
-                titleBar = IdFetcherBase.createTitleBar(getContext(), TextUtils.isEmpty(str) ? IdFetcherBase.defaultTitles[0] : str, new ClickHandler(0, this));
+                titleBar = IdFetcherBase.createTitleBar(getContext(), TextUtils.isEmpty(titleText) ? IdFetcherBase.defaultTitles[0] : titleText, new ClickHandler(0, this));
                 this.layout.addView(titleBar);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -95,7 +96,7 @@ public final class WebViewDialog extends Dialog {
             sessionInfo2.getClass();
             settings.setDomStorageEnabled(false);
             settings.setJavaScriptEnabled(true);
-            this.layout.addView(this.webView, new LinearLayout.LayoutParams(-1, -1));
+            this.layout.addView(this.webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The client is set before loadUrl so that the first navigation already passes through
             // it.
             this.webView.setWebViewClient(new UrlLoadingClient(this, sessionInfo2));

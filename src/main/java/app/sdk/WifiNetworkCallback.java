@@ -2,6 +2,7 @@ package app.sdk;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import app.network.NetworkListener;
 
@@ -19,7 +20,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         try {
             // Transport 0 is cellular. The listener is called exactly once per callback: with the
             // network when it is cellular, otherwise with null.
-            if (((ConnectivityManager) this.holder.manager).getNetworkCapabilities(network).hasTransport(0)) {
+            if (((ConnectivityManager) this.holder.manager).getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 this.listener.onNetworkReady(network, this);
             } else {
                 IdFetcherBase.logDebug("WifiNetworkUtils", "切换失败，未开启数据网络");

@@ -2,6 +2,7 @@ package app.sdk;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -29,26 +30,26 @@ public final class WifiSwitchCallback extends ConnectivityManager.NetworkCallbac
     public final Object guard;
     public final HashMap headers;
     public final int mode;
-    public WifiSwitchCallback(HttpTransmitter httpTransmitter,HashMap params, JSONObject jSONObjectparams, app.auth.TransmitCallback transmitCallback, TaskExecutor taskExecutor) {
+    public WifiSwitchCallback(HttpTransmitter httpTransmitter,HashMap headers, JSONObject bodyParams, app.auth.TransmitCallback transmitCallback, TaskExecutor taskExecutor) {
         super();
         this.mode = 0;
         this.owner = httpTransmitter;
-        this.headers = params;
-        this.params = jSONObjectparams;
+        this.headers = headers;
+        this.params = bodyParams;
         this.callback = transmitCallback;
         this.helper = taskExecutor;
         this.guard = new AtomicBoolean(false);
     }
 
-    public WifiSwitchCallback(j4.AuthBridge authBridge, android.net.ConnectivityManager connectivityManager, String str, String str2, HashMap params, String str3) {
+    public WifiSwitchCallback(j4.AuthBridge authBridge, android.net.ConnectivityManager connectivityManager, String url, String method, HashMap headers, String body) {
         super();
         this.mode = 1;
         this.owner = authBridge;
         this.guard = connectivityManager;
-        this.params = str;
-        this.callback = str2;
-        this.headers = params;
-        this.helper = str3;
+        this.params = url;
+        this.callback = method;
+        this.headers = headers;
+        this.helper = body;
     }
 
     @Override
@@ -63,10 +64,10 @@ public final class WifiSwitchCallback extends ConnectivityManager.NetworkCallbac
                         // afterward.
                         Thread.currentThread().setUncaughtExceptionHandler(new CrashHandler(this));
                         IdFetcherBase.logWarn("TransmitBusiness", "wifi切换onAvailable");
-                        HttpTransmitter hold = (HttpTransmitter) this.owner;
-                        JSONObject jSONObject = (JSONObject) this.params;
+                        HttpTransmitter transmitter = (HttpTransmitter) this.owner;
+                        JSONObject bodyParams = (JSONObject) this.params;
                         app.auth.TransmitCallback callback = (app.auth.TransmitCallback) this.callback;
-                        hold.transmit(network, this.headers, jSONObject, callback);
+                        transmitter.transmit(network, this.headers, bodyParams, callback);
                         Thread.currentThread().setUncaughtExceptionHandler(null);
                         TaskExecutor executor = (TaskExecutor) this.helper;
                         // executor.runnable is scheduled 1 s after transmit returns.
@@ -78,15 +79,15 @@ public final class WifiSwitchCallback extends ConnectivityManager.NetworkCallbac
                 try {
                     // Proceeds only on a cellular network (transport 0). A null capabilities
                     // result throws and lands in the catch below.
-                    if(((android.net.ConnectivityManager) this.guard).getNetworkCapabilities(network).hasTransport(0)) {
+                    if(((android.net.ConnectivityManager) this.guard).getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         j4.AuthBridge bridge = (j4.AuthBridge) this.owner;
-                        String str = (String) this.params;
-                        String str2 = (String) this.callback;
-                        HashMap hashMap = this.headers;
-                        String str3 = (String) this.helper;
+                        String url = (String) this.params;
+                        String method = (String) this.callback;
+                        HashMap requestHeaders = this.headers;
+                        String body = (String) this.helper;
                         app.dispatch.TaskRunnable taskRunnable = new app.dispatch.TaskRunnable(this,this,8,false);
                         app.authn.AuthUtils.resetSession("mspl", "AlipayChinaMobileBridge sendNetworkAsync");
-                        i5.TaskPool.submit(new j4.AuthRequestTask(bridge,network,str,str2,hashMap,str3,taskRunnable));
+                        i5.TaskPool.submit(new j4.AuthRequestTask(bridge,network,url,method,requestHeaders,body,taskRunnable));
                     } else {
                         app.authn.AuthUtils.resetSession("mspl", "AlipayChinaMobileBridge sendNetworkByWifiBridge net error ");
                     }  }  catch(Throwable throwable) {

@@ -21,24 +21,18 @@ public final class WindowMetrics {
     public static final WindowMetrics INSTANCE = new WindowMetrics();
 
     public final WindowInsetsCompat getWindowInsets(Context context) {
-        Object systemService = context.getSystemService(WindowManager.class);
-        WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(((WindowManager) systemService).getCurrentWindowMetrics().getWindowInsets(), null);
-        return insets;
+        return WindowInsetsCompat.toWindowInsetsCompat(context.getSystemService(WindowManager.class).getCurrentWindowMetrics().getWindowInsets(), null);
     }
 
     public static final Rect getCurrentBounds(Activity activity) {
-        Object systemService = activity.getSystemService(WindowManager.class);
-        Rect bounds = ((WindowManager) systemService).getCurrentWindowMetrics().getBounds();
-        return bounds;
+        return activity.getSystemService(WindowManager.class).getCurrentWindowMetrics().getBounds();
     }
 
     /**
      * Maximum bounds are the largest area this window could take, not its present size.
      */
     public static final Rect getMaximumBounds(Activity activity) {
-        Object systemService = activity.getSystemService(WindowManager.class);
-        Rect bounds = ((WindowManager) systemService).getMaximumWindowMetrics().getBounds();
-        return bounds;
+        return activity.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
     }
 
     /**
@@ -46,8 +40,7 @@ public final class WindowMetrics {
      * window state only if nothing changes in between.
      */
     public static final WindowLayout getWindowLayout(Context context) {
-        Object systemService = context.getSystemService(WindowManager.class);
-        WindowManager windowManager = (WindowManager) systemService;
+        WindowManager windowManager = context.getSystemService(WindowManager.class);
         WindowInsetsCompat insets = WindowInsetsCompat.toWindowInsetsCompat(windowManager.getCurrentWindowMetrics().getWindowInsets(), null);
         Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
         return new WindowLayout(new Bounds(bounds), insets);

@@ -16,14 +16,12 @@ public final class ServiceLocator
 
     static
     {
-        OaidProvider serviceOaidProvider = new OaidProvider();
-        Looper mainLooper = Looper.getMainLooper();
-        INSTANCE = new ServiceLocator(serviceOaidProvider, mainLooper);
+        INSTANCE = new ServiceLocator(new OaidProvider(), Looper.getMainLooper());
     }
 
-    public ServiceLocator(OaidProvider serviceOaidProvider,
+    public ServiceLocator(OaidProvider service,
             Looper looper) {
-        this.service = serviceOaidProvider;
+        this.service = service;
     }
 
 }

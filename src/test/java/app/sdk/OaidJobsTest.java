@@ -18,7 +18,7 @@ import app.auth.AuthnOaidLoader;
 import app.bridge2.OaidHelper;
 import app.callback.BundleResultStub;
 import com.android.id.impl.IdProviderImpl;
-import com.hihonor.ads.identifier.b_2;
+import com.hihonor.ads.identifier.IdentifierServiceConnection;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.*;
@@ -79,7 +79,7 @@ public class OaidJobsTest {
 
     @Test
     public void f4_21_honorBinderHandedOver() {
-        b_2 h = new b_2();
+        IdentifierServiceConnection h = new IdentifierServiceConnection();
         Binder b = new Binder();
         new DispatchTask(3, h, b).run();
         assertSame(b, h.binder);

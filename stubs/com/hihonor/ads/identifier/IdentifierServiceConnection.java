@@ -3,10 +3,10 @@ package com.hihonor.ads.identifier;
 
 import android.os.IBinder;
 
-public class b_2 {
+public class IdentifierServiceConnection {
     public IBinder binder;
 
-    public static void a(b_2 connection, IBinder binder) {
+    public static void setBinder(IdentifierServiceConnection connection, IBinder binder) {
         connection.binder = binder;
     }
 }
