@@ -55,8 +55,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.c_2, l.MenuBuilderCallback, RequestHandler,
-    CallHandler, o1.i_2, DataStore {
+class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.ValueFactory, l.MenuBuilderCallback, RequestHandler,
+    CallHandler, o1.TaskRunner, DataStore {
     @JvmField
     var target: Any? = null
 
@@ -111,29 +111,29 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
 
         // Kind 16 gets an l1.d_2; every other kind starts with an empty HashMap.
         if (kind == 16) {
-            this.target = l1.d_2(5, 1.0.toFloat(), false)
+            this.target = l1.d_2(5, 1.0f, false)
         } else {
             this.target = HashMap<Any, Any>()
         }
     }
 
 
-    override fun a() {
-        val target = this.target as AuthTask
-        AuthTask.a(target)
+    override fun runTask() {
+        val task = this.target as AuthTask
+        AuthTask.a(task)
     }
 
-    override fun b(): Any {
-        val target = this.target as a6.CallbackHolder
-        val bean = target.value as l7.e_2
-        val context = bean.a
-        return l7.l_2(context)
+    override fun create(): Any {
+        val holder = this.target as a6.CallbackHolder
+        val source = holder.value as l7.ContextSource
+        val context = source.context
+        return l7.ContextBoundObject(context)
     }
 
     override suspend fun updateData(transform: (Any?, Any?) -> Any?): Any? {
-        val target = this.target as DataStore
+        val store = this.target as DataStore
         val wrapped = p0.TransformBlock(transform, null, 0)
-        return target.updateData(wrapped)
+        return store.updateData(wrapped)
     }
 
     override fun queueSecureInputBuffer(index: Int, info: e1.CryptoInfo, pts: Long, flags: Int) {
@@ -748,9 +748,9 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
             }
 
             else -> {
-                val target = this.target as Flow
+                val upstream = this.target as Flow
                 val wrapped = m0.ForwardingCollector(collector, 0)
-                target.collect(wrapped)
+                upstream.collect(wrapped)
             }
         }
     }
@@ -806,19 +806,19 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
     fun attachListener(listener: k1.DrmSessionEventListener) {
     }
 
-    fun getHelper(): k1.CryptoConfig? {
+    fun getCryptoConfig(): k1.CryptoConfig? {
         return null
     }
 
-    fun getRenderer(): k1.DrmSessionException? {
+    fun getError(): k1.DrmSessionException? {
         return this.target as k1.DrmSessionException?
     }
 
-    fun getUuid(): UUID {
+    fun getSchemeUuid(): UUID {
         return y0.MediaConstants.UUID_NIL
     }
 
-    fun getCode(): Int {
+    fun getState(): Int {
         return 1
     }
 

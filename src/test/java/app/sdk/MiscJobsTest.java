@@ -107,18 +107,18 @@ public class MiscJobsTest {
 
     @Test
     public void f3_18_contextBoundObjectFromHolder() {
-        l7.l_2 made = (l7.l_2) new PluginBridge(0, new a6.CallbackHolder(0, new l7.e_2(app))).b();
-        assertSame(app, made.a);
+        l7.ContextBoundObject made = (l7.ContextBoundObject) new PluginBridge(0, new a6.CallbackHolder(0, new l7.ContextSource(app))).create();
+        assertSame(app, made.context);
     }
 
     @Test
     public void f3_19_stubRendererAndIds() {
         k1.DrmSessionException renderer = new k1.DrmSessionException();
         PluginBridge p = new PluginBridge(0, renderer);
-        assertSame(renderer, p.getRenderer());
-        assertSame(y0.MediaConstants.UUID_NIL, p.getUuid());
-        assertEquals(1, p.getCode());
-        assertNull(p.getHelper());
+        assertSame(renderer, p.getError());
+        assertSame(y0.MediaConstants.UUID_NIL, p.getSchemeUuid());
+        assertEquals(1, p.getState());
+        assertNull(p.getCryptoConfig());
     }
 
     @Test

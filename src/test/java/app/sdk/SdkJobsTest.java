@@ -118,7 +118,7 @@ public class SdkJobsTest {
     @Test
     public void f3_17_authTaskCalledThroughBridge() {
         AuthTask t = new AuthTask();
-        new PluginBridge(0, (Object) t).a();
+        new PluginBridge(0, (Object) t).runTask();
         assertEquals(1, t.aCalls);
     }
 

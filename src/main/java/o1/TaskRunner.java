@@ -1,6 +1,6 @@
 package o1;
 
 /** Runs the held task (PluginBridge: the stored AuthTask). */
-public interface i_2 {
-    void a();
+public interface TaskRunner {
+    void runTask();
 }
