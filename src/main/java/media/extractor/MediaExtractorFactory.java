@@ -72,7 +72,7 @@ public final class MediaExtractorFactory implements FocusChecker, InstanceProvid
                 if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null))) {
                     // The FLAC extractor takes one int argument, unlike the no-argument MIDI one.
                     constructor = Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(StreamExtractor.class).getConstructor(Integer.TYPE);
-                };
+                }
 
                 break;
             // Every type other than 8 maps to the MIDI extractor.
