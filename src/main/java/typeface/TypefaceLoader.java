@@ -3,6 +3,7 @@ package typeface;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -36,7 +37,7 @@ public final class TypefaceLoader {
      */
     public static Typeface createFromFamily(Context context, FontFamilyEntry family, Resources resources, int id,
                                             String path, int cookie, int style, FontCallback callback) {
-        int weight = (style & Typeface.BOLD) != 0 ? 700 : 400;
+        int weight = (style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL;
         int italic = (style & Typeface.ITALIC) != 0 ? 1 : 0;
         int[] best = null;
         int bestScore = Integer.MAX_VALUE;

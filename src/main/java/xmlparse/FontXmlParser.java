@@ -2,6 +2,7 @@ package xmlparse;
 
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.graphics.fonts.FontStyle;
 
 import fonts.FontFamilyEntry;
 
@@ -29,14 +30,14 @@ public final class FontXmlParser {
             if (type != XmlPullParser.START_TAG || parser.getDepth() != depth + 1 || !"font".equals(parser.getName())) {
                 continue;
             }
-            int id = 0, weight = 400, italic = 0;
+            int id = 0, weight = FontStyle.FONT_WEIGHT_NORMAL, italic = 0;
             for (int i = 0; i < parser.getAttributeCount(); i++) {
                 switch (parser.getAttributeName(i)) {
                     case "font":
                         id = parser.getAttributeResourceValue(i, 0);
                         break;
                     case "fontWeight":
-                        weight = parser.getAttributeIntValue(i, 400);
+                        weight = parser.getAttributeIntValue(i, FontStyle.FONT_WEIGHT_NORMAL);
                         break;
                     case "fontStyle":
                         italic = parser.getAttributeIntValue(i, 0) == 1 ? 1 : 0;

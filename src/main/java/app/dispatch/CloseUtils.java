@@ -32,7 +32,7 @@ public final class CloseUtils {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(record.getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
         } catch (Exception e) {
