@@ -107,8 +107,8 @@ public final class BackgroundTask extends BaseTask {
                 header.sign = IdFetcherBase.hash(header.toSignString("")).toLowerCase();
                 HostInfo hosts = reqParam.getHostInfo();
                 String url = "https://" + hosts.configHost + "/client/uniConfig";
-                ReportRequest rreq = new ReportRequest(url, header, "POST", reqParam.getString("traceId", ""));
-                ServiceGateway.transmitViaWifi(rreq, callback, reqParam);
+                ReportRequest request = new ReportRequest(url, header, "POST", reqParam.getString("traceId", ""));
+                ServiceGateway.transmitViaWifi(request, callback, reqParam);
                 return;
             }
             case 2: {
@@ -143,32 +143,32 @@ public final class BackgroundTask extends BaseTask {
                 // 请求SDK页面配置
                 ServiceGateway gateway = (ServiceGateway) ((AuthDispatcher) data).primary;
                 RequestParams reqParam = (RequestParams) extra;
-                PageOptionHandler mCallBack = new PageOptionHandler();
-                PageOptionBody result = new PageOptionBody();
-                result.appId = reqParam.getString("appid", "");
-                result.timestamp = IdInfoBase.timestamp();
+                PageOptionHandler callback = new PageOptionHandler();
+                PageOptionBody body = new PageOptionBody();
+                body.appId = reqParam.getString("appid", "");
+                body.timestamp = IdInfoBase.timestamp();
                 // The signature source is "1.0" + traceId + appid + timestamp + appkey with no
                 // separators. For example, "t", "a", "1" and "k" give "1.0ta1k".
                 StringBuilder builder = new StringBuilder("1.0");
                 builder.append(reqParam.getString("traceId", ""));
-                builder.append(result.appId);
-                builder.append(result.timestamp);
+                builder.append(body.appId);
+                builder.append(body.timestamp);
                 builder.append(reqParam.getString("appkey", ""));
                 String signSource = builder.toString();
-                String s256 = null;
+                String signature = null;
                 try {
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     byte[] hashed = digest.digest(signSource.getBytes("UTF-8"));
                     // Base64.DEFAULT inserts line breaks, so they are stripped.
                     // If hashing fails, the signature stays null.
-                    s256 = Base64.encodeToString(hashed, Base64.DEFAULT).replace("\n", "");
+                    signature = Base64.encodeToString(hashed, Base64.DEFAULT).replace("\n", "");
                 } catch (Exception e) {
                 }
-                result.signature = s256;
+                body.signature = signature;
                 String url = "https://onekey2.cmpassport.com/unisdk/getSdkPageOption";
                 reqParam.getHostInfo();
-                ReportRequest request = new ReportRequest(url, result, "POST", reqParam.getString("traceId", ""));
-                ServiceGateway.transmitViaWifi(request, mCallBack, reqParam);
+                ReportRequest request = new ReportRequest(url, body, "POST", reqParam.getString("traceId", ""));
+                ServiceGateway.transmitViaWifi(request, callback, reqParam);
                 return;
             }
             case 4: {

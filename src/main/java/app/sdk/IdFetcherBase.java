@@ -48,9 +48,9 @@ public abstract class IdFetcherBase {
     /** Lower-case hex MD5 of the bytes (the app signature "appsign"). */
     public static String encode(byte[] data) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(data);
+            byte[] digest = MessageDigest.getInstance("MD5").digest(data);
             StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
+            for (byte b : digest) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
@@ -105,15 +105,15 @@ public abstract class IdFetcherBase {
         button.setTextSize(20);
         button.setGravity(Gravity.CENTER);
         button.setOnClickListener(back);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dpToPx(context, 49), ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        bar.addView(button, lp);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(dpToPx(context, 49), ViewGroup.LayoutParams.MATCH_PARENT);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        bar.addView(button, buttonParams);
         TextView text = new TextView(context);
         text.setText(title);
         text.setTextSize(17);
-        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        bar.addView(text, tp);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        bar.addView(text, titleParams);
         return bar;
     }
 

@@ -129,25 +129,25 @@ public abstract class IdInfoBase {
      */
     public static boolean generateKeyStore(boolean create) {
         try {
-            KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
-            ks.load(null);
-            if (!ks.containsAlias(KEY_ALIAS)) {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.containsAlias(KEY_ALIAS)) {
                 if (!create) {
                     return false;
                 }
-                KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
-                g.initialize(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
+                generator.initialize(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                         .setEncryptionPaddings("PKCS1Padding").build());
-                g.generateKeyPair();
+                generator.generateKeyPair();
                 putValue("wrapped_key", null);
             }
             if (getValue("wrapped_key").isEmpty()) {
                 byte[] key = new byte[16];
                 new SecureRandom().nextBytes(key);
-                Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                c.init(Cipher.ENCRYPT_MODE, ks.getCertificate(KEY_ALIAS).getPublicKey());
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(Cipher.ENCRYPT_MODE, keyStore.getCertificate(KEY_ALIAS).getPublicKey());
                 EditorHandle editor = edit();
-                editor.putString("wrapped_key", Base64.encodeToString(c.doFinal(key), Base64.NO_WRAP));
+                editor.putString("wrapped_key", Base64.encodeToString(cipher.doFinal(key), Base64.NO_WRAP));
                 editor.commit();
             }
             return true;
@@ -164,11 +164,11 @@ public abstract class IdInfoBase {
             if (wrapped.isEmpty()) {
                 return null;
             }
-            KeyStore ks = KeyStore.getInstance("AndroidKeyStore");
-            ks.load(null);
-            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            c.init(Cipher.DECRYPT_MODE, ks.getKey(KEY_ALIAS, null));
-            return c.doFinal(Base64.decode(wrapped, Base64.DEFAULT));
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyStore.getKey(KEY_ALIAS, null));
+            return cipher.doFinal(Base64.decode(wrapped, Base64.DEFAULT));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

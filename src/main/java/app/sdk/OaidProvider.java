@@ -201,7 +201,7 @@ public final class OaidProvider implements h4.ValueValidator, k3.DiagnosticsCall
 
     @Override
     public void onResult(int code, Object reason) {
-        String str = (String) reason;
+        String message = (String) reason;
     }
 
     @Override
