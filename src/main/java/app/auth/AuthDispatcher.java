@@ -650,7 +650,7 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
             stackInfoJson.put("pathOfCallingMethod", params.getString("pathOfCallingMethod", ""));
             pathJsonObj.put("methodChain", params.getString("methodChain", ""));
         } catch (JSONException e) {
-            okhttp3.d_2.h(e);
+            okhttp3.CheckHelper.rethrow(e);
             return;
         }
         int networkType = params.getInt("networktype", 0);

@@ -55,7 +55,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.a_2, m.MenuItemHoverListener, m7.ValueFactory, l.MenuBuilderCallback, RequestHandler,
+class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback, m.ToolbarMenuItemClickListener, io.flutter.plugin.editing.EditingCallback, m.MenuItemHoverListener, m7.ValueFactory, l.MenuBuilderCallback, RequestHandler,
     CallHandler, o1.TaskRunner, DataStore {
     @JvmField
     var target: Any? = null

@@ -346,10 +346,10 @@ public final class TaskRunnable implements Runnable {
                     Object value = ((calls.ResultTask) this.firstArg).getValue();
                     switch (resultCallback.code) {
                         case 11:
-                            ((okhttp3.internal.cache.a_2) resultCallback.handler).invoke(value);
+                            ((kotlin.jvm.functions.Function1<Object, Object>) resultCallback.handler).invoke(value);
                             return;
                         default:
-                            ((okhttp3.internal.cache.a_2) resultCallback.handler).invoke(value);
+                            ((kotlin.jvm.functions.Function1<Object, Object>) resultCallback.handler).invoke(value);
                             return;
                     }
                 }

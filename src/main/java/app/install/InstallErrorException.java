@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import api.StatusException;
 
-import io.flutter.view.h_2;
+import io.flutter.view.ArgumentChecks;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,7 +39,7 @@ public final class InstallErrorException extends StatusException {
         // A code of 0 never yields an instance: construction ends by throwing, after the status
         // has already been built.
         if (errorCode == 0) {
-            h_2.t("errorCode should not be 0.");
+            ArgumentChecks.throwIllegalArgument("errorCode should not be 0.");
             throw null;
         }
     }

@@ -334,10 +334,10 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
 
     /**
      * Runs on the scheduler's executor, so this returns before the upload. With no urgency, "Null
-     * priority" goes to d_2.k and nothing is scheduled.
+     * priority" goes to CheckHelper.reportNull and nothing is scheduled.
      */
     public void uploadEvent(TelemetryEvent event) {
-        io.flutter.view.h_2 interactiveTransportContext = new io.flutter.view.h_2();
+        io.flutter.view.ArgumentChecks interactiveTransportContext = new io.flutter.view.ArgumentChecks();
         RuntimeHolder transportRuntime = (RuntimeHolder) this.primary;
         DestinationContext eventFactory = (DestinationContext) this.secondary;
         EncodingName encoding = (EncodingName) tertiary;
@@ -362,7 +362,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             uploader.executor.execute(new ScheduleRunnable(uploader, build, interactiveTransportContext, eventContext));
             return;
         }
-        okhttp3.d_2.k("Null priority");
+        okhttp3.CheckHelper.reportNull("Null priority");
     }
 
     /**
@@ -373,7 +373,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             this.secondary = backendName;
             return;
         }
-        okhttp3.d_2.k("Null backendName");
+        okhttp3.CheckHelper.reportNull("Null backendName");
     }
 
     public boolean hasCustomTabsPackage() {
@@ -926,7 +926,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         if (missing.isEmpty()) {
             return new DestinationContext((String) this.secondary, (byte[]) this.tertiary, (Urgency) this.primary);
         }
-        io.flutter.view.h_2.v("Missing required properties:".concat(missing));
+        io.flutter.view.ArgumentChecks.reportMissing("Missing required properties:".concat(missing));
         return null;
     }
 
@@ -1416,7 +1416,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 // If no extractor accepted the input, the failure lists every candidate's name.
                 if ((StreamExtractor) this.tertiary == null) {
                     SeparatorJoiner joiner = new SeparatorJoiner(", ", 1);
-                    Iterator iterator = SeqUtils.mapped(ImmutableSeq.copyOf(results), new okhttp3.d_2(9)).iterator();
+                    Iterator iterator = SeqUtils.mapped(ImmutableSeq.copyOf(results), new okhttp3.CheckHelper(9)).iterator();
                     StringBuilder builder = new StringBuilder();
                     joiner.appendTo(builder, iterator);
                     String errorMessage = "None of the available extractors (" + builder.toString() + ") could read the stream.";
@@ -1540,7 +1540,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     }
 
     /**
-     * Kind 12. source must be an AssetFileDescriptor; any other type is reported through h_2.t and
+     * Kind 12. source must be an AssetFileDescriptor; any other type is reported through ArgumentChecks.throwIllegalArgument and
      * construction fails.
      */
     public AuthnDispatcher(Object source, String name) {
@@ -1548,7 +1548,7 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         this.secondary = source;
         this.tertiary = name;
         if (!(source instanceof AssetFileDescriptor)) {
-            io.flutter.view.h_2.t("source should be AssetFileDescriptor but it's ".concat(source.getClass().getName()));
+            io.flutter.view.ArgumentChecks.throwIllegalArgument("source should be AssetFileDescriptor but it's ".concat(source.getClass().getName()));
             throw null;
         }
         this.primary = (AssetFileDescriptor) source;

@@ -34,12 +34,12 @@ public final class SharedPrefsHandler implements RequestHandler {
             case 0:
                 SharedPrefsApi service = this.api;
                 ArrayList list = new ArrayList();
-                String string = (String)((ArrayList)message).get(0);
+                String removeKey = (String)((ArrayList)message).get(0);
 
                 try {
                     SharedPreferences.Editor editor = service.preferences.edit();
                     // commit writes synchronously, and its boolean is what the caller receives.
-                    boolean result = editor.remove(string).commit();
+                    boolean result = editor.remove(removeKey).commit();
                     list.add(0, Boolean.valueOf(result));
                 } catch (Throwable e) {
                     list = ErrorWrapper.wrapError(e);
@@ -75,20 +75,20 @@ public final class SharedPrefsHandler implements RequestHandler {
                 String value3 = (String) args3.get(1);
 
                 try {
-                    Boolean bool = null;
+                    Boolean committed = null;
 
                     // Rejects values starting with any reserved prefix. The first and third are
                     // the ones cases 6 and 4 prepend, so a raw string with them could not be told
                     // apart from an encoded list or double.
                     if (value3.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu") || value3.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBCaWdJbnRlZ2Vy") || value3.startsWith("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu")) {
-                        okhttp3.d_2.f("StorageError: This string cannot be stored as it clashes with special identifier prefixes");
+                        okhttp3.CheckHelper.report("StorageError: This string cannot be stored as it clashes with special identifier prefixes");
 
                         // On rejection nothing is written and the reply holds null, not false.
-                        list3.add(0, bool);
+                        list3.add(0, committed);
                     } else {
                         SharedPreferences.Editor editor = service3.preferences.edit();
-                        bool = editor.putString(key3, value3).commit();
-                        list3.add(0, bool);
+                        committed = editor.putString(key3, value3).commit();
+                        list3.add(0, committed);
                     }
                 } catch (Throwable e3) {
                     list3 = ErrorWrapper.wrapError(e3);
@@ -125,10 +125,10 @@ public final class SharedPrefsHandler implements RequestHandler {
                 try {
                     // Doubles are stored as prefixed strings; for example, 1.5 becomes the prefix
                     // followed by "1.5".
-                    String string4 = Double.toString(value5.doubleValue());
-                    string4 = new StringBuilder("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu").append(string4).toString();
+                    String encodedDouble = Double.toString(value5.doubleValue());
+                    encodedDouble = new StringBuilder("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu").append(encodedDouble).toString();
                     SharedPreferences.Editor editor = service5.preferences.edit();
-                    boolean result6 = editor.putString(key5, string4).commit();
+                    boolean result6 = editor.putString(key5, encodedDouble).commit();
                     list5.add(0, Boolean.valueOf(result6));
                 } catch (Throwable e6) {
                     list5 = ErrorWrapper.wrapError(e6);
@@ -165,11 +165,11 @@ public final class SharedPrefsHandler implements RequestHandler {
 
                 try {
                     // The encoded list gets the same prefix that case 2 refuses in plain strings.
-                    String string7 = service7.listEncoder.encode(value7);
+                    String encodedList = service7.listEncoder.encode(value7);
 
-                    string7 = new StringBuilder("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu").append(string7).toString();
+                    encodedList = new StringBuilder("VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIGxpc3Qu").append(encodedList).toString();
                     SharedPreferences.Editor editor = service7.preferences.edit();
-                    boolean result8 = editor.putString(key7, string7).commit();
+                    boolean result8 = editor.putString(key7, encodedList).commit();
                     list7.add(0, Boolean.valueOf(result8));
                 } catch (Throwable e8) {
                     list7 = ErrorWrapper.wrapError(e8);

@@ -21,7 +21,7 @@ import function.ValueConsumer;
 import java.time.Duration;
 import java.util.*;
 import network.NetworkHandler;
-import okhttp3.internal.cache.a_2;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +68,7 @@ public class TaskRunnableMiscTest {
     @Test
     public void f4_05_pendingCallStartedOnceAndAnswered() {
         calls.CacheStore.sessionKey = "s1";
-        ResultListener l = new ResultListener(11, Runnable::run, new ResultCallback(11, (a_2) v -> got.add("h:" + v)));
+        ResultListener l = new ResultListener(11, Runnable::run, new ResultCallback(11, (Function1<Object, Object>) v -> got.add("h:" + v)));
         TaskRunnable r = new TaskRunnable(4, new PendingCall(app, "tok", l), new CallFlag());
         r.run();
         r.run();
@@ -102,7 +102,7 @@ public class TaskRunnableMiscTest {
         bad.value = new Exception("boom");
         new TaskRunnable(9, ok, new ResultListener(9, null, (CompletionListener) got::add)).run();
         new TaskRunnable(10, bad, new ResultListener(10, null, new FailureReporter((t, m, e) -> got.add(t + ":" + m)))).run();
-        new TaskRunnable(11, ok, new ResultListener(11, null, new ResultCallback(11, (a_2) v -> got.add("h:" + v)))).run();
+        new TaskRunnable(11, ok, new ResultListener(11, null, new ResultCallback(11, (Function1<Object, Object>) v -> got.add("h:" + v)))).run();
         assertEquals(List.of(ok, "TASK_FAILURE:boom", "h:v"), got);
     }
 

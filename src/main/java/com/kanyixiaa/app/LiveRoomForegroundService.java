@@ -19,14 +19,14 @@ public class LiveRoomForegroundService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        NotificationManager nm = getSystemService(NotificationManager.class);
-        nm.createNotificationChannel(new NotificationChannel("live_room", "Live room", NotificationManager.IMPORTANCE_LOW));
-        Notification n = new Notification.Builder(this, "live_room")
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel("live_room", "Live room", NotificationManager.IMPORTANCE_LOW));
+        Notification notification = new Notification.Builder(this, "live_room")
                 .setSmallIcon(android.R.drawable.presence_video_online)
                 .setContentTitle("Live room")
                 .setOngoing(true)
                 .build();
-        startForeground(NOTIFICATION_ID, n);
+        startForeground(NOTIFICATION_ID, notification);
         return START_NOT_STICKY;
     }
 

@@ -68,33 +68,32 @@ public class MainActivity extends Activity implements CallHandler {
         setContentView(view);
         binding = new PluginBinding(this);
         ServiceGateway.reportClient = new w4.DataReportClient(new standin.ReportServer());
-        DartExecutor m = messenger;
-        new AuthDispatcher(m, 25).secondary = new PlatformViewsController2();
-        new AuthDispatcher(m, 0).secondary = new u8.ObjectHolder(0, this);
-        new AuthDispatcher(m, 27).secondary = view;
-        new AuthDispatcher(m, getPackageManager());
-        keyResponder = new AuthDispatcher(new HandlerHolder(7, new SystemChannel(11, m, "flutter/keyevent", o9.JsonMessageCodec.INSTANCE, null)));
-        new PluginBridge(m, 26).target = view;
-        new EventLogger(view, new MessageCallback(m));
-        system = new PluginBridge(m, 27);
-        new PluginBridge(m, 0);
-        new AccessibilityChannel(m).handler = new u8.ObjectHolder(0, new io.flutter.view.AccessibilityBridge(view));
-        new MethodChannelWrapper(m, "flutter/scribe", JsonCodec.INSTANCE, null)
+        new AuthDispatcher(messenger, 25).secondary = new PlatformViewsController2();
+        new AuthDispatcher(messenger, 0).secondary = new u8.ObjectHolder(0, this);
+        new AuthDispatcher(messenger, 27).secondary = view;
+        new AuthDispatcher(messenger, getPackageManager());
+        keyResponder = new AuthDispatcher(new HandlerHolder(7, new SystemChannel(11, messenger, "flutter/keyevent", o9.JsonMessageCodec.INSTANCE, null)));
+        new PluginBridge(messenger, 26).target = view;
+        new EventLogger(view, new MessageCallback(messenger));
+        system = new PluginBridge(messenger, 27);
+        new PluginBridge(messenger, 0);
+        new AccessibilityChannel(messenger).handler = new u8.ObjectHolder(0, new io.flutter.view.AccessibilityBridge(view));
+        new MethodChannelWrapper(messenger, "flutter/scribe", JsonCodec.INSTANCE, null)
                 .setMethodCallHandler(new PluginBridge(0, new u8.ObjectHolder(0, new ScribePlugin(view, getSystemService(InputMethodManager.class)))));
-        new MethodChannelWrapper(m, "dev.fluttercommunity.plus/device_info", BinaryCodec.INSTANCE, null)
+        new MethodChannelWrapper(messenger, "dev.fluttercommunity.plus/device_info", BinaryCodec.INSTANCE, null)
                 .setMethodCallHandler(new AuthnDispatcher(getPackageManager(), getSystemService(ActivityManager.class), getContentResolver(), 9));
         launcher = new AuthnDispatcher(this);
         launcher.primary = this;
-        new SystemChannel(11, m, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp",
+        new SystemChannel(11, messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp",
                 TypedValueCodec.INSTANCE, null).setMessageHandler(this::openUrl);
         SharedPrefsApi prefs = new SharedPrefsApi(getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE));
         for (int i = 0; i < PREFS_METHODS.length; i++) {
-            new SystemChannel(11, m, PREFS_API + PREFS_METHODS[i], ValueCodec.DEFAULT, null)
+            new SystemChannel(11, messenger, PREFS_API + PREFS_METHODS[i], ValueCodec.DEFAULT, null)
                     .setMessageHandler(new SharedPrefsHandler(prefs, i));
         }
-        new CompositeRecord(m, "com.kanyixiaa.app/events", BinaryCodec.INSTANCE).setStreamHandler(events = new AuthDispatcher(0));
+        new CompositeRecord(messenger, "com.kanyixiaa.app/events", BinaryCodec.INSTANCE).setStreamHandler(events = new AuthDispatcher(0));
         location = new AuthnDispatcher(this, getSystemService(LocationManager.class));
-        new MethodChannelWrapper(m, "com.kanyixiaa.app/location", BinaryCodec.INSTANCE, null).setMethodCallHandler(this);
+        new MethodChannelWrapper(messenger, "com.kanyixiaa.app/location", BinaryCodec.INSTANCE, null).setMethodCallHandler(this);
     }
 
     /** url_launcher openUrlInApp: [url, allowCustomTab, [javaScript, domStorage, headers], [showTitle]] → [opened] or an error. */

@@ -1,5 +1,5 @@
 // Stand-in for a Flutter-embedding editing callback interface that PluginBridge implements.
 package io.flutter.plugin.editing;
 
-public interface a_2 {
+public interface EditingCallback {
 }
