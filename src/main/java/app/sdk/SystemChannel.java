@@ -9,7 +9,7 @@ import reply.MessageReply;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Basic message channel: b messenger, c name, d codec. Also a request's outcome relay: the first
+ * Basic message channel: its messenger, name and codec. Also a request's outcome relay: the first
  * onSuccess/onFailure goes to the request callback, later ones are dropped.
  */
 public final class SystemChannel implements RequestCallback {
