@@ -7,7 +7,8 @@ import java.util.Locale;
 
 /**
  * Holder of one value whose role depends on kind; with a Context in value it serves localized strings
- * (getStringResource). As an action menu's click receiver (m.ActionMenuItemClickListener), value holds the Toolbar.
+ * (getStringResource). As an action menu's click receiver (m.ActionMenuItemClickListener), value
+ * holds the Toolbar.
  */
 public final class ObjectHolder implements m.ActionMenuItemClickListener {
     public final int kind;
@@ -17,9 +18,9 @@ public final class ObjectHolder implements m.ActionMenuItemClickListener {
         this.kind = kind;
     }
 
-    public ObjectHolder(int kind, Object b) {
+    public ObjectHolder(int kind, Object value) {
         this.kind = kind;
-        this.value = b;
+        this.value = value;
     }
 
     /** The app's string resource named key, in locale (e.g. "zh-CN") when given; null if there is none. */

@@ -338,17 +338,17 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     @Override
-    public void onListen(MessageSink binding) {
+    public void onListen(MessageSink sink) {
         ArrayList messages = (ArrayList) primary;
         int size = messages.size();
         int i = 0;
         while (i < size) {
             Object message = messages.get(i);
             i++;
-            binding.success((Map) message);
+            sink.success((Map) message);
         }
         messages.clear();
-        secondary = binding;
+        secondary = sink;
     }
 
     @Override
@@ -827,18 +827,18 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     public ObjectFactory createAdapter(TypeKey typeKey) {
-        Type rawType = typeKey.type;
+        Type type = typeKey.type;
         Class rawClass = typeKey.rawClass;
         Map registry = (Map) primary;
-        Object existing = registry.get(rawType);
+        Object existing = registry.get(type);
         androidx.fragment.app.CollectionFactory collectionFactory = null;
         if (existing == null) {
             if (registry.get(rawClass) == null) {
                 EnumConstructor enumConstructor;
                 if (EnumSet.class.isAssignableFrom(rawClass)) {
-                    enumConstructor = new EnumConstructor(rawType, 0);
+                    enumConstructor = new EnumConstructor(type, 0);
                 } else if (rawClass == EnumMap.class) {
-                    enumConstructor = new EnumConstructor(rawType, 1);
+                    enumConstructor = new EnumConstructor(type, 1);
                 } else {
                     enumConstructor = null;
                 }
@@ -909,8 +909,8 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                         } else if (SortedMap.class.isAssignableFrom(rawClass)) {
                             collectionFactory = new androidx.fragment.app.CollectionFactory(4);
                         } else {
-                            if (rawType instanceof ParameterizedType) {
-                                Type elementType = ((ParameterizedType) rawType).getActualTypeArguments()[0];
+                            if (type instanceof ParameterizedType) {
+                                Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
                                 if (!String.class.isAssignableFrom(new TypeKey<>(elementType).rawClass)) {
                                     collectionFactory = new androidx.fragment.app.CollectionFactory(5);
                                     break mapResolved;
@@ -979,10 +979,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         }
     }
 
-    public AuthDispatcher(Object first, Object second, int variant, boolean unused) {
+    public AuthDispatcher(Object primary, Object secondary, int variant, boolean unused) {
         kind = variant;
-        primary = first;
-        secondary = second;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     public AuthDispatcher(HandlerHolder keyEventChannelHolder) {
@@ -991,10 +991,10 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
         primary = keyEventChannelHolder;
     }
 
-    public AuthDispatcher(int variant, Object second, Object first) {
+    public AuthDispatcher(int variant, Object secondary, Object primary) {
         kind = variant;
-        secondary = second;
-        primary = first;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     public AuthDispatcher(TimestampShifter timestampAdjuster) {

@@ -309,7 +309,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
         }
     }
 
-    override fun onItemHoverEnter(menu: l.MenuBuilder, event: menus.MenuItemImpl) {
+    override fun onItemHoverEnter(menu: l.MenuBuilder, item: menus.MenuItemImpl) {
         val eventTarget = this.target as l.CascadingMenuPopup
         val handler = eventTarget.subMenuHoverHandler
         // A null token removes every pending callback on the handler, not only this menu's.
@@ -340,7 +340,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
         val nextIndex = index + 1
         // When the menu is the last entry, the runnable receives a null next entry.
         val next: l.CascadingMenuInfo? = if (nextIndex < list.size) list[nextIndex] as l.CascadingMenuInfo? else null
-        val runnable = b5.SubmenuHoverRunnable(this, next, event, menu)
+        val runnable = b5.SubmenuHoverRunnable(this, next, item, menu)
         // The menu is the token, so onItemHoverExit can cancel just this runnable through
         // removeCallbacksAndMessages(menu) within the 200 ms delay.
         handler.postAtTime(

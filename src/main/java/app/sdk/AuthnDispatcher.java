@@ -1093,8 +1093,8 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     }
 
     @Override
-    public void seekMap(SeekInfo handler) {
-        ((ExtractorSink) this.secondary).seekMap(handler);
+    public void seekMap(SeekInfo seekMap) {
+        ((ExtractorSink) this.secondary).seekMap(seekMap);
     }
 
     /**

@@ -191,9 +191,9 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                l1.PlaylistRefreshRequester tracker = (l1.PlaylistRefreshRequester) this.owner;
+                l1.PlaylistRefreshRequester requester = (l1.PlaylistRefreshRequester) this.owner;
                 l1.MediaPlaylist playlist = (l1.MediaPlaylist) this.payload;
-                u8.ObjectHolder holder = tracker.listenerHolder;
+                u8.ObjectHolder holder = requester.listenerHolder;
                 Uri uri = playlist.uri;
                 ((l1.PlaylistListener) holder.value).tracker.playlistBundles.get(uri).loadPlaylist(true);
                 return;

@@ -323,7 +323,7 @@ public final class ServiceGateway implements h4.ValidatorClock, v1.ReaderSource,
     }
 
     @Override
-    public void seekMap(extractors.SeekInfo trackListener){
+    public void seekMap(extractors.SeekInfo seekMap){
         throw new UnsupportedOperationException();
     }
 

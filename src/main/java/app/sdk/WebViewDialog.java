@@ -61,8 +61,8 @@ public final class WebViewDialog extends Dialog {
             // FEATURE_NO_TITLE because the title bar is added as a view below.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFeatureDrawableAlpha(0, 0);
-            LoginPageStyle sessionInfo = AuthManager.forContext(getContext()).getPageStyle();
-            sessionInfo.getClass();
+            LoginPageStyle pageStyle = AuthManager.forContext(getContext()).getPageStyle();
+            pageStyle.getClass();
             getWindow().getDecorView().setSystemUiVisibility(0);
             String titleText = this.title;
             try {
@@ -80,7 +80,7 @@ public final class WebViewDialog extends Dialog {
             setContentView(this.layout);
         }
         if (this.webView == null) {
-            LoginPageStyle sessionInfo2 = AuthManager.forContext(getContext()).getPageStyle();
+            LoginPageStyle pageStyle = AuthManager.forContext(getContext()).getPageStyle();
             WebView webView = new WebView(getContext());
             this.webView = webView;
             WebSettings settings = webView.getSettings();
@@ -93,13 +93,13 @@ public final class WebViewDialog extends Dialog {
             settings.setUseWideViewPort(true);
             settings.setLoadWithOverviewMode(true);
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            sessionInfo2.getClass();
+            pageStyle.getClass();
             settings.setDomStorageEnabled(false);
             settings.setJavaScriptEnabled(true);
             this.layout.addView(this.webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The client is set before loadUrl so that the first navigation already passes through
             // it.
-            this.webView.setWebViewClient(new UrlLoadingClient(this, sessionInfo2));
+            this.webView.setWebViewClient(new UrlLoadingClient(this, pageStyle));
             this.webView.loadUrl(this.url);
         }
         super.show();
