@@ -120,7 +120,6 @@ import resolve.Resolver;
 
 import strings.Concat;
 
-import support.AccessHelper;
 import support.FileOps;
 import app.dispatch.TaskRunnable;
 
@@ -866,7 +865,6 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
                                 break resolved;
                             }
                             if (accessDecision == allow) {
-                                AccessHelper accessHelper = Reflections.ACCESS_HELPER;
                                 String failure;
                                 try {
                                     declaredConstructor.setAccessible(true);

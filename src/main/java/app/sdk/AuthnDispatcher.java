@@ -93,7 +93,6 @@ import kotlin.coroutines.Continuation;
 import cues.CueData;
 import data.DataReader;
 import dispatch.BlockingDispatcher;
-import dispatch.PoolDispatcher;
 import errors.ErrorResponses;
 import encoding.EncodingName;
 import events.TelemetryEvent;
@@ -108,20 +107,17 @@ import flows.FlowSink;
 import flows.FlowSource;
 import flows.MappingSink;
 import fonts.FontFamilyEntry;
-import fonts.FontResources;
 import formats.FileTypes;
 import functions.Transform;
 import handles.CompositeHandle;
 import immutable.BuiltSeq;
 import immutable.ImmutableSeq;
 import immutable.SeqBuilder;
-import immutable.SeqCursor;
 import immutable.SeqUtils;
 import inject.InstanceSource;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import joining.SeparatorJoiner;
 import launch.CoroutineLauncher;
-import launch.DispatcherRegistry;
 import launcher.BrowserOptions;
 import launcher.LaunchHost;
 import launcher.NoActivityException;
@@ -308,7 +304,6 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
         Activity activity = (Activity) this.primary;
         boolean enableJS = webViewOptions.enableJavaScript;
         boolean domStorageEnabled = webViewOptions.enableDomStorage;
-        int webViewFlags = WebViewActivity.e;
         Intent webviewIntent = new Intent(activity, WebViewActivity.class)
                 .putExtra("url", url)
                 .putExtra("enableJavaScript", enableJS)
@@ -440,7 +435,6 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
 
     @Override
     public Object runOnIoDispatcher(Continuation<?> continuation) {
-        PoolDispatcher background = DispatcherRegistry.background;
         return CoroutineLauncher.runWith(BlockingDispatcher.INSTANCE, new SuspendBlock(this, null, 0), continuation);
     }
 
@@ -967,7 +961,6 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             int resourceId = typedArray.getResourceId(index, 0);
             if (resourceId != 0) {
                 Context context = (Context) this.secondary;
-                int compatFlags = ResCompat.flags;
                 ColorStateList colorStateList = context.getColorStateList(resourceId);
                 if (colorStateList != null)
                     return colorStateList;
@@ -1276,7 +1269,6 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
             this.primary = new TypedValue();
         Context context = (Context) this.secondary;
         TypedValue value = (TypedValue) this.primary;
-        int fontFlags = FontResources.flags;
         if (context.isRestricted())
             return null;
         Resources resources = context.getResources();
@@ -1383,7 +1375,6 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
                 }
             }
             int count = results.length;
-            SeqCursor emptyCursor = ImmutableSeq.EMPTY_CURSOR;
             SeqUtils.requireNonNegative(count, "expectedSize");
             SeqBuilder failureDetails = new SeqBuilder(count);
             // A single candidate is used without sniffing.

@@ -41,7 +41,6 @@ import app.auth.TransmitCallback;
 import checks.Checks;
 import services.ConnectionBase;
 import clients.ClientHolder;
-import parcels.ParcelCodec;
 import receivers.ConnectivityReceiver;
 import reporting.TelemetryHolder;
 import results.ResultHolder;
@@ -268,7 +267,6 @@ public final class HttpTransmitter {
             Parcelable data = telemetry.data;
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(stub.descriptor);
-            int codecVersion = ParcelCodec.VERSION;
             if (data == null) {
                 parcel.writeInt(0);
             } else {

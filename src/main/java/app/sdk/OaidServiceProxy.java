@@ -23,9 +23,7 @@ public final class OaidServiceProxy implements OaidService {
       // service's descriptor and numbering.
       data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
       data.writeStrongBinder((callback == null ? null : callback));
-      if (!remote.transact(3, data, reply, 0)) {
-        int version = OaidServiceStub.version;
-      }
+      remote.transact(3, data, reply, 0);
       // readException rethrows an exception the remote side wrote into the reply.
       reply.readException();
 
@@ -43,9 +41,7 @@ public final class OaidServiceProxy implements OaidService {
     try {
       data.writeInterfaceToken("com.hihonor.cloudservice.oaid.IOAIDService");
       data.writeStrongBinder((callback == null ? null : callback));
-      if (!remote.transact(2, data, reply, 0)) {
-        int version = OaidServiceStub.version;
-      }
+      remote.transact(2, data, reply, 0);
       reply.readException();
     }
     finally {

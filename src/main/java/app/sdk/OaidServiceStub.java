@@ -4,7 +4,7 @@ import android.os.Binder;
 
 public abstract class OaidServiceStub extends Binder implements OaidService {
     /**
-     * Fixed at 0. The proxy reads it when a transaction returns false.
+     * Fixed at 0.
      */
     public static final int version;
 
