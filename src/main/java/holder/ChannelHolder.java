@@ -2,8 +2,9 @@ package holder;
 
 import app.auth.AuthDispatcher;
 import app.sdk.SystemChannel;
+import bb.Flow;
+import bb.FlowCollector;
 import kotlin.coroutines.Continuation;
-import flows.FlowSink;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.util.List;
 import java.util.Queue;
@@ -13,9 +14,9 @@ import kotlin.Unit;
 /**
  * Kind 26: answers a basic-channel message, encoding with the channel held by owner (secondary).
  * Kind 28: a call or stream (owner) with the interceptors (target) that apply to it.
- * As a flow (collectWith): the values queued in target, each received once.
+ * As a flow (collect): the values queued in target, each received once.
  */
-public final class ChannelHolder implements reply.MessageReply, transport.DataStream, flows.FlowSource {
+public final class ChannelHolder implements reply.MessageReply, transport.DataStream, Flow {
     public final int kind;
     public Object owner;
     public Object target;
@@ -31,7 +32,7 @@ public final class ChannelHolder implements reply.MessageReply, transport.DataSt
     }
 
     @Override
-    public Object collectWith(FlowSink sink, Continuation<?> continuation) {
+    public Object collect(FlowCollector sink, Continuation<? super Unit> continuation) {
         Object value;
         while ((value = ((Queue) target).poll()) != null) {
             if (sink.emit(value, continuation) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

@@ -69,8 +69,8 @@ import extract.InputSource;
 import extract.SearchResult;
 import extract.TimestampSearcher;
 
-import flows.FlowSink;
-import flows.FlowSource;
+import bb.Flow;
+import bb.FlowCollector;
 import flow.MappingCollector;
 
 import font.FontRequestCallback;
@@ -185,7 +185,7 @@ import javax.crypto.Cipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthDispatcher implements AuthCallback, FlowSource, StreamListener, KeyResponder, TimestampSearcher,
+public final class AuthDispatcher implements AuthCallback, Flow, StreamListener, KeyResponder, TimestampSearcher,
         SectionHandler, Resolver, Factory, StreamFactory, DoneListener, PreLoginListener, ByteMessageReceiver {
     public static volatile AuthDispatcher instance;
 
@@ -566,9 +566,9 @@ public final class AuthDispatcher implements AuthCallback, FlowSource, StreamLis
     }
 
     @Override
-    public Object collectWith(FlowSink upstream, Continuation<?> continuation) {
-        FlagRef flowCollector = new FlagRef();
-        Object result = ((ChannelHolder) primary).collectWith(new MappingCollector(flowCollector, upstream, (Transform) secondary), continuation);
+    public Object collect(FlowCollector collector, Continuation<? super Unit> continuation) {
+        FlagRef emitted = new FlagRef();
+        Object result = ((ChannelHolder) primary).collect(new MappingCollector(emitted, collector, (Transform) secondary), continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 

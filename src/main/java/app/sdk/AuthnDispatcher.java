@@ -67,6 +67,8 @@ import audio.AudioFormatSpec;
 import audio.AudioStage;
 import audio.RateStage;
 import kotlin.Unit;
+import bb.Flow;
+import bb.FlowCollector;
 import binders.ContextBinder;
 import blocks.BlockReader;
 import boxes.BoxReader;
@@ -103,8 +105,6 @@ import extractors.ExtractorSink;
 import extractors.SeekInfo;
 import extractors.StreamExtractor;
 import extractors.TrackSink;
-import flows.FlowSink;
-import flows.FlowSource;
 import flows.MappingSink;
 import fonts.FontFamilyEntry;
 import formats.FileTypes;
@@ -164,7 +164,7 @@ import xmlparse.FontXmlParser;
  * tertiary hold, and each method casts those fields for one role only. Calling a method on an
  * instance built for another role fails with ClassCastException or NullPointerException.
  */
-public final class AuthnDispatcher implements ResponseCallback, CueTimeline, SuspendTask, InstanceSource, ByteMessageReceiver, ValueProvider, ExtractorSink, FlowSource, LaunchHost, CallHandler {
+public final class AuthnDispatcher implements ResponseCallback, CueTimeline, SuspendTask, InstanceSource, ByteMessageReceiver, ValueProvider, ExtractorSink, Flow, LaunchHost, CallHandler {
 
     public static AuthnDispatcher sSecondaryInstance;
 
@@ -1069,14 +1069,14 @@ public final class AuthnDispatcher implements ResponseCallback, CueTimeline, Sus
     }
 
     /**
-     * Each value passes through the transform in tertiary before reaching flow. The suspension
+     * Each value passes through the transform in tertiary before reaching collector. The suspension
      * marker is passed back unchanged so the caller suspends; any other result completes as
      * Unit.INSTANCE.
      */
     @Override
-    public Object collectWith(FlowSink flow, Continuation<?> continuation) {
-        Object collected = ((FlowSource) this.secondary).collectWith(
-                new MappingSink(flow, (Transform) this.tertiary, (Holder) this.primary), continuation);
+    public Object collect(FlowCollector collector, Continuation<? super Unit> continuation) {
+        Object collected = ((Flow) this.secondary).collect(
+                new MappingSink(collector, (Transform) this.tertiary, (Holder) this.primary), continuation);
         return collected == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collected : Unit.INSTANCE;
     }
 

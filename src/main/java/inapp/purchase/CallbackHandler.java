@@ -38,8 +38,8 @@ import embedding.PluginBinding;
 
 import events.EventHandler;
 
-import flows.FlowSink;
-import flows.FlowSource;
+import bb.Flow;
+import bb.FlowCollector;
 
 import function.DigestFunction;
 
@@ -89,7 +89,7 @@ import view.HostView;
  * Each method casts target to the type it needs, so calling a method on a handler built for
  * another purpose throws ClassCastException.
  */
-public final class CallbackHandler implements Factory, EventHandler, FlowSource, CueTimeline, ActivityBinding, ResultCallback {
+public final class CallbackHandler implements Factory, EventHandler, Flow, CueTimeline, ActivityBinding, ResultCallback {
     public final Object target;
 
     /**
@@ -345,10 +345,10 @@ public final class CallbackHandler implements Factory, EventHandler, FlowSource,
     }
 
     @Override
-    public Object collectWith(FlowSink sink, Continuation<?> step) {
+    public Object collect(FlowCollector sink, Continuation<? super Unit> step) {
         // A suspend marker from upstream must be returned unchanged so the caller can resume
         // later. Any other result means collection finished.
-        Object collected = ((FlowSource) this.target).collectWith(new MappingSink(sink, 1), step);
+        Object collected = ((Flow) this.target).collect(new MappingSink(sink, 1), step);
         if (collected == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collected;
         }

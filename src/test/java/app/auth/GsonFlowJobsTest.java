@@ -11,7 +11,6 @@ import construct.ObjectFactory;
 import coroutines.DispatchFailure;
 import coroutines.Dispatcher;
 import di.ContextHolder;
-import flows.FlowSink;
 import holder.ChannelHolder;
 import inapp.purchase.CallbackHandler;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -48,7 +47,7 @@ public class GsonFlowJobsTest {
     Map<String, Integer> byName;
 
     final List<Object> seen = new ArrayList<>();
-    final FlowSink sink = (v, k) -> { seen.add(v); return v.equals(20) ? IntrinsicsKt.getCOROUTINE_SUSPENDED() : null; };
+    final bb.FlowCollector sink = (v, k) -> { seen.add(v); return v.equals(20) ? IntrinsicsKt.getCOROUTINE_SUSPENDED() : null; };
     final bb.FlowCollector collector = (v, k) -> { seen.add(v); return Unit.INSTANCE; };
     static final Continuation<Object> K = new Continuation<>() {
         public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
@@ -96,7 +95,7 @@ public class GsonFlowJobsTest {
         assertTrue(worker.isDaemon());
         Holder last = new Holder();
         functions.Transform plus = v -> (Integer) v + 1;
-        assertSame(Unit.INSTANCE, new AuthnDispatcher(queued(1, 2), plus, last, 0).collectWith(sink, null));
+        assertSame(Unit.INSTANCE, new AuthnDispatcher(queued(1, 2), plus, last, 0).collect(sink, null));
         assertEquals(List.of(2, 3), seen);
         assertEquals(3, last.element);
     }
@@ -104,7 +103,7 @@ public class GsonFlowJobsTest {
     @Test
     public void f2_28_flowMapThroughChannelSuspends() {
         ChannelHolder ch = queued(1, 2, 3);
-        Object r = new AuthDispatcher(ch, (functions.Transform) v -> (Integer) v * 10, 0, false).collectWith(sink, null);
+        Object r = new AuthDispatcher(ch, (functions.Transform) v -> (Integer) v * 10, 0, false).collect(sink, null);
         assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), r);
         assertEquals(List.of(10, 20), seen);
         assertEquals(List.of(3), new ArrayList<>((Queue) ch.target));
@@ -112,7 +111,7 @@ public class GsonFlowJobsTest {
 
     @Test
     public void f6_20_flowPassesValuesAndFinishes() {
-        assertSame(Unit.INSTANCE, new CallbackHandler(queued("a", "b")).collectWith(sink, null));
+        assertSame(Unit.INSTANCE, new CallbackHandler(queued("a", "b")).collect(sink, null));
         assertEquals(List.of("a", "b"), seen);
     }
 
