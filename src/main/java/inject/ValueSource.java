@@ -1,5 +1,7 @@
 package inject;
 
-/** A Factory used as a value source (get() on each use). */
-public interface ValueSource extends Factory {
+import provider.InstanceProvider;
+
+/** An InstanceProvider used as a value source (get() on each use). */
+public interface ValueSource extends InstanceProvider {
 }

@@ -79,8 +79,6 @@ import hash.FileHasher;
 
 import holder.ChannelHolder;
 
-import inject.Factory;
-
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import io.flutter.view.FlutterCallbackInformation;
@@ -101,6 +99,8 @@ import media.Bytes;
 import media.TimestampShifter;
 
 import payconfig.WebPayData;
+
+import provider.InstanceProvider;
 
 import app.bridge.PluginBridge;
 
@@ -186,7 +186,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AuthDispatcher implements AuthCallback, Flow, StreamListener, KeyResponder, TimestampSearcher,
-        SectionHandler, Resolver, Factory, StreamFactory, DoneListener, PreLoginListener, ByteMessageReceiver {
+        SectionHandler, Resolver, InstanceProvider, StreamFactory, DoneListener, PreLoginListener, ByteMessageReceiver {
     public static volatile AuthDispatcher instance;
 
     public final int kind;

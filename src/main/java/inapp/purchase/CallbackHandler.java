@@ -32,8 +32,6 @@ import com.google.android.gms.internal.play_billing.w_2;
 
 import convert.Converters;
 
-import inject.Factory;
-
 import embedding.PluginBinding;
 
 import events.EventHandler;
@@ -72,6 +70,8 @@ import pigeon.ReplyHandler;
 import plugin.ActivityBinding;
 import plugin.ResultListener;
 
+import provider.InstanceProvider;
+
 import result.ResultCallback;
 
 import storage.EventDatabase;
@@ -89,7 +89,7 @@ import view.HostView;
  * Each method casts target to the type it needs, so calling a method on a handler built for
  * another purpose throws ClassCastException.
  */
-public final class CallbackHandler implements Factory, EventHandler, Flow, CueTimeline, ActivityBinding, ResultCallback {
+public final class CallbackHandler implements InstanceProvider, EventHandler, Flow, CueTimeline, ActivityBinding, ResultCallback {
     public final Object target;
 
     /**

@@ -1,6 +1,0 @@
-package inject;
-
-/** Provides an instance. */
-public interface Factory {
-    Object get();
-}
