@@ -38,19 +38,19 @@ public abstract class AuthUtils implements LifecycleHook {
 
     public static boolean initialized;
 
-    public abstract FutureListener createFuture(x0_2 request);
+    public abstract FutureListener createFuture(x0_2 future);
 
-    public abstract FutureWaiter createTask(x0_2 request);
+    public abstract FutureWaiter createTask(x0_2 future);
 
-    public abstract void setResult(FutureWaiter future, FutureWaiter value);
+    public abstract void putNext(FutureWaiter waiter, FutureWaiter next);
 
-    public abstract void interruptTask(FutureWaiter future, Thread thread);
+    public abstract void putThread(FutureWaiter waiter, Thread thread);
 
-    public abstract boolean compareAndSetFuture(x0_2 holder, FutureListener expect, FutureListener update);
+    public abstract boolean compareAndSetListeners(x0_2 future, FutureListener expect, FutureListener update);
 
-    public abstract boolean compareAndSetValue(m0_2 node, Object expect, Object update);
+    public abstract boolean compareAndSetValue(m0_2 future, Object expect, Object update);
 
-    public abstract boolean compareAndSetListener(m0_2 node, FutureWaiter expect, FutureWaiter update);
+    public abstract boolean compareAndSetWaiters(m0_2 future, FutureWaiter expect, FutureWaiter update);
 
     @Override
     public void onStart() {

@@ -111,10 +111,10 @@ public class BillingJobsTest {
         AuthUtils h = new AuthUtils() {
             public FutureListener createFuture(x0_2 r) { return null; }
             public FutureWaiter createTask(x0_2 r) { return null; }
-            public void setResult(FutureWaiter f, FutureWaiter v) { }
-            public void interruptTask(FutureWaiter f, Thread t) { }
-            public boolean compareAndSetFuture(x0_2 x, FutureListener e, FutureListener u) { return false; }
-            public boolean compareAndSetListener(m0_2 n, FutureWaiter e, FutureWaiter u) { return false; }
+            public void putNext(FutureWaiter f, FutureWaiter v) { }
+            public void putThread(FutureWaiter f, Thread t) { }
+            public boolean compareAndSetListeners(x0_2 x, FutureListener e, FutureListener u) { return false; }
+            public boolean compareAndSetWaiters(m0_2 n, FutureWaiter e, FutureWaiter u) { return false; }
             public synchronized boolean compareAndSetValue(m0_2 n, Object e, Object u) {
                 if (n.value != e) return false;
                 n.value = u;
