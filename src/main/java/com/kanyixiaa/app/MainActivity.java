@@ -31,6 +31,7 @@ import inapp.purchase.EventLogger;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.editing.ScribePlugin;
 import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.view.AccessibilityBridge;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +78,7 @@ public class MainActivity extends Activity implements CallHandler {
         new EventLogger(view, new MessageCallback(messenger));
         system = new PluginBridge(messenger, 27);
         new PluginBridge(messenger, 0);
-        new AccessibilityChannel(messenger).handler = new u8.ObjectHolder(0, new io.flutter.view.AccessibilityBridge(view));
+        new AccessibilityChannel(messenger).handler = new u8.ObjectHolder(0, new AccessibilityBridge(view));
         new MethodChannelWrapper(messenger, "flutter/scribe", JsonCodec.INSTANCE, null)
                 .setMethodCallHandler(new PluginBridge(0, new u8.ObjectHolder(0, new ScribePlugin(view, getSystemService(InputMethodManager.class)))));
         new MethodChannelWrapper(messenger, "dev.fluttercommunity.plus/device_info", BinaryCodec.INSTANCE, null)
