@@ -178,7 +178,7 @@ public final class TransmitTask extends BaseTask {
                         // 需要切换到数据网络后再发送请求
                         TaskExecutor executor = TaskExecutor.get(appContext);
                         // executor goes into the callback for its delayed follow-up, and
-                        // TaskExecutor.get posts the callback.
+                        // the executor from a second TaskExecutor.get posts the callback.
                         TaskExecutor.get(appContext).post(new WifiSwitchCallback(httpTransmitter,headers,bodyParams,transmitCallback,executor));
                         return;
                     }
