@@ -6,21 +6,21 @@ import kotlin.coroutines.Continuation;
 import functions.Transform;
 import refs.Holder;
 
-/** Passes each value, mapped by the transform (none: unchanged), to the sink; last keeps the last value passed on. */
+/** Passes each value, mapped by the transform (none: unchanged), to the collector; last keeps the last value passed on. */
 public final class MappingSink implements FlowCollector {
-    private final FlowCollector sink;
+    private final FlowCollector collector;
     private final Transform transform;
     private final Holder last;
 
-    public MappingSink(FlowCollector sink, Transform transform, Holder last) {
-        this.sink = sink;
+    public MappingSink(FlowCollector collector, Transform transform, Holder last) {
+        this.collector = collector;
         this.transform = transform;
         this.last = last;
     }
 
     /** Kind 1: values pass unchanged. */
-    public MappingSink(FlowCollector sink, int kind) {
-        this(sink, null, null);
+    public MappingSink(FlowCollector collector, int kind) {
+        this(collector, null, null);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class MappingSink implements FlowCollector {
         if (last != null) {
             last.element = mapped;
         }
-        return sink.emit(mapped, continuation);
+        return collector.emit(mapped, continuation);
     }
 }

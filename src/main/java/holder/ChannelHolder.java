@@ -32,10 +32,10 @@ public final class ChannelHolder implements reply.MessageReply, transport.DataSt
     }
 
     @Override
-    public Object collect(FlowCollector sink, Continuation<? super Unit> continuation) {
+    public Object collect(FlowCollector collector, Continuation<? super Unit> continuation) {
         Object value;
         while ((value = ((Queue) target).poll()) != null) {
-            if (sink.emit(value, continuation) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            if (collector.emit(value, continuation) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         }

@@ -345,10 +345,10 @@ public final class CallbackHandler implements InstanceProvider, EventHandler, Fl
     }
 
     @Override
-    public Object collect(FlowCollector sink, Continuation<? super Unit> step) {
+    public Object collect(FlowCollector collector, Continuation<? super Unit> continuation) {
         // A suspend marker from upstream must be returned unchanged so the caller can resume
         // later. Any other result means collection finished.
-        Object collected = ((Flow) this.target).collect(new MappingSink(sink, 1), step);
+        Object collected = ((Flow) this.target).collect(new MappingSink(collector, 1), continuation);
         if (collected == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return collected;
         }
