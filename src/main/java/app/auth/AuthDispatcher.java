@@ -193,9 +193,9 @@ public final class AuthDispatcher implements AuthCallback, Flow, StreamListener,
     public Object primary;
     public Object secondary;
 
-    public AuthDispatcher(Messenger messenger, int variant) {
-        this.kind = variant;
-        switch (variant) {
+    public AuthDispatcher(Messenger messenger, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 25: {
                 PluginBridge handlerHolder = new PluginBridge(24, this);
                 MethodChannelWrapper channel = new MethodChannelWrapper(messenger, "flutter/platform_views_2", BinaryCodec.INSTANCE, null);
@@ -959,13 +959,13 @@ public final class AuthDispatcher implements AuthCallback, Flow, StreamListener,
                 new FailureNotifier(fontMarker, exceptionErrorCode));
     }
 
-    public AuthDispatcher(int variant, boolean unused) {
-        kind = variant;
+    public AuthDispatcher(int kind, boolean unused) {
+        this.kind = kind;
     }
 
-    public AuthDispatcher(Context context, int variant) {
-        kind = variant;
-        switch (variant) {
+    public AuthDispatcher(Context context, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 15:
                 secondary = context;
                 return;
@@ -977,8 +977,8 @@ public final class AuthDispatcher implements AuthCallback, Flow, StreamListener,
         }
     }
 
-    public AuthDispatcher(Object primary, Object secondary, int variant, boolean unused) {
-        kind = variant;
+    public AuthDispatcher(Object primary, Object secondary, int kind, boolean unused) {
+        this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
     }
@@ -989,8 +989,8 @@ public final class AuthDispatcher implements AuthCallback, Flow, StreamListener,
         primary = keyEventChannelHolder;
     }
 
-    public AuthDispatcher(int variant, Object secondary, Object primary) {
-        kind = variant;
+    public AuthDispatcher(int kind, Object secondary, Object primary) {
+        this.kind = kind;
         this.secondary = secondary;
         this.primary = primary;
     }
@@ -1015,9 +1015,9 @@ public final class AuthDispatcher implements AuthCallback, Flow, StreamListener,
         secondary = (byte[]) data;
     }
 
-    public AuthDispatcher(int variant) {
-        kind = variant;
-        switch (variant) {
+    public AuthDispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 6:
                 primary = new HashMap<>();
                 return;
