@@ -5,8 +5,6 @@ import android.graphics.drawable.Drawable;
 
 /** Resource helpers for styled attributes. */
 public final class ResCompat {
-    public static int flags;
-
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }

@@ -6,8 +6,6 @@ import java.util.Iterator;
 
 /** An unmodifiable list over its own array. */
 public class ImmutableSeq extends AbstractList<Object> {
-    public static final SeqCursor EMPTY_CURSOR = new SeqCursor(new ImmutableSeq(new Object[0]));
-
     final Object[] items;
 
     ImmutableSeq(Object[] items) {

@@ -2,12 +2,8 @@ package reflection;
 
 import java.lang.reflect.Constructor;
 
-import support.AccessHelper;
-
 /** Reflection message helpers. */
 public final class Reflections {
-    public static final AccessHelper ACCESS_HELPER = new AccessHelper();
-
     /** "Name(ParamType, ...)" of a constructor. */
     public static String constructorToString(Constructor<?> constructor) {
         StringBuilder sb = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');

@@ -47,6 +47,7 @@ import io.flutter.view.AccessibilityBridge
 import u8.ObjectHolder
 import java.nio.ByteBuffer
 import java.util.HashMap
+import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
 import kotlin.coroutines.coroutineContext
@@ -109,9 +110,9 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
     constructor(kind: Int) : super() {
         this.kind = kind
 
-        // Kind 16 gets an l1.d_2; every other kind starts with an empty HashMap.
+        // Kind 16 gets a LinkedHashMap; every other kind starts with an empty HashMap.
         if (kind == 16) {
-            this.target = l1.d_2(5, 1.0f, false)
+            this.target = LinkedHashMap<Any, Any>(5, 1.0f, false)
         } else {
             this.target = HashMap<Any, Any>()
         }
@@ -520,7 +521,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
                 val dispatcher = target as AuthDispatcher
                 // When secondary is null, no branch runs and the call gets no reply.
                 if ((dispatcher.secondary as PlatformViewsController2?) != null) {
-                    val method = call.method
+                    val method = call.method as String
                     val args = call.arguments
                     when (method) {
                         "create" -> {
@@ -649,7 +650,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
             22 -> {
                 val dispatcher = target as AuthDispatcher
                 if ((dispatcher.secondary as ObjectHolder?) != null) {
-                    val method = call.method
+                    val method = call.method as String
                     if (method == "Localization.getStringResource") {
                         // Arguments must arrive as a JSONObject. A missing key throws
                         // JSONException and becomes an error reply.
@@ -677,7 +678,7 @@ class PluginBridge : Flow, w5.MediaCodecBufferEnqueuer, m.MenuPresenterCallback,
             else -> {
                 val holder = target as ObjectHolder
                 if ((holder.value as ScribePlugin?) != null) {
-                    val method = call.method
+                    val method = call.method as String
                     when (method) {
                         "Scribe.isFeatureAvailable" -> {
                             try {

@@ -9,8 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class WebViewActivity extends Activity {
-    public static int e;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -24,7 +24,6 @@ import app.session.LoginPageStyle;
 import authsdk.AuthCallback;
 
 public class GenLoginAuthActivity extends Activity {
-    public static int G;
     /** context, page style, page height/width in px, logo, root layout, number view (id 13107), agreement box, request, login. */
     public Context context;
     public LoginPageStyle pageStyle;
